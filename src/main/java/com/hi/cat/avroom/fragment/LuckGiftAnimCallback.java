@@ -1,0 +1,44 @@
+package com.hi.cat.avroom.fragment;
+
+import android.view.View;
+
+import com.hi.cat.utils.SvgaUtils;
+import com.hi.xchat_core.gift.LuckAnimBean;
+import com.hi.xchat_core.manager.LuckGiftAnimHelper;
+import com.opensource.svgaplayer.b_2;
+
+/**
+ * When the animation callback a() fires, the next queued lucky-gift animation is played; when the
+ * queue is empty the view is hidden.
+ */
+class LuckGiftAnimCallback implements b_2 {
+    final com.hi.cat.avroom.fragment.BaseRoomFragment roomFragment;
+
+    LuckGiftAnimCallback(com.hi.cat.avroom.fragment.BaseRoomFragment fragment) {
+        roomFragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        LuckAnimBean optimalBean = LuckGiftAnimHelper.Companion.getInstance().getLuckBean();
+        if (optimalBean != null) {
+            roomFragment.luckGiftView.setVisibility(View.VISIBLE);
+            // The gold amount and click count from the bean are passed on as the values the
+            // animation displays.
+            SvgaUtils.playLuckGift(roomFragment.luckGiftView,
+                    optimalBean.getGold(), optimalBean.getClickNum());
+        } else {
+            roomFragment.luckGiftView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(int delay, double animTime) {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.hi.cat.avroom.treasurebox;
+
+import android.view.View;
+
+import com.opensource.svgaplayer.b_2;
+
+class SvgaPlayCallback implements b_2 {
+
+    private final OpenBoxLotteryActivity activity;
+
+    SvgaPlayCallback(OpenBoxLotteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a() {
+        // Hides the play view whenever the listener's a() callback fires.
+        activity.playSvga.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(int i, double v) {
+        // 动画回到开头时重置标记
+        if (i < 10 && activity.keyDrawing) {
+            activity.keyDrawing = false;
+        }
+        int status = PrizeAnimator.getInstance().state;
+        // Frame 220 is where the result is revealed. keyDrawing limits the handling to once until
+        // the frames wrap back below 10.
+        if (status == 1 && i >= 220) {
+            if (!activity.keyDrawing) {
+                activity.handleSummonState();
+            }
+            activity.keyDrawing = true;
+        }
+    }
+}

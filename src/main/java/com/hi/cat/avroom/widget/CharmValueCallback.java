@@ -1,0 +1,7 @@
+package com.hi.cat.avroom.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface CharmValueCallback {
+}

@@ -1,0 +1,25 @@
+package com.hi.cat.avroom.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Animation listener that hides the component when animation ends.
+ */
+class HideEndListener extends AnimatorListenerAdapter {
+    final GlobalNoticeView owner;
+
+    HideEndListener(GlobalNoticeView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        owner.showing = false;
+        owner.noticeContainer.setVisibility(View.GONE);
+        if (!owner.stopped) {
+            if (owner.handler != null) owner.handler.sendEmptyMessage(100);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.hi.cat.home.fragment;
+
+import com.hi.cat.audio.player.AudioPlayCallback;
+import com.hi.xchat_core.home.bean.HomeRecommendBean;
+
+/**
+ * Keeps the playing item's state in the recommend list in sync with the audio player.
+ */
+class HomePlayCallback implements AudioPlayCallback {
+
+    final HomeFragment fragment;
+
+    HomePlayCallback(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onStop() {
+        if (this.fragment.getLoadingHelper() != null) {
+            this.fragment.getLoadingHelper().hideLoading();
+        }
+        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.playingPosition)).isPlaying = false;
+        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.playingPosition);
+    }
+
+    @Override
+    public void onPlay() {
+        if (this.fragment.getLoadingHelper() != null) {
+            this.fragment.getLoadingHelper().hideLoading();
+        }
+        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.playingPosition)).isPlaying = true;
+        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.playingPosition);
+    }
+
+    @Override
+    public void prepare() {
+        if (this.fragment.getLoadingHelper() != null) {
+            this.fragment.getLoadingHelper().showLoading(this.fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.hi.cat.menu;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hi.cat.utils.ScreenUtils;
+import com.online.rapworld.R;
+import com.zyyoona7.lib.d_2;
+
+/**
+ * 房间更多菜单
+ */
+public class RoomMoreMenu {
+
+    private d_2 popupWindow;
+    private Context context;
+    private RoomMoreMenuListener listener;
+    private TextView shareView;
+    private TextView miniView;
+    private TextView exitView;
+
+    /**
+     * Builds the popup immediately, so the context must be able to inflate layouts at construction
+     * time.
+     */
+    public RoomMoreMenu(Context context, RoomMoreMenuListener listener) {
+        this.context = context;
+        this.listener = listener;
+        initView();
+    }
+
+    private void initView() {
+        // A full-screen-width popup built from the room-more layout. The view lookups below rely
+        // on the layout containing tv_share, tv_mini and tv_exit.
+        d_2 window = new d_2(context);
+        window.d(ScreenUtils.getScreenWidth());
+        window.c(R.layout.dialog_room_more_opration);
+        window.a(true);
+        window.a();
+        popupWindow = window;
+        shareView = (TextView) popupWindow.a(R.id.tv_share);
+        miniView = (TextView) popupWindow.a(R.id.tv_mini);
+        exitView = (TextView) popupWindow.a(R.id.tv_exit);
+
+        // Each item notifies the listener if present and then always dismisses the popup.
+        shareView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onShare();
+            }
+            popupWindow.b();
+        });
+        miniView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onMinimize();
+            }
+            popupWindow.b();
+        });
+        exitView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onExit();
+            }
+            popupWindow.b();
+        });
+    }
+
+    public void showAt(View view) {
+        // Defensive check only: initView always sets popupWindow.
+        if (this.popupWindow == null) return;
+        popupWindow.a(view, 2, 0);
+    }
+
+    public interface RoomMoreMenuListener {
+        void onShare();
+
+        void onMinimize();
+
+        void onExit();
+    }
+}

@@ -1,0 +1,28 @@
+package com.hi.cat.reactnative;
+
+import android.content.Context;
+import android.content.Intent;
+
+import javax.annotation.Nullable;
+
+public class RNGiftRankViewActivity extends RNBaseActivity {
+
+
+    /**
+     * A null context is ignored; non-activity contexts may need a new-task flag.
+     */
+    public static void start(Context context) {
+        if (context == null) return;
+        Intent intent = new Intent();
+        intent.setClass(context, RNGiftRankViewActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    @Nullable
+    @Override
+    protected String getComponentName() {
+        // Must match the component name registered on the JS side.
+        return "GiftRankView";
+    }
+}

@@ -1,0 +1,31 @@
+package com.hi.cat.reactnative;
+
+import android.content.Context;
+import android.content.Intent;
+
+import javax.annotation.Nullable;
+
+/**
+ * 我的任务页面
+ */
+public class RNMyTasksActivity extends RNBaseActivity {
+
+
+    /**
+     * A null context is ignored; non-activity contexts may need a new-task flag.
+     */
+    public static void start(Context context) {
+        if (context == null) return;
+        Intent intent = new Intent();
+        intent.setClass(context, RNMyTasksActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    @Nullable
+    @Override
+    protected String getComponentName() {
+        // Must match the component name registered on the JS side.
+        return "MyTasks";
+    }
+}

@@ -1,0 +1,32 @@
+package com.hi.cat.ui.widget;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager subclass. Its measuring simply defers to ViewPager.
+ */
+public class CalculationHeightViewPager extends ViewPager {
+
+    /**
+     * Stored by setScrollble but not read anywhere in this class.
+     */
+    private boolean scrollable;
+
+    protected CalculationHeightViewPager() {
+        super(null);
+    }
+
+    public void onChildAttached(View child, int index) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void setScrollble(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+}

@@ -1,0 +1,30 @@
+package com.hi.cat.utils.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.request.g;
+
+/**
+ * Loads the sized url through the grayscale transformation.
+ */
+final class GrayscaleLoader implements ViewSizeWaiter.SizeReadyCallback {
+  final ImageView imageView;
+  final String url;
+
+  GrayscaleLoader(ImageView imageView, String url) {
+    this.imageView = imageView;
+    this.url = url;
+  }
+
+  @Override
+  public void onSizeReady(int width, int height) {
+    Context context = imageView.getContext();
+    // Skips loading for a context that is no longer valid.
+    if (!ImageLoader.isContextValid(context)) return;
+    g options = g.bitmapTransform(new GrayscaleTransformation());
+    String url = ImageUrls.buildUrl(this.url, width, height);
+    c_2.c(context).load_4(url).apply(options).into(imageView);
+  }
+}

@@ -1,0 +1,36 @@
+package com.hi.cat.utils.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.request.g;
+
+/**
+ * Loads the sized url, applying i and then y(radius) in that order.
+ */
+final class RoundedCornersLoader implements ViewSizeWaiter.SizeReadyCallback {
+  final ImageView imageView;
+  final String url;
+  final int radius;
+
+  RoundedCornersLoader(ImageView imageView, String url, int radius) {
+    this.imageView = imageView;
+    this.url = url;
+    this.radius = radius;
+  }
+
+  @Override
+  public void onSizeReady(int width, int height) {
+    Context context = imageView.getContext();
+    // Skips loading for a context that is no longer valid.
+    if (!ImageLoader.isContextValid(context)) return;
+
+    c_2.c(context)
+        .load_4(ImageUrls.buildUrl(url, width, height))
+        .apply(new g().transform(new i(), new y(radius)))
+        .into(imageView);
+  }
+}

@@ -1,0 +1,206 @@
+package com.hi.xchat_core.api;
+
+import com.hi.cat.libcommon.callback.ResultCallback;
+import com.hi.xchat_core.bills.bean.ExpendListInfo;
+import com.hi.xchat_core.car.UserDressUpInfoBean;
+import com.hi.xchat_core.manager.BaseMvpModel;
+import com.hi.xchat_core.pay.bean.OrderInfo;
+import com.hi.xchat_core.pay.bean.WalletInfo;
+import com.hi.xchat_core.user.bean.GiftWallInfo;
+import com.hi.xchat_core.user.bean.MicUserHatGiftBean;
+import com.hi.xchat_core.user.bean.UserInfo;
+import com.hi.xchat_core.user.bean.VerifyInfoBean;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.f.a_2;
+
+import java.util.List;
+
+/**
+ * Describe：用户相关
+ */
+public class UserApi extends BaseMvpModel {
+
+    /**
+     * 获取用户信息
+     */
+    public static Disposable getUserInfo(String userId, ResultCallback<UserInfo> callback) {
+        // userId is a String here, although room calls take long user ids; convert before calling.
+        Flowable<UserInfo> flowable = ApiManage.getServiceInstance()
+                .getUserInfo(userId)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    // 关注用户
+    public static Disposable updateFollowStatus(String uid, String followUid, String followStatus, ResultCallback<String> callback) {
+        // followStatus is a String and is passed through unchanged; the caller picks the value for
+        // follow or unfollow.
+        Flowable<String> flowable = ApiManage.getServiceInstance()
+                .updateFollowStatus(uid, followUid, followStatus)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    //获取麦上用户头饰
+    public static Disposable getUserMicHatGift(List<String> uidList, ResultCallback<List<MicUserHatGiftBean>> callback) {
+        // The whole uid list goes in one request, and the result is one list of
+        // MicUserHatGiftBean.
+        Flowable<List<MicUserHatGiftBean>> flowable = ApiManage.getServiceInstance()
+                .getUserMicHatGift(uidList)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    // 喜欢语音
+    public static Disposable likeVoice(long viceUserId, ResultCallback<Object> callback) {
+        // Only viceUserId is sent; the result is untyped Object.
+        Flowable<Object> flowable = ApiManage.getServiceInstance()
+                .likeVoice(viceUserId)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+    //查询用户礼物墙
+    public static Disposable getuserGiftWall(String fromUid, String toUid, ResultCallback<List<GiftWallInfo>> callback) {
+        // The service method is named getUserGiftWall while this wrapper is getuserGiftWall;
+        // callers must use the lowercase u.
+        Flowable<List<GiftWallInfo>> flowable = ApiManage.getServiceInstance()
+                .getUserGiftWall(fromUid, toUid)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    /**
+     * 获取用户座驾
+     */
+    public static Disposable getUserDressUpWall(String fromUid, String toUid, int actionId, boolean isMy, ResultCallback<List<UserDressUpInfoBean>> callback) {
+        // actionId and isMy are forwarded as given after the two uids.
+        Flowable<List<UserDressUpInfoBean>> flowable = ApiManage.getServiceInstance()
+                .getUserDressUpWall(fromUid, toUid, actionId, isMy)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+    /**
+     * 查询是否是关注用户
+     *
+     * @param uid     出发用户id
+     * @param fromUid 目标用户id
+     * @return 布尔型对象(判断是否是好友)
+     */
+    public static Disposable isFollow(String uid, String fromUid, ResultCallback<Boolean> callback) {
+        // Per the doc comment, uid is the starting user and fromUid the target, which is the
+        // reverse of what the names suggest; keep this order.
+        Flowable<Boolean> flowable = ApiManage.getServiceInstance()
+                .isFollow(uid, fromUid)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+    /**
+     * 我的钱包接口
+     */
+    public static Disposable getMyWallet(String uid, String token, int type, ResultCallback<WalletInfo> callback) {
+        // uid, token and type are sent in that order; the token is passed through as given.
+        Flowable<WalletInfo> flowable = ApiManage.getServiceInstance()
+                .getMyWallet(uid, token, type)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+    /**
+     * 我的流水记录
+     *
+     * @param flow      进出标记
+     * @param startTime 开始时间
+     * @param endTime   结束时间
+     * @param page      数据页
+     * @param pageSize  页大小
+     */
+    public static Disposable getBillRecord(String flow, String startTime, String endTime, String page, String pageSize, ResultCallback<ExpendListInfo> callback) {
+        // All paging and time arguments are Strings, so the caller must format page, pageSize,
+        // startTime and endTime before calling.
+        Flowable<ExpendListInfo> flowable = ApiManage.getServiceInstance()
+                .getBillRecord(flow, startTime, endTime, page, pageSize)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    /**
+     * name, certId and imgIdOrUrl are forwarded in that order; the last may be an id or a URL, as
+     * its name says.
+     */
+    public static Disposable verify(String name, String certId, String imgIdOrUrl, ResultCallback<Object> callback) {
+        Flowable<Object> flowable = ApiManage.getServiceInstance()
+                .verify(name, certId, imgIdOrUrl)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+
+    /**
+     * Takes no arguments and fetches the verification state as a VerifyInfoBean.
+     */
+    public static Disposable verifyUserInfo(ResultCallback<VerifyInfoBean> callback) {
+        Flowable<VerifyInfoBean> flowable = ApiManage.getServiceInstance()
+                .verifyUserInfo()
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+/**
+ * Both arguments are forwarded as given, and the order info comes back as an OrderInfo.
+ */
+public static Disposable requestChargeResult(String channe,String playType ,ResultCallback<OrderInfo> callback) {
+    Flowable<OrderInfo> flowable = ApiManage.getServiceInstance()
+            .requestChargeResult(channe,playType)
+            .b(a_2.b())
+            .c(a_2.b())
+            .a(AndroidSchedulers.mainThread());
+    return canCancleExecute(flowable, callback);
+}
+
+    /**
+     * 获取用户信息
+     */
+    public static Disposable getUsersInfo(List<String> userIds, ResultCallback<List<UserInfo>> callback) {
+        // Batch form of getUserInfo: the whole id list goes in one request and returns one list.
+        Flowable<List<UserInfo>> flowable = ApiManage.getServiceInstance()
+                .getUsersInfo(userIds)
+                .b(a_2.b())
+                .c(a_2.b())
+                .a(AndroidSchedulers.mainThread());
+        return canCancleExecute(flowable, callback);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.hi.xchat_core.websocket.bean;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.r;
+
+public class BaseMsgBean {
+    public String msgid;
+    public long senderid;
+    public long receiveid;
+    public String type;
+    public String time;
+    public String content;
+    /**
+     * Raw attach JSON from the wire; attachBean is filled from it after parsing.
+     */
+    @SerializedName("attach")
+    public r attachJson;
+
+    public BaseAttachBean attachBean;
+
+}

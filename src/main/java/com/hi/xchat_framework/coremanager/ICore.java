@@ -1,0 +1,8 @@
+package com.hi.xchat_framework.coremanager;
+
+/**
+ *
+ * Description: the Core of a interface
+ */
+public interface ICore {
+}

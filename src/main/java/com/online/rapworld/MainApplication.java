@@ -1,0 +1,146 @@
+package com.online.rapworld;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDex;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.hi.cat.imagecache.ImageCacheManager;
+import com.hi.cat.libcommon.config.Settings2;
+import com.hi.cat.utils.AppContextHolder;
+import com.hi.cat.utils.AppPaths;
+import com.hi.cat.utils.AppVersionUtil;
+import com.hi.cat.utils.EmulatorUtils;
+import com.hi.xchat_core.UriProvider;
+import com.hi.xchat_core.utils.UserUtils;
+import com.talnedor.http_capture.h;
+import com.llew.huawei.verifier.b_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.tencent.tinker.loader.app.TinkerApplication;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.umcrash.UMCrash;
+
+public class MainApplication extends TinkerApplication
+                implements ReactApplication {
+
+        private static MainApplication instance;
+        public String userId = "";
+
+        public MainApplication() {
+
+                super(ShareConstants.TINKER_ENABLE_ALL,
+                                "com.hi.cat.application.XChatApplication");
+        }
+
+        public static MainApplication getInstance() {
+
+                return instance;
+        }
+
+        private void initHuaweiVerifier() {
+                b_2.a(this);
+        }
+
+        private void initLogger() {
+                PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+                builder.showThreadInfo(false);
+                builder.a(0);
+                builder.b(7);
+                builder.tag("PAPA");
+
+                PrettyFormatStrategy formatStrategy = builder.build();
+                Settings2.enabled = false;
+
+                Logger.addLogAdapter(new AppLogAdapter(this, formatStrategy));
+
+                LogUtils.e().a("APP_LOG");
+                LogUtils.e().a(com.blankj.utilcode.util.d_2.c());
+        }
+
+        private void initUmeng() {
+                String channel = com.blankj.utilcode.util.f.a(AppPaths.channelFilePath);
+                if (TextUtils.isEmpty(channel)) {
+                        channel = AppVersionUtil.getDefaultChannel();
+                }
+                UMCrash.registerUMCrashCallback(() -> "【用户id】" + UserUtils.getUserUid());
+                MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+                UMConfigure.setProcessEvent(true);
+                if (EmulatorUtils.isEmulator()) {
+                        //When is simulator
+                        if (UriProvider.getServerUrl().equals(UriProvider.RELEASE_URL)) {
+                        }
+                        UMConfigure.init(this, "YOUR_UMENG_APPKEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+
+                        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+                        UMConfigure.setProcessEvent(true);
+
+
+                        Logger.b("模拟器不启动推送服务");
+                        return;
+                }
+
+                if (UriProvider.getServerUrl().equals(UriProvider.RELEASE_URL)) {
+                }
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", channel,
+                                        UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
+
+        }
+
+        private void initExtras() {
+        }
+
+        private ReactNativeHost reactNativeHost = new MainReactNativeHost(this,this);
+
+        @Override
+        public ReactNativeHost getReactNativeHost() {
+                return reactNativeHost;
+        }
+
+        @Override
+        protected void attachBaseContext(Context base) {
+                super.attachBaseContext(base);
+                MultiDex.install(this);
+        }
+
+        @Override
+        public void onCreate() {
+                super.onCreate();
+                instance = this;
+                AppContextHolder.init(this);
+
+                initLogger();
+
+                initUmeng();
+
+                initExtras();
+
+                initHuaweiVerifier();
+
+                    h.e_3.a(this);
+                    h.e_3.a(false);
+        }
+
+        @Override
+        public void onLowMemory() {
+                super.onLowMemory();
+                ImageCacheManager.getInstance().clearMemoryCache(this);
+        }
+
+        @Override
+        public void onTrimMemory(int level) {
+                super.onTrimMemory(level);
+
+                if (level == TRIM_MEMORY_UI_HIDDEN) {
+                        ImageCacheManager.getInstance().clearMemoryCache(this);
+                }
+
+                Glide.get(this).trimMemory(level);
+        }
+}
