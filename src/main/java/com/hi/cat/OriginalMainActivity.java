@@ -41,7 +41,7 @@ import com.hi.cat.ui.im.chat.MsgViewHolderTip;
 import com.hi.cat.ui.im.recent.RecentListFragment;
 import com.hi.cat.ui.login.AddUserInfoActivity;
 import com.hi.cat.ui.login.LoginActivity;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.ui.webview.CommonWebViewActivity;
 import com.hi.cat.ui.webview.WebViewActivity;
 import com.hi.cat.ui.widget.MainTabLayout;

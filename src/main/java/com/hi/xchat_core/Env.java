@@ -1,7 +1,7 @@
 package com.hi.xchat_core;
 
 import com.hi.xchat_framework.util.config.BasicConfig;
-import com.hi.xchat_framework.util.util.pref.PreferenceStore;
+import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 
 public class Env {
     private static final Env mEnv = new Env();
@@ -37,7 +37,7 @@ public class Env {
         if (BasicConfig.INSTANCE.isDebuggable()) {
             // Outside debuggable builds the stored index is ignored; a missing key gives -1, and
             // an index past the last enum constant also falls back to Product.
-            int index = PreferenceStore.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt(PREF_URI_SETTING, -1);
+            int index = AppPrefs.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt(PREF_URI_SETTING, -1);
             if (index > -1 && index < UriSetting.values().length) {
                 return UriSetting.values()[index];
             }

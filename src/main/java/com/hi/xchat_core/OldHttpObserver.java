@@ -3,7 +3,7 @@ package com.hi.xchat_core;
 import com.hi.xchat_core.bean.response.RequestError;
 import com.hi.xchat_core.bean.response.ResponseData;
 
-import io.reactivex.B;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Subscription is ignored, so subclasses only receive onFail for errors; a non-HTTP error yields
  * an empty RequestError.
  */
-public abstract class OldHttpObserver<T> implements B<T> {
+public abstract class OldHttpObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onSubscribe(Disposable d) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hi.cat.utils.SpUtils;
 import com.hi.xchat_framework.util.config.BasicConfig;
-import com.hi.xchat_framework.util.util.pref.PreferenceStore;
+import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 import com.orhanobut.logger.Logger;
 
 public class UriProvider {
@@ -60,16 +60,16 @@ public class UriProvider {
     public static void init() {
         // The stored value picks the environment: 0 release, 1 dev, 3 UAT, and any other value
         // local; a missing key means release.
-        int enviroment = PreferenceStore.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt(ENVIROMENT_TYPE, ENVIROMENT_TYPE_RELEASE);
-        Logger.b("----enviroment----" + enviroment);
+        int enviroment = AppPrefs.getInstance(BasicConfig.INSTANCE.getAppContext()).getInt(ENVIROMENT_TYPE, ENVIROMENT_TYPE_RELEASE);
+        Logger.e("----enviroment----" + enviroment);
         if (enviroment == ENVIROMENT_TYPE_RELEASE) {
-            Logger.b("----生产环境----");
+            Logger.e("----生产环境----");
             initProductUri();
             // Release clears the debuggable flag, which also makes Env.getUriSetting report
             // Product.
             BasicConfig.INSTANCE.setDebuggable(false);
         } else if (enviroment == ENVIROMENT_TYPE_DEBUG) {
-            Logger.b("----开发环境----");
+            Logger.e("----开发环境----");
             BasicConfig.INSTANCE.setDebuggable(true);
             // DEBUG_URL is a mutable static, so an empty value falls to the no-argument overload,
             // which assigns that same value.
@@ -80,13 +80,13 @@ public class UriProvider {
             }
 
         } else if (enviroment == ENVIROMENT_TYPE_UAT) {
-            Logger.b("----uat环境----");
+            Logger.e("----uat环境----");
             BasicConfig.INSTANCE.setDebuggable(true);
             initUatUri();
         } else {
-            Logger.b("----本地环境----");
+            Logger.e("----本地环境----");
             BasicConfig.INSTANCE.setDebuggable(true);
-            // The local address comes from SpUtils, not PreferenceStore, so the two stores must be
+            // The local address comes from SpUtils, not AppPrefs, so the two stores must be
             // kept in step when switching.
             String debugUrl = SpUtils.getInstance().getString(ENVIROMENT_LOCAL_URL);
             initLocalUri(debugUrl);

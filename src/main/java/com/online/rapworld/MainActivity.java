@@ -114,7 +114,7 @@ public class MainActivity extends BaseMvpActivity<IInitView, InitPresenter>
                 loadSplashImage();
                 getPresenter().init(true);
                 getPresenter().preLoadImages();
-        WebConfigUtils.init();
+        WebConfigUtils.fetchAppCertHash();
         }
 
         @Override

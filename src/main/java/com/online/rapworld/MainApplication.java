@@ -18,7 +18,7 @@ import com.hi.cat.utils.EmulatorUtils;
 import com.hi.xchat_core.UriProvider;
 import com.hi.xchat_core.utils.UserUtils;
 import com.talnedor.http_capture.h;
-import com.llew.huawei.verifier.b_2;
+import com.llew.huawei.verifier.LoadedApkHuaWei;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.tinker.loader.app.TinkerApplication;
@@ -45,14 +45,14 @@ public class MainApplication extends TinkerApplication
         }
 
         private void initHuaweiVerifier() {
-                b_2.a(this);
+                LoadedApkHuaWei.hookHuaWeiVerifier(this);
         }
 
         private void initLogger() {
                 PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
                 builder.showThreadInfo(false);
-                builder.a(0);
-                builder.b(7);
+                builder.methodCount(0);
+                builder.methodOffset(7);
                 builder.tag("PAPA");
 
                 PrettyFormatStrategy formatStrategy = builder.build();
@@ -60,14 +60,14 @@ public class MainApplication extends TinkerApplication
 
                 Logger.addLogAdapter(new AppLogAdapter(this, formatStrategy));
 
-                LogUtils.e().a("APP_LOG");
-                LogUtils.e().a(com.blankj.utilcode.util.d_2.c());
+                LogUtils.getConfig().setGlobalTag("APP_LOG");
+                LogUtils.getConfig().setLogSwitch(com.blankj.utilcode.util.AppUtils.isAppDebug());
         }
 
         private void initUmeng() {
-                String channel = com.blankj.utilcode.util.f.a(AppPaths.channelFilePath);
+                String channel = com.blankj.utilcode.util.FileIOUtils.readFile2String(AppPaths.channelFilePath);
                 if (TextUtils.isEmpty(channel)) {
-                        channel = AppVersionUtil.getDefaultChannel();
+                        channel = AppVersionUtil.getChannel();
                 }
                 UMCrash.registerUMCrashCallback(() -> "【用户id】" + UserUtils.getUserUid());
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -82,7 +82,7 @@ public class MainApplication extends TinkerApplication
                         UMConfigure.setProcessEvent(true);
 
 
-                        Logger.b("模拟器不启动推送服务");
+                        Logger.e("模拟器不启动推送服务");
                         return;
                 }
 

@@ -14,7 +14,7 @@ import android.util.ArrayMap;
 import androidx.multidex.MultiDex;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.request.a.m;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.hi.cat.NimMiddleActivity;
 import com.hi.cat.reciever.ConnectiveChangedReceiver;
 import com.hi.cat.ui.webview.CommonWebViewActivity;
@@ -52,7 +52,6 @@ import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.config.BasicConfig;
-import com.hi.xchat_framework.util.util.AppInfoUtil;
 import com.hi.xchat_framework.util.util.DeviceIdUtil;
 import com.talnedor.http_capture.j;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -66,15 +65,15 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.online.rapworld.MainActivity;
 import com.online.rapworld.R;
-import com.orhanobut.logger.f;
-import com.scwang.smartrefresh.header.b_2;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
 
-import io.reactivex.e.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,12 +87,12 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreater((context, layout) -> {
 
-            layout.a(false);
-            b_2 header = new b_2(context);
-            header.a(false);
+            layout.setEnableHeaderTranslationContent(false);
+            MaterialHeader header = new MaterialHeader(context);
+            header.setShowBezierWave(false);
             return header;
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> new c_2(context).a(20.0F));
+        SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> new ClassicsFooter(context).setDrawableSize(20.0F));
     }
 
     public XChatApplication(Application application, int tinkerFlags,
@@ -117,7 +116,7 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         if (!TextUtils.isEmpty(brand) && ("HUAWEI".toLowerCase().equals(brand.toLowerCase())
                 || "HONOR".toLowerCase().equals(brand.toLowerCase())
                 || "HUAWEI".equals(manufacturer))) {
-            com.llew.huawei.verifier.b_2.a(getApplication());
+            com.llew.huawei.verifier.LoadedApkHuaWei.hookHuaWeiVerifier(getApplication());
         }
     }
 
@@ -149,10 +148,10 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         // The rest of the app setup runs only in the main process.
         NIMClient.init(getApplication(), DemoCache.loginInfo(getApplication().getApplicationContext()), buildSdkOptions());
         if (isMainProcess(getApplication())) {
-            a_2.a(e -> e.printStackTrace());
+            RxJavaPlugins.setErrorHandler(e -> e.printStackTrace());
 
             // 指定Glide使用的view tag id
-            m.a(R.id.tag_glide);
+            ViewTarget.setTagId(R.id.tag_glide);
             String channelId = AppVersionUtil.getChannel();
 
             initApp(channelId);
@@ -164,7 +163,7 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         }
         initBrandVerifier();
 
-        com.facebook.drawee.backends.pipeline.c_2.a(getApplication().getApplicationContext());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(getApplication().getApplicationContext());
     }
 
     @Override
@@ -241,7 +240,7 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         params.put("ispType", String.valueOf(DeviceUtils.getOperatorIndex(context)));
         params.put("netType", String.valueOf(DeviceUtils.getSimType(context)));
         params.put("model", DeviceUtils.getModel());
-        params.put("appVersion", AppInfoUtil.getVersionName(context));
+        params.put("appVersion", AppVersionUtil.getCurrentVersionName());
         params.put("appVersionCode", String.valueOf(VersionCodeUtil.getVersionCode(context)));
         params.put("deviceId", DeviceIdUtil.getDeviceId(context));
         params.put("channel", AppVersionUtil.getChannel());
@@ -279,7 +278,7 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
             }
             HttpResponseCache.install(httpCacheDir, 1024 * 1024 * 128);//128M
         } catch (IOException e) {
-            f.b("XChatApplication", e.getMessage());
+            Logger.e("XChatApplication", e.getMessage());
         }
 
         // Env must be initialised before initNetwork reads UriProvider.JAVA_WEB_URL.

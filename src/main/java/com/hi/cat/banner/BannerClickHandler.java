@@ -71,7 +71,7 @@ public class BannerClickHandler {
                 if (!TextUtils.isEmpty(skinUri)) {
                     // Only an explicit hiddenNavBar=0 in the URL selects WebViewActivity; a
                     // missing or other value falls back to CommonWebViewActivity.
-                    if ("0".equals(UrlParamUtils.getParam(skinUri, "hiddenNavBar"))) {
+                    if ("0".equals(UrlParamUtils.getUrlParam(skinUri, "hiddenNavBar"))) {
                         WebViewActivity.start(context, skinUri);
                     } else {
                         CommonWebViewActivity.start(context, skinUri);

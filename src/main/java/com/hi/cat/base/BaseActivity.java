@@ -44,11 +44,11 @@ import com.hi.xchat_core.manager.RoomEvent;
 import com.hi.xchat_core.market.model.ShoppingModel;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.util.ActivityUtils;
-import com.imuxuan.floatingview.b_2;
+import com.imuxuan.floatingview.FloatingView;
 import com.talnedor.http_capture.h;
 import com.netease.nim.uikit.common.activity.UI;
 import com.online.rapworld.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.message.PushAgent;
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         CoreEventBus.registerObject(this);
         // Null room events are dropped before dispatch.
-        mCompositeDisposable.b(IMNetEaseManager.get().getChatRoomEventObservable().a((Consumer<RoomEvent>) event -> {
+        mCompositeDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe((Consumer<RoomEvent>) event -> {
             if (event == null) {
                 return;
             }
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
     public void setRequestedOrientation(int requestedOrientation) {
         // Android 8.0 用透明主体后不能固定设置方向
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
-            f.c("avoid calling setRequestedOrientation when Oreo.");
+            Logger.i("avoid calling setRequestedOrientation when Oreo.");
         } else {
             super.setRequestedOrientation(requestedOrientation);
         }
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
     @Override
     protected void onStop() {
         super.onStop();
-        b_2.a().a(this);
+        FloatingView.get().detach(this);
         mIsStop = true;
         if(mGlobalNoticeView!=null){
             mGlobalNoticeView.onActivityStop();
@@ -306,15 +306,15 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
         // The RxBus subscription lives only until onPause, so each resume re-subscribes without
         // stacking listeners; errors are swallowed.
         RxBus.getInstance().toObservable(String.class)
-                .a(bindUntilEvent(ActivityEvent.PAUSE))
-                .a((Consumer<String>) action -> {
+                .compose(bindUntilEvent(ActivityEvent.PAUSE))
+                .subscribe((Consumer<String>) action -> {
                     if ("show".equals(action)) {
                         getDialogManager().showProgressDialog(this, "加载中...", true);
                     } else if ("hide".equals(action)) {
                         getDialogManager().dismissDialog();
                     } else if ("noBanlance".equals(action)) {
                         // "noBanlance" is matched as spelled; senders must use the same string.
-                        getDialogManager().showMessageDialog("余额不足，请充值", true, new BalanceRechargeListener(this));
+                        getDialogManager().showMessageDialog("余额不足，请充值", true, new ChargeCallback(this));
                     }
                 }, e -> {
         });
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
         if (decorationReceivedAttachment == null) {
             return;
         }
-        new ConfirmDialog(this).showConfirmDialog(getString(R.string.notice_title), "获得 " + decorationReceivedAttachment.nick + " 送的 " + decorationReceivedAttachment.propName + "赶紧换上装扮试试看吧~", true, new DecorationReceivedListener(this, decorationReceivedAttachment), R.string.use_now);
+        new ConfirmDialog(this).showConfirmDialog(getString(R.string.notice_title), "获得 " + decorationReceivedAttachment.nick + " 送的 " + decorationReceivedAttachment.propName + "赶紧换上装扮试试看吧~", true, new UseDecorationCallback(this, decorationReceivedAttachment), R.string.use_now);
     }
 
 
@@ -586,7 +586,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
 
 
     protected boolean checkActivityValid() {
-        return ActivityUtils.isActivityValid(this);
+        return ActivityUtils.isValid(this);
     }
 
     //----------------------Error or Empty Module Start---------------------------

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.utils.net.RxHelper;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public abstract class BaseListViewModel<V extends ViewDataBinding, D> {
     /**
      * Subclasses build the request for the current page and pageSize values.
      */
-    public abstract io.reactivex.z<ServiceResult<List<D>>> requestData();
+    public abstract io.reactivex.Single<ServiceResult<List<D>>> requestData();
 
     public BaseListViewModel(V binding) {
         this.binding = binding;
     }
 
-    public io.reactivex.z<List<D>> loadData(boolean refresh) {
+    public io.reactivex.Single<List<D>> loadData(boolean refresh) {
         // Note the flag meaning: refresh == true advances to the next page and appends, false
         // resets to page 1 and replaces the list.
         refreshing.set(refresh);
@@ -48,9 +48,9 @@ public abstract class BaseListViewModel<V extends ViewDataBinding, D> {
             loading.set(true);
         }
         return requestData()
-                .a(RxHelper.singleMainResult())
-                .a(() -> loading.set(false))
-                .b((g<List<D>>) ds -> {
+                .compose(RxHelper.singleMainResult())
+                .doAfterTerminate(() -> loading.set(false))
+                .doOnSuccess((Consumer<List<D>>) ds -> {
                     // A successful result clears any earlier error so the list binding stops
                     // reporting failure.
                     error.set(null);
@@ -64,6 +64,6 @@ public abstract class BaseListViewModel<V extends ViewDataBinding, D> {
                         dataList.clear();
                     dataList.addAll(ds);
                 })
-                .a(new LoadErrorConsumer(this));
+                .doOnError(new LoadErrorConsumer(this));
     }
 }

@@ -78,7 +78,7 @@ public abstract class BaseMvpRnActivity<V extends MvpView, P extends MvpPresente
         // its own.
         busDisposable = RxBus.getInstance()
                 .toObservable(String.class)
-                .a(str -> {
+                .subscribe(str -> {
                     // Only "show", "hide" and "noBanlance" act; any other string is ignored. The
                     // second lambda drops errors without handling them.
                     if ("show".equals(str)) {
@@ -225,10 +225,10 @@ public abstract class BaseMvpRnActivity<V extends MvpView, P extends MvpPresente
         CoreEventBus.registerObject(this);
 
         // Chat room events are handled on the main thread. Null events are dropped.
-        compositeDisposable.b(
+        compositeDisposable.add(
                 IMNetEaseManager.get().getChatRoomEventObservable()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(event -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
                             if (event == null) {
                                 return;
                             }

@@ -28,7 +28,7 @@ class DecorationUseCallback implements ConfirmDialog.ConfirmDialogListener {
     public void onOk() {
         // The cache update and the notice run only after useDecoration emits the updated user
         // info.
-        activity.shoppingModel.useDecoration(attachment.propId).c(userInfo -> {
+        activity.shoppingModel.useDecoration(attachment.propId).subscribe(userInfo -> {
             //装扮更新后 更新缓存的用户信息
             UserInfoCacheManager.getInstance().updateUserInfo(userInfo);
             //自定义消息 通知用户信息更新

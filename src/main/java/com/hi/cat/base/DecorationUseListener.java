@@ -26,7 +26,7 @@ class DecorationUseListener implements ConfirmDialog.ConfirmDialogListener {
         // is sent so other views pick up the new decoration.
         this.activity.shoppingModel
                 .useDecoration(this.attachment.propId)
-                .c((UserInfo userInfo) -> {
+                .subscribe((UserInfo userInfo) -> {
                     UserInfoCacheManager.getInstance().updateUserInfo(userInfo);
                     // 35 and 351 are the first and second attachment type codes for a user info
                     // update.

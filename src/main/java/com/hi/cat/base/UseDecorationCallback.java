@@ -25,7 +25,7 @@ class UseDecorationCallback implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // The returned user info goes into the cache first, then out in an UpdateUserAttachment.
         // Anyone reacting to the notice can then read the updated cache.
-        activity.model.useDecoration(attachment.propId).c(userInfo -> {
+        activity.model.useDecoration(attachment.propId).subscribe(userInfo -> {
             UserInfoCacheManager.getInstance().updateUserInfo(userInfo);
             UpdateUserAttachment updateUserAttachment
                     = new UpdateUserAttachment(35, 351);

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.hi.cat.libcommon.widget.IOSSwitchView;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.utils.StarUtils;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.hi.xchat_framework.util.util.DateUtil;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hi.cat.base.BaseMvpActivity;
-import com.hi.cat.bindadapter.ImFragmentPagerAdapter;
+import com.hi.cat.home.adapter.FragmentVPAdapter;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
 import com.hi.cat.utils.ScreenUtils;
 import com.hi.xchat_core.hall.presenter.HallAndMsgPresenter;
@@ -82,7 +82,7 @@ public class HallAndMsgActivity extends BaseMvpActivity<HallAndMsgView, HallAndM
         // Only the message fragment is added, so the pager has a single page and selecting
         // position 1 has no page to show.
         fragments.add(MsgChatFragment.newInstance());
-        viewPager.setAdapter(new ImFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps neighbouring pages alive instead of recreating them when switching
         // tabs.
         viewPager.setOffscreenPageLimit(2);

@@ -88,11 +88,11 @@ public class HallFragment extends TFragment implements MsgInitUserInfoListener {
         }
         // With no ids the network request is skipped and messages are added right away.
         if (ids.size() > 0) {
-            UserInfoCacheManager.getInstance().requestUsersInfo(ids).a(userInfoList -> {
-                Logger.b("公聊大厅消息用户信息初始化成功");
+            UserInfoCacheManager.getInstance().requestUsersInfo(ids).subscribe(userInfoList -> {
+                Logger.e("公聊大厅消息用户信息初始化成功");
                 messageFragment.addMsgInListByAfterInitUser(chatRoomMessages);
             }, (e) -> {
-                Logger.b("公聊大厅消息用户信息初始化失败");
+                Logger.e("公聊大厅消息用户信息初始化失败");
                 messageFragment.addMsgInListByAfterInitUser(chatRoomMessages);
             });
         } else {
@@ -108,7 +108,7 @@ public class HallFragment extends TFragment implements MsgInitUserInfoListener {
         initMessageFragment();
         // Registered after init and unregistered in onDestroyView so exit events reach only a live
         // view.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -129,6 +129,6 @@ public class HallFragment extends TFragment implements MsgInitUserInfoListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -29,7 +29,7 @@ public class ImageCacheManager {
             // Any call off the main thread is silently skipped; clearing memory cache is only done
             // from the UI thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.a(context).a();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

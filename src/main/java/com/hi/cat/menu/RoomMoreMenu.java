@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.hi.cat.utils.ScreenUtils;
 import com.online.rapworld.R;
-import com.zyyoona7.lib.d_2;
+import com.zyyoona7.lib.EasyPopup;
 
 /**
  * 房间更多菜单
  */
 public class RoomMoreMenu {
 
-    private d_2 popupWindow;
+    private EasyPopup popupWindow;
     private Context context;
     private RoomMoreMenuListener listener;
     private TextView shareView;
@@ -33,41 +33,41 @@ public class RoomMoreMenu {
     private void initView() {
         // A full-screen-width popup built from the room-more layout. The view lookups below rely
         // on the layout containing tv_share, tv_mini and tv_exit.
-        d_2 window = new d_2(context);
-        window.d(ScreenUtils.getScreenWidth());
-        window.c(R.layout.dialog_room_more_opration);
-        window.a(true);
-        window.a();
+        EasyPopup window = new EasyPopup(context);
+        window.setWidth(ScreenUtils.getScreenWidth());
+        window.setContentView(R.layout.dialog_room_more_opration);
+        window.setFocusAndOutsideEnable(true);
+        window.createPopup();
         popupWindow = window;
-        shareView = (TextView) popupWindow.a(R.id.tv_share);
-        miniView = (TextView) popupWindow.a(R.id.tv_mini);
-        exitView = (TextView) popupWindow.a(R.id.tv_exit);
+        shareView = (TextView) popupWindow.getView(R.id.tv_share);
+        miniView = (TextView) popupWindow.getView(R.id.tv_mini);
+        exitView = (TextView) popupWindow.getView(R.id.tv_exit);
 
         // Each item notifies the listener if present and then always dismisses the popup.
         shareView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onShare();
             }
-            popupWindow.b();
+            popupWindow.dismiss();
         });
         miniView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onMinimize();
             }
-            popupWindow.b();
+            popupWindow.dismiss();
         });
         exitView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onExit();
             }
-            popupWindow.b();
+            popupWindow.dismiss();
         });
     }
 
     public void showAt(View view) {
         // Defensive check only: initView always sets popupWindow.
         if (this.popupWindow == null) return;
-        popupWindow.a(view, 2, 0);
+        popupWindow.showAtAnchorView(view, 2, 0);
     }
 
     public interface RoomMoreMenuListener {

@@ -22,7 +22,7 @@ public class DailyMissionViewActivity extends RNBaseActivity {
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         // Must match the component name registered on the JS side.
         return "DailyMissionView";
     }

@@ -39,10 +39,10 @@ public class JsApiModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void GET(String url, ReadableMap jsMap, Promise promise) {
-        Logger.b("url==" + url);
+        Logger.e("url==" + url);
         // jsMap must not be null; a JS call without a params object would fail here.
         HashMap<String, Object> map = jsMap.toHashMap();
-        Logger.b("map==" + map);
+        Logger.e("map==" + map);
         ApiManage.reactNativeGet(url, map, new JsApiPromiseCallback(this, promise));
     }
 
@@ -52,13 +52,13 @@ public class JsApiModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void POST(String url, ReadableMap jsMap, Promise promise) {
-        Logger.b("url==" + url);
+        Logger.e("url==" + url);
         HashMap<String, Object> map = jsMap.toHashMap();
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String next = iterator.next();
             Object value = map.get(next);
-            LogUtils.a("RN请求参数", next, value, value == null ? "null" : value.getClass().getSimpleName());
+            LogUtils.d("RN请求参数", next, value, value == null ? "null" : value.getClass().getSimpleName());
         }
         // POST uses a different callback class from GET, so the two may settle the promise
         // differently.

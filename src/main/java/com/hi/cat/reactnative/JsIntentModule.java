@@ -63,7 +63,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
         // Any failure, including unparsable JSON, is only logged and the promise is then never
         // settled.
         try {
-            LogUtils.a("我的任务页面跳转", params);
+            LogUtils.d("我的任务页面跳转", params);
             JSONObject jsonObject = JSON.parseObject(params);
             // A missing navType reads as 0, which matches no case; the promise still resolves with
             // 1.
@@ -73,18 +73,18 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
                 case 2:
                     // Types 1 and 2 post the same switch-page event; the receiver matches on the
                     // tag string.
-                    EventBus.a().a(new AppEventBusBean("tag_switch_play_page", "tag_switch_play_page"));
+                    EventBus.getDefault().post(new AppEventBusBean("tag_switch_play_page", "tag_switch_play_page"));
                     break;
                 case 3:
                     //跳转到首页
-                    EventBus.a().a(new AppEventBusBean("tag_switch_home_page", "tag_switch_home_page"));
+                    EventBus.getDefault().post(new AppEventBusBean("tag_switch_home_page", "tag_switch_home_page"));
                     break;
                 case 4:
                 case 5:
                 case 8:
                 case 10:
                     //跳转到房间列表
-                    EventBus.a().a(new AppEventBusBean("tag_switch_room_list_page", "tag_switch_room_list_page"));
+                    EventBus.getDefault().post(new AppEventBusBean("tag_switch_room_list_page", "tag_switch_room_list_page"));
                     break;
                 case 9:
                     //跳转到提现页面
@@ -157,7 +157,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
         }
 
         //发消息给房间打开礼物框
-        EventBus.a().a(new AppEventBusBean("tag_room_ranking_jump_into_gift_bus_key", "tag_room_ranking_jump_into_gift_bus_key"));
+        EventBus.getDefault().post(new AppEventBusBean("tag_room_ranking_jump_into_gift_bus_key", "tag_room_ranking_jump_into_gift_bus_key"));
 
     }
 
@@ -169,7 +169,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void mobClick(String params1, String eventId, Promise promise) {
-        LogUtils.a("RN埋点", eventId);
+        LogUtils.d("RN埋点", eventId);
         // params1 is ignored; the event is sent with an empty attribute map.
         MobclickAgent.onEventObject(reactContext, eventId, new HashMap<String, Object>());
         promise.resolve("1");
@@ -181,7 +181,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void successGetGift() {
-        EventBus.a().a(new AppEventBusBean("tag_refresh_new_comer_bus_key", "tag_refresh_new_comer_bus_key"));
+        EventBus.getDefault().post(new AppEventBusBean("tag_refresh_new_comer_bus_key", "tag_refresh_new_comer_bus_key"));
     }
 
 
@@ -231,7 +231,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.a("react-native").c("react-native 打开activity错误！");
+            Logger.t("react-native").w("react-native 打开activity错误！");
         }
     }
 

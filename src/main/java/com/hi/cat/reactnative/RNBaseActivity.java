@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.react.q;
+import com.facebook.react.ReactActivityDelegate;
 import com.hi.cat.base.BaseMvpRnActivity;
 import com.hi.cat.common.permission.PermissionActivity;
 import com.hi.cat.common.widget.dialog.CommonPopupDialog2;
@@ -24,7 +24,7 @@ import com.hi.xchat_core.reactnative.ReactNativePresenter;
 import com.hi.xchat_core.reactnative.ReactNativeView;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreManager;
-import com.hi.xchat_framework.util.util.file.FileUtils;
+import com.hi.xchat_framework.util.util.files.CacheDirs;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -58,20 +58,20 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
     private InvokeParam invokeParam;
     private final String uploadFilePrefix = "rn_";
     /**
-     * Default component when a subclass does not override getComponentName.
+     * Default component when a subclass does not override getMainComponentName.
      */
     private String moduleName = "RoomRankView";
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         return moduleName;
     }
 
     @Override
-    protected q createReactDelegate() {
-        // The delegate is built with getComponentName(), so subclasses only change the name.
-        return new RNActivityDelegate(this, this, getComponentName());
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        // The delegate is built with getMainComponentName(), so subclasses only change the name.
+        return new RnActivityDelegate(this, this, getMainComponentName());
     }
 
 
@@ -83,7 +83,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
         DialogButton dialogButton2 = new DialogButton("本地相册", () -> {
             // The timestamp keeps each capture in a distinct file.
             String fileName = uploadFilePrefix + System.currentTimeMillis() + ".jpg";
-            File file = FileUtils.getFile(context, fileName);
+            File file = CacheDirs.getCacheFile(context, fileName);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -205,7 +205,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
     public void setRequestedOrientation(int requestedOrientation) {
         //Avoid calling setRequestedOrientation when Oreo.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
-            Logger.c("avoid calling setRequestedOrientation when Oreo.");
+            Logger.i("avoid calling setRequestedOrientation when Oreo.");
             return;
         }
         super.setRequestedOrientation(requestedOrientation);
@@ -237,7 +237,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
 
     private void takeCameraPhoto() {
         String fileName = uploadFilePrefix + System.currentTimeMillis() + ".jpg";
-        File file = FileUtils.getFile(context, fileName);
+        File file = CacheDirs.getCacheFile(context, fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

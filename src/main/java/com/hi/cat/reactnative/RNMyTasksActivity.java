@@ -24,7 +24,7 @@ public class RNMyTasksActivity extends RNBaseActivity {
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         // Must match the component name registered on the JS side.
         return "MyTasks";
     }

@@ -27,7 +27,7 @@ public class RNPKRankViewActivity extends RNBaseActivity {
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         // Must match the component name registered on the JS side.
         return "PKRankView";
     }

@@ -21,7 +21,7 @@ public class RNRoomRankViewActivity extends RNBaseActivity {
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         // Same name as the RNBaseActivity default.
         return "RoomRankView";
     }

@@ -21,7 +21,7 @@ public class RNTotalRankViewActivity extends RNBaseActivity {
 
     @Nullable
     @Override
-    protected String getComponentName() {
+    protected String getMainComponentName() {
         // Must match the component name registered on the JS side.
         return "TotalRankView";
     }

@@ -3,7 +3,7 @@ package com.hi.cat.reciever;
 import android.content.Context;
 
 import com.hi.xchat_framework.util.util.NetworkUtils;
-import com.hi.xchat_framework.util.util.collection.ListUtils;
+import com.hi.cat.libcommon.util.ListUtils;
 
 /**
  * Compares the current network type with the last one stored on the receiver and tells each

@@ -20,7 +20,7 @@ import com.hi.xchat_core.utils.net.RxHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,8 +57,8 @@ public class OpenBoxService extends Service {
 
     private void requestOpenBox(Long aLong) {
         // Each tick replaces openDisposable, so onDestroy only disposes the most recent request.
-        openDisposable = ApiHolder.getApi().openBox(1, randomBox, userUid, roomUid, boxCount).a(RxHelper.singleMainResult())
-                .a(new ErrorConsumer()).c(new Consumer<OpenBoxResult>() {
+        openDisposable = ApiHolder.getApi().openBox(1, randomBox, userUid, roomUid, boxCount).compose(RxHelper.singleMainResult())
+                .doOnError(new ErrorConsumer()).subscribe(new Consumer<OpenBoxResult>() {
             @Override
             public void accept(OpenBoxResult openBoxResult) throws Exception {
                 remainKeyNum = openBoxResult.getRemainKeyNum();
@@ -94,7 +94,7 @@ public class OpenBoxService extends Service {
 
         // The first tick comes at once, then one every 2 seconds, so a 10-second run sends about 6
         // requests.
-        timerDisposable = s.a(0, 2, TimeUnit.SECONDS).a(new Consumer<Long>() {
+        timerDisposable = Observable.interval(0, 2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 requestOpenBox(aLong);

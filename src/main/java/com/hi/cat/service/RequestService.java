@@ -22,7 +22,7 @@ import com.hi.xchat_core.utils.net.RxHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,7 +106,7 @@ public class RequestService extends Service implements ForceCloseDialog.ForceClo
         }
         // Polls at once and then every 10 minutes. START_STICKY asks the system to recreate the
         // service after it is killed.
-        this.timerDisposable = io.reactivex.s.a(0, 10, TimeUnit.MINUTES).a(new Consumer<Long>() {
+        this.timerDisposable = Observable.interval(0, 10, TimeUnit.MINUTES).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 checkForceUpdate(aLong);
@@ -121,8 +121,8 @@ public class RequestService extends Service implements ForceCloseDialog.ForceClo
         if (this.updateDisposable != null && !this.updateDisposable.isDisposed()) {
             return;
         }
-        this.updateDisposable = ApiHolder.getApi().getForceUpdateInfo().a(RxHelper.singleMainResult())
-            .a(new ErrorConsumer()).c(new Consumer<ForceUpdateInfo>() {
+        this.updateDisposable = ApiHolder.getApi().getForceUpdateInfo().compose(RxHelper.singleMainResult())
+            .doOnError(new ErrorConsumer()).subscribe(new Consumer<ForceUpdateInfo>() {
                 @Override
                 public void accept(ForceUpdateInfo forceUpdateInfo) throws Exception {
 

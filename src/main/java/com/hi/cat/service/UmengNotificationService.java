@@ -32,7 +32,7 @@ public class UmengNotificationService extends UmengMessageService {
 
         //收到消息时，不展示通知栏，自定义处理
         String customStr = intent.getStringExtra("body");
-        Logger.b("customStr 11111 == " + customStr);
+        Logger.e("customStr 11111 == " + customStr);
 
         // Empty or missing bodies are dropped before any JSON parsing.
         if (TextUtils.isEmpty(customStr)) {

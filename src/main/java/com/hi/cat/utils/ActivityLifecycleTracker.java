@@ -22,7 +22,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     @Override
     public void onActivityStarted(Activity activity) {
         if (AppContextHolder.activityCount == 0) {
-            com.orhanobut.logger.f.a("backstage").a((Object) "回到前台");
+            com.orhanobut.logger.Logger.t("backstage").d((Object) "回到前台");
             AppContextHolder.isForeground = false;
         }
         AppContextHolder.activityCount++;
@@ -36,7 +36,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     public void onActivityStopped(Activity activity) {
         AppContextHolder.activityCount--;
         if (AppContextHolder.activityCount == 0) {
-            com.orhanobut.logger.f.a("backstage").a((Object) "回到后台");
+            com.orhanobut.logger.Logger.t("backstage").d((Object) "回到后台");
             AppContextHolder.isForeground = true;
         }
 

@@ -63,7 +63,7 @@ public final class AppContextHolder {
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         AppPaths.initDirectories();
         // 初始化Utilcode库
-        com.blankj.utilcode.util.N.a(app);
+        com.blankj.utilcode.util.Utils.init(app);
     }
 
     public static Application getApplication() {

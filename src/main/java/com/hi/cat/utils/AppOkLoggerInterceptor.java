@@ -79,7 +79,7 @@ public class AppOkLoggerInterceptor implements Interceptor{
 	}
 
 	private void printLog(String message){
-		com.orhanobut.logger.f.a("PAPA_HTTP").a((Object) message);
+		com.orhanobut.logger.Logger.t("PAPA_HTTP").d((Object) message);
 	}
 
 	private void logRequest(Request request, Connection connection) throws IOException {
@@ -128,7 +128,7 @@ public class AppOkLoggerInterceptor implements Interceptor{
 			AppLog.error(e);
 		}finally {
 		bodyLogger.append("--> END " + request.method());
-			if (!LogPathFilter.getInstance().isExcluded(request.url().encodedPath()))
+			if (!PathFilter.getInstance().isExcluded(request.url().encodedPath()))
 				printLog(bodyLogger.toString());
 		}
 	}
@@ -186,7 +186,7 @@ public class AppOkLoggerInterceptor implements Interceptor{
 			AppLog.error(e);
 		}finally {
 		resLogger.append("<-- END HTTP");
-		if (!LogPathFilter.getInstance().isExcluded(newResponse.request().url().encodedPath()))
+		if (!PathFilter.getInstance().isExcluded(newResponse.request().url().encodedPath()))
 			printLog(resLogger.toString());
 		}
 		return response;

@@ -9,7 +9,7 @@ public class AppPaths {
     /**
      * 应用根目录
      */
-    public static String appDirectory = com.blankj.utilcode.util.r.b() + "/dongxin/";
+    public static String appDirectory = com.blankj.utilcode.util.PathUtils.getExternalStoragePath() + "/dongxin/";
 
     /**
      * 渠道配置文件路径

@@ -49,7 +49,7 @@ public final class AppVersionUtil {
 
         try {
             //优先使用打包工具写入的渠道
-            String packedChannel = com.mcxiaoke.packer.helper.a_2.a(AppContextHolder.getContext());
+            String packedChannel = com.mcxiaoke.packer.helper.PackerNg.getChannel(AppContextHolder.getContext());
             if (!TextUtils.isEmpty(packedChannel)) {
                 return packedChannel;
             }

@@ -1,6 +1,6 @@
 package com.hi.cat.utils;
 
-class CountDownMapper implements io.reactivex.b.h<Long, String> {
+class CountDownMapper implements io.reactivex.functions.Function<Long, String> {
 
     final CountdownTimer timer;
 

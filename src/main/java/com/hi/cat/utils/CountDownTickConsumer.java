@@ -1,6 +1,6 @@
 package com.hi.cat.utils;
 
-class CountDownTickConsumer implements io.reactivex.b.g<String> {
+class CountDownTickConsumer implements io.reactivex.functions.Consumer<String> {
 
     final CountdownTimer timer;
 

@@ -1,6 +1,6 @@
 package com.hi.cat.utils;
 
-class CountUpTickConsumer implements io.reactivex.b.g<String> {
+class CountUpTickConsumer implements io.reactivex.functions.Consumer<String> {
 
     final CountdownTimer timer;
 

@@ -11,7 +11,7 @@ public class CountdownTimer {
 
     long seconds;
     OnTickListener listener;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     public CountdownTimer(long sec) {
         this.seconds = sec;
@@ -30,19 +30,19 @@ public class CountdownTimer {
     public void startCountUp() {
         // Calling a start method again overwrites the disposable without disposing the earlier
         // subscription.
-        disposable = io.reactivex.s.a(1L, TimeUnit.SECONDS)
-                .b(new CountUpMapper(this))
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new CountUpTickConsumer(this));
+        disposable = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
+                .map(new CountUpMapper(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CountUpTickConsumer(this));
     }
 
     public void startCountDown() {
-        disposable = io.reactivex.s.a(1L, TimeUnit.SECONDS)
-                .b(new CountDownMapper(this))
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.b_2.a())
-                .a(new CountDownTickConsumer(this));
+        disposable = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
+                .map(new CountDownMapper(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CountDownTickConsumer(this));
     }
 
     String formatClock(long ts) {

@@ -52,11 +52,11 @@ public class DisplayCutoutUtils {
             Method get = hwNotchSizeUtil.getMethod("getNotchSize");
             ret = (int[]) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
-            com.orhanobut.logger.f.b("getNotchSizeAtHuawei ClassNotFoundException");
+            com.orhanobut.logger.Logger.e("getNotchSizeAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            com.orhanobut.logger.f.b("getNotchSizeAtHuawei  NoSuchMethodException");
+            com.orhanobut.logger.Logger.e("getNotchSizeAtHuawei  NoSuchMethodException");
         } catch (Exception e) {
-            com.orhanobut.logger.f.b("getNotchSizeAtHuawei  Exception");
+            com.orhanobut.logger.Logger.e("getNotchSizeAtHuawei  Exception");
         } finally {
             return ret[1];
         }
@@ -72,11 +72,11 @@ public class DisplayCutoutUtils {
             Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = (Boolean) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
-            com.orhanobut.logger.f.b("hasNotchAtHuawei ClassNotFoundException");
+            com.orhanobut.logger.Logger.e("hasNotchAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            com.orhanobut.logger.f.b("hasNotchAtHuawei NoSuchMethodException");
+            com.orhanobut.logger.Logger.e("hasNotchAtHuawei NoSuchMethodException");
         } catch (Exception e) {
-            com.orhanobut.logger.f.b("hasNotchAtHuawei Exception");
+            com.orhanobut.logger.Logger.e("hasNotchAtHuawei Exception");
         } finally {
             return ret;
         }
@@ -101,11 +101,11 @@ public class DisplayCutoutUtils {
             Method get = ftFeature.getMethod("isFeatureSupport", int.class);
             ret = (Boolean) get.invoke(ftFeature, 0x20);
         } catch (ClassNotFoundException e) {
-            com.orhanobut.logger.f.b("hasNotchAtVivo ClassNotFoundException");
+            com.orhanobut.logger.Logger.e("hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            com.orhanobut.logger.f.b("hasNotchAtVivo  NoSuchMethodException");
+            com.orhanobut.logger.Logger.e("hasNotchAtVivo  NoSuchMethodException");
         } catch (Exception e) {
-            com.orhanobut.logger.f.b("hasNotchAtVivo  Exception");
+            com.orhanobut.logger.Logger.e("hasNotchAtVivo  Exception");
         } finally {
             return ret;
         }
@@ -122,11 +122,11 @@ public class DisplayCutoutUtils {
             int result = (int) getInt.invoke(SystemProperties, "ro.miui.notch", -1);
             ret = result == 1;
         } catch (ClassNotFoundException e) {
-            com.orhanobut.logger.f.b("hasNotchAtXiaomi ClassNotFoundException");
+            com.orhanobut.logger.Logger.e("hasNotchAtXiaomi ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            com.orhanobut.logger.f.b("hasNotchAtXiaomi NoSuchMethodException");
+            com.orhanobut.logger.Logger.e("hasNotchAtXiaomi NoSuchMethodException");
         } catch (Exception e) {
-            com.orhanobut.logger.f.b("hasNotchAtXiaomi Exception");
+            com.orhanobut.logger.Logger.e("hasNotchAtXiaomi Exception");
         } finally {
             return ret;
         }

@@ -9,14 +9,14 @@ public class ExceptionLogger {
     }
 
     public static void logException(Exception exception) {
-        LogUtils.b("报错",  exception.getMessage());
+        LogUtils.e("报错",  exception.getMessage());
         StackTraceElement[] error = exception.getStackTrace();
         StackTraceElement[] elements = error;
         int count = error.length;
 
         for (int index = 0; index < count; ++index) {
             StackTraceElement element = elements[index];
-            Log.e(LogUtils.e().f(), element.toString());
+            Log.e(LogUtils.getConfig().getGlobalTag(), element.toString());
         }
 
     }

@@ -17,7 +17,7 @@ public class LogoutHelper {
         // 释放房间数据
         AvRoomDataManager.get().release();
         // 登出用户
-        CoreEventBus.getCoreService(IAuthCore.class).logout();
+        CoreEventBus.getCoreInstance(IAuthCore.class).logout();
         // 清除数据
         SeedBeanManager.getInstance().exitLoginClear();
         // 停止轮询麦位信息
@@ -26,6 +26,6 @@ public class LogoutHelper {
         HallChatRoomManage.getInstance().setEnterHallRoom(false);
         //通知 语音 大厅 清空 数据
         AppEventBusBean bean = new AppEventBusBean("tag_exit_hall_room_bus_key", "tag_exit_hall_room_bus_key");
-        org.greenrobot.eventbus.e.a().a(bean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bean);
     }
 }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.blankj.utilcode.util.d_2.e();
+        com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
     }
 }

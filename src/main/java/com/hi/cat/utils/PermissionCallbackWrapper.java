@@ -2,13 +2,13 @@ package com.hi.cat.utils;
 
 import android.text.TextUtils;
 
-final class PermissionCallbackWrapper implements com.blankj.utilcode.util.t.d_2 {
+final class PermissionCallbackWrapper implements com.blankj.utilcode.util.PermissionUtils.SimpleCallback {
 
-    final com.blankj.utilcode.util.t.d_2 callback;
+    final com.blankj.utilcode.util.PermissionUtils.SimpleCallback callback;
     final boolean showSettingsOnDenied;
     final String deniedMessage;
 
-    PermissionCallbackWrapper(com.blankj.utilcode.util.t.d_2 callback, boolean showSettingsOnDenied, String deniedMessage) {
+    PermissionCallbackWrapper(com.blankj.utilcode.util.PermissionUtils.SimpleCallback callback, boolean showSettingsOnDenied, String deniedMessage) {
         this.callback = callback;
         this.showSettingsOnDenied = showSettingsOnDenied;
         this.deniedMessage = deniedMessage;

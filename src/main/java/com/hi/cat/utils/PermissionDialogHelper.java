@@ -12,7 +12,7 @@ public final class PermissionDialogHelper {
 
     private static void showAlertDialog(String message) {
         // The dialog is built on the context returned by a_2.b(), not on a caller's activity.
-        new AlertDialog.Builder(com.blankj.utilcode.util.a_2.b(), R.style.DialogTheme)
+        new AlertDialog.Builder(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), R.style.DialogTheme)
                 .setMessage(message)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("去开启", new OpenSettingsClickListener())
@@ -23,13 +23,13 @@ public final class PermissionDialogHelper {
      * The callback may be null. Pass showSettingsOnDenied as false to suppress the settings dialog
      * after a denial.
      */
-    public static void requestPermissions(@Nullable com.blankj.utilcode.util.t.d_2 callback,
+    public static void requestPermissions(@Nullable com.blankj.utilcode.util.PermissionUtils.SimpleCallback callback,
                                           boolean showSettingsOnDenied,
                                           String deniedMessage,
                                           String... permissions) {
-        com.blankj.utilcode.util.t util = com.blankj.utilcode.util.t.a(permissions);
+        com.blankj.utilcode.util.PermissionUtils util = com.blankj.utilcode.util.PermissionUtils.permission(permissions);
         // The callback must be registered before h() is called on the request.
-        util.c(new PermissionCallbackWrapper(callback, showSettingsOnDenied, deniedMessage));
-        util.h();
+        util.callback(new PermissionCallbackWrapper(callback, showSettingsOnDenied, deniedMessage));
+        util.request();
     }
 }

@@ -13,7 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SvgaBadgeCallback implements com.opensource.svgaplayer.i.c_2 {
+final class SvgaBadgeCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final int amount;
     final int critCount;
@@ -28,9 +28,9 @@ final class SvgaBadgeCallback implements com.opensource.svgaplayer.i.c_2 {
     }
 
     @Override
-    public void a(@NotNull com.opensource.svgaplayer.r videoItem) {
+    public void onComplete(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         // Draws the amount and the optional crit count into the SVGA layer named by tag.
-        final com.opensource.svgaplayer.e dynamicEntity = new com.opensource.svgaplayer.e();
+        final com.opensource.svgaplayer.SVGADynamicEntity dynamicEntity = new com.opensource.svgaplayer.SVGADynamicEntity();
         final String amountText = "+" + amount;
         // The crit suffix appears only when critCount is positive. For example, amount 50 with
         // crit 3 gives "+50（暴击x3）".
@@ -55,15 +55,15 @@ final class SvgaBadgeCallback implements com.opensource.svgaplayer.i.c_2 {
                 paint, 0, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 
         // The text only appears if the SVGA file contains a layer matching tag.
-        dynamicEntity.a(layout, tag);
+        dynamicEntity.setDynamicText(layout, tag);
 
-        com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(videoItem, dynamicEntity);
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
         view.setImageDrawable(drawable);
-        view.b();
+        view.startAnimation();
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -2,7 +2,7 @@ package com.hi.cat.utils;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-final class SvgaLoadCallback implements com.opensource.svgaplayer.i.c_2 {
+final class SvgaLoadCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView view;
 
@@ -14,17 +14,17 @@ final class SvgaLoadCallback implements com.opensource.svgaplayer.i.c_2 {
      * Wraps the parsed entity in a drawable and starts playback.
      */
     @Override
-    public void a(com.opensource.svgaplayer.r svgaVideoEntity) {
-        com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(svgaVideoEntity);
+    public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity svgaVideoEntity) {
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(svgaVideoEntity);
         view.setImageDrawable(drawable);
-        view.b();
+        view.startAnimation();
     }
 
     /**
      * On a parse error, calls a(true) on the view.
      */
     @Override
-    public void a() {
-        view.a(true);
+    public void onError() {
+        view.stopAnimation(true);
     }
 }

@@ -6,30 +6,30 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SvgaLoopCallback implements com.opensource.svgaplayer.i.c_2 {
-    final com.opensource.svgaplayer.b_2 callback;
+final class SvgaLoopCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
+    final com.opensource.svgaplayer.SVGACallback callback;
 
     final SVGAImageView view;
 
     final int loopCount;
 
-    SvgaLoopCallback(com.opensource.svgaplayer.b_2 callback, SVGAImageView view, int loopCount) {
+    SvgaLoopCallback(com.opensource.svgaplayer.SVGACallback callback, SVGAImageView view, int loopCount) {
         this.callback = callback;
         this.view = view;
         this.loopCount = loopCount;
     }
 
     @Override
-    public void a() {
+    public void onError() {
         // The callback may be null; then an error is silently dropped.
         if (callback != null) {
-            callback.a();
+            callback.onFinished();
         }
     }
 
     @Override
-    public void a(@NotNull com.opensource.svgaplayer.r videoItem) {
-        com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(videoItem);
+    public void onComplete(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         // Loop count, scale type, callback and clearing are set before the drawable is assigned
         // and playback starts.
         view.setLoops(loopCount);
@@ -37,6 +37,6 @@ final class SvgaLoopCallback implements com.opensource.svgaplayer.i.c_2 {
         view.setCallback(callback);
         view.setClearsAfterStop(true);
         view.setImageDrawable(drawable);
-        view.b();
+        view.startAnimation();
     }
 }

@@ -4,7 +4,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SvgaSimpleCallback implements com.opensource.svgaplayer.i.c_2 {
+final class SvgaSimpleCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
 
     final SVGAImageView view;
 
@@ -13,17 +13,17 @@ final class SvgaSimpleCallback implements com.opensource.svgaplayer.i.c_2 {
     }
 
     @Override
-    public void a(@NotNull com.opensource.svgaplayer.r videoItem) {
-        com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(videoItem);
+    public void onComplete(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         view.setImageDrawable(drawable);
-        view.b();
+        view.startAnimation();
     }
 
     /**
      * Load errors are ignored; the view keeps what it showed before.
      */
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

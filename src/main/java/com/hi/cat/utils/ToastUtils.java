@@ -47,6 +47,26 @@ public final class ToastUtils {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void show(@StringRes int id) {
+        showShortRes(id);
+    }
+
+    public static void showToast(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showToast(@StringRes int id) {
+        showShortRes(id);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showShort(text);
+    }
+
     /**
      * showShort(postUiThread)
      *

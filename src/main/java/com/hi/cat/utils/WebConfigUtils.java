@@ -13,6 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WebConfigUtils  {
+    /**
+     * Logs each request and answer (and hands them to the HTTP capture) in debuggable builds.
+     */
+    public static okhttp3.Interceptor getInterceptor() {
+        AppOkLoggerInterceptor interceptor = new AppOkLoggerInterceptor();
+        interceptor.setPrintLevel(com.hi.xchat_framework.util.config.BasicConfig.INSTANCE.isDebuggable()
+                ? AppOkLoggerInterceptor.Level.BODY : AppOkLoggerInterceptor.Level.NONE);
+        return interceptor;
+    }
+
     public static void fetchAppCertHash(){
         ConfigApi.getAppCertHash(new CertHashCallback());
     }

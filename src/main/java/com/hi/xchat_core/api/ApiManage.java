@@ -77,7 +77,7 @@ public class ApiManage {
             // that class contends with this initialization.
             synchronized (RequestService.class) {
                 if (mService == null) {
-                    mService = com.hi.cat.libcommon.net.retrofit.RetrofitFactory.create(RequestService.class);
+                    mService = com.hi.cat.libcommon.net.rxnet.RxNet.create(RequestService.class);
                 }
             }
         }

@@ -38,24 +38,24 @@ public class ConfigApi extends BaseMvpModel {
             certSignHash = "";
         }
         execute(ApiManage.getServiceInstance().getAppCertHash(certSignHash)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     public static void getChatHallConfig(ResultCallback<ChatHallConfig> callback) {
         execute(ApiManage.getServiceInstance().getChatHallConfig()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 
     public static void getQiNiuToken(ResultCallback<QiNiuTokenResponse> callback) {
         execute(ApiManage.getServiceInstance().getQiNiuToken()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -63,9 +63,9 @@ public class ConfigApi extends BaseMvpModel {
      */
     public static void getStarBoxConfigV2(ResultCallback<StarBoxConfigBean> callback) {
         execute(ApiManage.getServiceInstance().getStarBoxConfigV2()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -73,26 +73,26 @@ public class ConfigApi extends BaseMvpModel {
      */
     public static void getYouthModelConfig(ResultCallback<YouthModelBean> callback) {
         execute(ApiManage.getServiceInstance().getYouthModelConfig()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     public static void reactNativeGet(String url, Map<String, Object> body, ResultCallback<String> callback) {
         ApiManage.getServiceInstance().reactNativeGet(url, body)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
-                  .a(responseBody -> {
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(responseBody -> {
             try {
                 String responseStr = responseBody.string();
-                Logger.b("retrofit==" + responseStr);
+                Logger.e("retrofit==" + responseStr);
                 JSONObject jo = JSON.parseObject(responseStr);
                 if (jo.containsKey("api-result")) {
                     String dataStr = jo.getString("api-result");
                     if (!TextUtils.isEmpty(dataStr)) {
                         dataStr = DesCipher.decrypt(dataStr);
-                        Logger.b("api解密数据=" + dataStr);
+                        Logger.e("api解密数据=" + dataStr);
                         JSONObject joa = JSON.parseObject(dataStr);
                         int code = -1;
                         if (joa.containsKey("code")) {
@@ -104,7 +104,7 @@ public class ConfigApi extends BaseMvpModel {
                         }
                         if (joa.containsKey("data")) {
                             String codee = joa.getJSONObject("data").toJSONString();
-                            Logger.b("adata数据=" + codee);
+                            Logger.e("adata数据=" + codee);
                             callback.onSuccess(codee);
                         } else {
                             if (code == 200) {
@@ -122,32 +122,32 @@ public class ConfigApi extends BaseMvpModel {
         }, e -> {
             if (e instanceof HttpException) {
                 Response<?> response = ((HttpException) e).response();
-                ResponseData responseData = new ResponseData(response.b(), response.c().bytes());
+                ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
                 callback.onFail(responseData.statusCode, responseData.getErrorStr());
             } else {
                 callback.onFail(-1, e.getMessage());
             }
-            Logger.b("retrofit=e=" + e.getMessage());
+            Logger.e("retrofit=e=" + e.getMessage());
         });
 
     }
 
     public static void reactNativePost(String url, Map<String, Object> body, ResultCallback<String> callback) {
         ApiManage.getServiceInstance().reactNativePost(url, body)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
-                  .a(responseBody -> {
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(responseBody -> {
             try {
                 String responseStr = responseBody.string();
-                Logger.b("retrofit==" + responseStr);
+                Logger.e("retrofit==" + responseStr);
                 JSONObject jo = JSON.parseObject(responseStr);
                 if (jo.containsKey("api-result")) {
                     String dataStr = jo.getString("api-result");
                     if (!TextUtils.isEmpty(dataStr)) {
                         try {
                             dataStr = DesCipher.decrypt(dataStr);
-                            Logger.b("api解密数据=" + dataStr);
+                            Logger.e("api解密数据=" + dataStr);
                             JSONObject joa = JSON.parseObject(dataStr);
                             int code = -1;
                             if (joa.containsKey("code")) {
@@ -159,7 +159,7 @@ public class ConfigApi extends BaseMvpModel {
                             }
                             if (joa.containsKey("data")) {
                                 String codee = joa.getJSONObject("data").toJSONString();
-                                Logger.b("adata数据=" + codee);
+                                Logger.e("adata数据=" + codee);
                                 callback.onSuccess(codee);
                             } else {
                                 if (code == 200) {
@@ -181,12 +181,12 @@ public class ConfigApi extends BaseMvpModel {
         }, e -> {
             if (e instanceof HttpException) {
                 Response<?> response = ((HttpException) e).response();
-                ResponseData responseData = new ResponseData(response.b(), response.c().bytes());
+                ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
                 callback.onFail(responseData.statusCode, responseData.getErrorStr());
             } else {
                 callback.onFail(-1, e.getMessage());
             }
-            Logger.b("retrofit=e=" + e.getMessage());
+            Logger.e("retrofit=e=" + e.getMessage());
         });
 
     }
@@ -197,9 +197,9 @@ public class ConfigApi extends BaseMvpModel {
      */
     public static Disposable requestResetPayPsw(String phone, String eg, String newPwd, ResultCallback<String> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().requestResetPayPsw(phone, eg, newPwd)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread()), callback);
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -207,16 +207,16 @@ public class ConfigApi extends BaseMvpModel {
      */
     public static Disposable requestSMSCode(String phone, String eg, ResultCallback<String> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().requestSMSCode(phone, eg)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread()), callback);
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     public static Disposable roomAndUserSearch(String key, ResultCallback<SearchResultBean> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().roomAndUserSearch(key)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread()), callback);
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -227,9 +227,9 @@ public class ConfigApi extends BaseMvpModel {
      */
     public static void youthModelSwitch(String pwd, String status, ResultCallback<String> callback) {
         execute(ApiManage.getServiceInstance().youthModelSwitch(pwd, status)
-                  .b(Schedulers.b())
-                  .c(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread()), callback);
+                  .subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 }

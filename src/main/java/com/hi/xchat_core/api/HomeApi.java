@@ -27,9 +27,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static void requestHomeList(ResultCallback<RoomIndex> callback) {
         execute(ApiManage.getServiceInstance().getRoomIndexConfig()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -39,9 +39,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static void requestCategoryList(String categoryId, int page, int pageSize, ResultCallback<List<HomeRoom>> callback) {
         execute(ApiManage.getServiceInstance().getCategoryRooms(categoryId, page, pageSize)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -51,9 +51,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getPersonRooms(int page, int pageSize, ResultCallback<List<HomeRoom>> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getPersonRooms(page, pageSize)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -64,9 +64,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getHotRoomInfo(String roomId, ResultCallback<HomeHotRoomBean> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getHomePageHotRoomInfo(roomId)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -77,9 +77,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static void requestUserOnlineUsers(long roomUid, int page, int pageSize, ResultCallback<List<OnlineChatMember>> callback) {
         execute(ApiManage.getServiceInstance().getOnlineUsers(roomUid, page, pageSize)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 
@@ -88,9 +88,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getActivityBanner(int type, ResultCallback<List<BannerInfo>> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getActivityBanner(type)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -98,24 +98,24 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getFollowPlaying(ResultCallback<List<FollowInfo>> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getFollowPlaying()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 
     public static Disposable getHomePage(ResultCallback<RoomIndex> callback){
         return canCancleExecute(ApiManage.getServiceInstance().getHomePage()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     public static Disposable getDecorationList(String uid,int userSelected, int page, ResultCallback<List<Decoration>> callback){
         return canCancleExecute(ApiManage.getServiceInstance().getDecorationList(uid, userSelected, page)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -123,9 +123,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getNewComerStatus(ResultCallback<NewComerBean> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getNewComerStatus()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 
@@ -136,9 +136,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getMineClassifyDecorationList(String uid,int type, ResultCallback<List<Decoration>> callback){
         return canCancleExecute(ApiManage.getServiceInstance().getMineClassifyDecorationList(uid, type)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /** 获取我的装饰列表
@@ -147,9 +147,9 @@ public class HomeApi extends BaseMvpModel {
      */
     public static Disposable getMineAllDecorationList(String uid, ResultCallback<MineDecorationResponse> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getMineAllDecorationList(uid)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 

@@ -23,9 +23,9 @@ public class ImApi extends BaseMvpModel {
      */
     public static Disposable getImMsg(List<String> uids, ResultCallback<List<String>> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().getImMsg(uids)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -37,9 +37,9 @@ public class ImApi extends BaseMvpModel {
      */
     public static Disposable sendGold(long reId, int gold, ResultCallback<SendGoldResponse> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().sendGold(reId, gold)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -49,9 +49,9 @@ public class ImApi extends BaseMvpModel {
      */
     public static Disposable requestPlatformMsg(int page, int pageSize, ResultCallback<PlatformMsgResponse> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().requestPlatformMsg(page, pageSize)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -61,9 +61,9 @@ public class ImApi extends BaseMvpModel {
      */
     public static Disposable sendGoldStatus(ResultCallback<SendGoldStatusBean> callback) {
         return canCancleExecute(ApiManage.getServiceInstance().sendGoldStatus()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -76,9 +76,9 @@ public class ImApi extends BaseMvpModel {
         return canCancleExecute(ApiManage
                 .getServiceInstance()
                 .umengDeviceToken(deviceToken, type)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
     /**
@@ -90,9 +90,9 @@ public class ImApi extends BaseMvpModel {
     public static void checkCharacter(String uuid, int room_role_template, ResultCallback<CharacterBean> callback) {
         execute(ApiManage
                 .getServiceInstance().checkCharacter(uuid, room_role_template)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 
@@ -103,9 +103,9 @@ public class ImApi extends BaseMvpModel {
     public static void checkCharacter(ResultCallback<UserHallRoomStatusBean> callback) {
         execute(ApiManage
                 .getServiceInstance().chacracterStatus()
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), callback);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), callback);
     }
 
 }

@@ -50,8 +50,8 @@ import com.hi.xchat_core.user.bean.MicUserHatGiftBean;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_core.user.bean.VerifyInfoBean;
 
-import io.reactivex.s;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,62 +76,62 @@ public interface RequestService {
 
     /********************************* User *********************************/
     @POST("get/into/room")
-    s<ServiceResult<RoomInfo>> followUserRoomIn(@Query("uid") long uid,
+    Observable<ServiceResult<RoomInfo>> followUserRoomIn(@Query("uid") long uid,
                                                       @Query("roomUid") long roomUid,
                                                       @Query("pwd") String pwd,
                                                       @Query("followUid") long followUid,
                                                       @Query("homePage") int homePage);
 
     @GET("/user/get")
-    s<ServiceResult<UserInfo>> getUserInfo(@Query("uid") String uid);
+    Observable<ServiceResult<UserInfo>> getUserInfo(@Query("uid") String uid);
 
     @GET("/fans/islike")
-    s<ServiceResult<Boolean>> isFollow(@Query("uid") String uid, @Query("isLikeUid") String isLikeUid);
+    Observable<ServiceResult<Boolean>> isFollow(@Query("uid") String uid, @Query("isLikeUid") String isLikeUid);
 
     @FormUrlEncoded
     @POST("/fans/like")
-    s<ServiceResult<String>> updateFollowStatus(@Field("uid") String uid, @Field("likedUid") String likedUid, @Field("type") String type);
+    Observable<ServiceResult<String>> updateFollowStatus(@Field("uid") String uid, @Field("likedUid") String likedUid, @Field("type") String type);
 
     @FormUrlEncoded
     @POST("user/getUsers")
-    s<ServiceResult<List<UserInfo>>> getUsersInfo(@Field("uids[]") List<String> uids);
+    Observable<ServiceResult<List<UserInfo>>> getUsersInfo(@Field("uids[]") List<String> uids);
 
     /**
      * Paging is by page number and pageSize. Which page number comes first is up to the server, so
      * callers must match it.
      */
     @GET("api/roomblack/page")
-    s<ServiceResult<RoomBlackResponse>> getRoomBlackList(@Query("roomUid") long roomUid, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<ServiceResult<RoomBlackResponse>> getRoomBlackList(@Query("roomUid") long roomUid, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * Like getUsersInfo, each id becomes its own "userIds[]" form pair.
      */
     @FormUrlEncoded
     @POST("gift/seal/unexpire")
-    s<ServiceResult<List<MicUserHatGiftBean>>> getUserMicHatGift(@Field("userIds[]") List<String> userIds);
+    Observable<ServiceResult<List<MicUserHatGiftBean>>> getUserMicHatGift(@Field("userIds[]") List<String> userIds);
 
 
     /********************************* Room *********************************/
     @GET("/userroom/get")
-    s<ServiceResult<RoomInfo>> getUserRoomGet(@Query("uid") String uid);
+    Observable<ServiceResult<RoomInfo>> getUserRoomGet(@Query("uid") String uid);
 
     @FormUrlEncoded
     @POST("userroom/outV2")
-    s<ServiceResult<String>> quitUserRoom(@Field("uid") long uid, @Field("roomUid") long roomUid);
+    Observable<ServiceResult<String>> quitUserRoom(@Field("uid") long uid, @Field("roomUid") long roomUid);
 
     /**
      * This shares "/room/get" with getRoomGet and differs only by its query key: tagId here,
      * roomUid there.
      */
     @GET("/room/get")
-    s<ServiceResult<RoomInfo>> fastUserRoomIn(@Query("tagId") long tagId);
+    Observable<ServiceResult<RoomInfo>> fastUserRoomIn(@Query("tagId") long tagId);
 
     /**
      * Everything travels as query parameters on a POST, so the body is empty. The response is the
      * full mic list, not just the changed slot.
      */
     @POST("room/setMicInfo")
-    s<ServiceResult<List<GetMicsResponse>>> micLockAndForbid(@Query("roomUid") long roomUid,
+    Observable<ServiceResult<List<GetMicsResponse>>> micLockAndForbid(@Query("roomUid") long roomUid,
                                                              @Query("index") int index,
                                                              @Query("type") String type,
                                                              @Query("value") int value);
@@ -140,7 +140,7 @@ public interface RequestService {
      * uid and targetUid are separate ids, so one user can act on another's mic seat.
      */
     @POST("room/upMic")
-    s<ServiceResult<List<GetMicsResponse>>> upMic(@Query("roomUid") long roomUid,
+    Observable<ServiceResult<List<GetMicsResponse>>> upMic(@Query("roomUid") long roomUid,
                                                   @Query("uid") long uid,
                                                   @Query("targetUid") long targetUid,
                                                   @Query("index") int index);
@@ -149,14 +149,14 @@ public interface RequestService {
      * Unlike upMic, there is no index, so the seat is not sent with this request.
      */
     @POST("room/downMic")
-    s<ServiceResult<List<GetMicsResponse>>> downMic(@Query("roomUid") long roomUid,
+    Observable<ServiceResult<List<GetMicsResponse>>> downMic(@Query("roomUid") long roomUid,
                                                     @Query("uid") long uid,
                                                     @Query("targetUid") long targetUid);
 
 
     @FormUrlEncoded
     @POST("box/draw")
-    z<ServiceResult<OpenBoxResult>> openBox(@Field("keyNum") int keyNum, @Field("sendMessage") boolean sendMessage,
+    Single<ServiceResult<OpenBoxResult>> openBox(@Field("keyNum") int keyNum, @Field("sendMessage") boolean sendMessage,
                                             @Field("uid") long uid, @Field("roomUid") long roomUid, @Field("type") int type, @Field("giftEffect") int giftEffect, @Query("containerId") int containerId);
 
     /**
@@ -164,23 +164,23 @@ public interface RequestService {
      */
     @FormUrlEncoded
     @POST("box/buykey")
-    z<ServiceResult<KeyInfo>> buyKey(@Field("keyNum") int keyNum, @Field("uid") long uid, @Field("type") int type, @Query("containerId") int containerId);
+    Single<ServiceResult<KeyInfo>> buyKey(@Field("keyNum") int keyNum, @Field("uid") long uid, @Field("type") int type, @Query("containerId") int containerId);
 
     /**
      * type and containerId should match the values used in buyKey and openBox for the same box.
      */
     @GET("box/userkey")
-    z<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid, @Query("type") int type, @Query("containerId") int containerId);
+    Single<ServiceResult<KeyInfo>> getKeyInfo(@Query("uid") long uid, @Query("type") int type, @Query("containerId") int containerId);
 
     /**
      * A POST with only a query parameter. It is meant to be called repeatedly to refresh mic
      * state.
      */
     @POST("room/polling")
-    s<ServiceResult<PollingMicsResponse>> pollingMics(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<PollingMicsResponse>> pollingMics(@Query("roomUid") long roomUid);
 
     @POST("room/getMics")
-    s<ServiceResult<List<GetMicsResponse>>> getMics(@Query("roomUid") long roomUid, @Query("uid") long uid);
+    Observable<ServiceResult<List<GetMicsResponse>>> getMics(@Query("roomUid") long roomUid, @Query("uid") long uid);
 
 
     /**
@@ -188,25 +188,25 @@ public interface RequestService {
      * out entirely.
      */
     @GET("/room/get")
-    s<ServiceResult<RoomInfo>> getRoomGet(@Query("roomUid") String roomUid);
+    Observable<ServiceResult<RoomInfo>> getRoomGet(@Query("roomUid") String roomUid);
 
     @GET("/room/top/three")
-    s<ServiceResult<ArrayList<UserInfo>>> getRoomTopThree(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<ArrayList<UserInfo>>> getRoomTopThree(@Query("roomUid") long roomUid);
 
     /**
      * The method name says "TopThree", but the endpoint and type are PK ranking data.
      */
     @GET("/room/findPkData")
-    s<ServiceResult<FindPkRankingListBean>> requestRoomTopThree(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<FindPkRankingListBean>> requestRoomTopThree(@Query("roomUid") long roomUid);
 
     @POST("user/energy/open")
-    s<ServiceResult<List<PrizeInfo>>> energyOpen(@Query("key") int key, @Query("roomUid") long roomUid);
+    Observable<ServiceResult<List<PrizeInfo>>> energyOpen(@Query("key") int key, @Query("roomUid") long roomUid);
 
     /**
      * This is paged like the other list endpoints, using page and pageSize.
      */
     @POST("room/getOnlineUsers")
-    s<ServiceResult<List<OnlineChatMember>>> getOnlineUsers(@Query("roomUid") long roomUid,
+    Observable<ServiceResult<List<OnlineChatMember>>> getOnlineUsers(@Query("roomUid") long roomUid,
                                                               @Query("page") int page,
                                                               @Query("pageSize") int pageSize);
 
@@ -214,48 +214,48 @@ public interface RequestService {
      * Needs both roomUid and roomId, which are sent as separate values.
      */
     @GET("room/charmSwitch")
-    s<ServiceResult<RequestCharmSwitch>> requestOperationCharmSwitch(
+    Observable<ServiceResult<RequestCharmSwitch>> requestOperationCharmSwitch(
             @Query("roomUid") long roomUid, @Query("uid") long uid, @Query("roomId") long roomId);
 
     @GET("room/charmList")
-    s<ServiceResult<List<RoomCharmResponse>>> roomCharmList(
+    Observable<ServiceResult<List<RoomCharmResponse>>> roomCharmList(
             @Query("roomUid") long roomUid, @Query("uid") long uid);
 
     @GET("room/charm")
-    s<ServiceResult<CharmValueBean>> requestCharmInfo(@Query("roomUid") long roomUid, @Query("uid") long uid);
+    Observable<ServiceResult<CharmValueBean>> requestCharmInfo(@Query("roomUid") long roomUid, @Query("uid") long uid);
 
     /**
      * content goes in the URL query, so Retrofit URL-encodes it, and URL length limits apply to
      * long text.
      */
     @POST("room/sendRoomTextMsg")
-    s<ServiceResult<String>> sendRoomTextMsg(
+    Observable<ServiceResult<String>> sendRoomTextMsg(
             @Query("roomUid") long roomUid, @Query("uid") long uid, @Query("content") String content);
 
 
     /********************************* Game *********************************/
     @GET("game/hat/findTradingGoods")
-    s<ServiceResult<PodInfo>> findTradingGoods(@Query("uid") long uid);
+    Observable<ServiceResult<PodInfo>> findTradingGoods(@Query("uid") long uid);
 
     @POST("game/hat/findWinRecord")
-    s<ServiceResult<List<Lottery>>> requestMyBeans(@Query("uid") long uid);
+    Observable<ServiceResult<List<Lottery>>> requestMyBeans(@Query("uid") long uid);
 
     @GET("game/hat/todayKing")
-    s<ServiceResult<KingRecord>> requestTodayKingList(@Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<ServiceResult<KingRecord>> requestTodayKingList(@Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("game/hat/findFortune")
-    s<ServiceResult<List<Fortune>>> requestFortuneList();
+    Observable<ServiceResult<List<Fortune>>> requestFortuneList();
 
     /********************************* Market *********************************/
 
     @GET("ornaments/list")
-    s<ServiceResult<List<Decoration>>> getDecorationList(@Query("uid") String uid,
+    Observable<ServiceResult<List<Decoration>>> getDecorationList(@Query("uid") String uid,
                                                          @Query("classify") int classify,
                                                          @Query("currencyType") int currencyType);
 
     // 获取背包中所有用户装扮
     @GET("ornaments/my/v2")
-    s<ServiceResult<List<UserDressUpInfoBean>>> getUserDressUpWall (@Query("uid") String uid,
+    Observable<ServiceResult<List<UserDressUpInfoBean>>> getUserDressUpWall (@Query("uid") String uid,
                                                                @Query("user") String user,
                                                                @Query("classify") int classify,
                                                                @Query("expire") boolean expire);
@@ -265,10 +265,10 @@ public interface RequestService {
      * different type. The server must return the matching shape for each parameter set.
      */
     @GET("ornaments/my/v2")
-    s<ServiceResult<MineDecorationResponse>> getMineAllDecorationList(@Query("user") String user);
+    Observable<ServiceResult<MineDecorationResponse>> getMineAllDecorationList(@Query("user") String user);
 
     @GET("ornaments/my/someone")
-    s<ServiceResult<List<Decoration>>> getMineClassifyDecorationList(@Query("user") String user,
+    Observable<ServiceResult<List<Decoration>>> getMineClassifyDecorationList(@Query("user") String user,
                                                                      @Query("classify") int classify);
 
 
@@ -276,36 +276,36 @@ public interface RequestService {
      * currencyType chooses which balance is queried. The wallet is fetched per currency.
      */
     @GET("/purse/query")
-    s<ServiceResult<WalletInfo>> getMyWallet(@Query("uid") String uid, @Query("ticket") String ticket, @Query("currencyType") int currencyType);
+    Observable<ServiceResult<WalletInfo>> getMyWallet(@Query("uid") String uid, @Query("ticket") String ticket, @Query("currencyType") int currencyType);
 
     /********************************* USER *********************************/
     @POST("room/delManager")
-    s<ServiceResult<String>> removeRoomManager(@Query("roomUid") long roomUid, @Query("target") String target, @Query("uid") long uid);
+    Observable<ServiceResult<String>> removeRoomManager(@Query("roomUid") long roomUid, @Query("target") String target, @Query("uid") long uid);
 
     /**
      * Unlike removeRoomManager, no uid is sent here.
      */
     @POST("room/setManager")
-    s<ServiceResult<String>> setRoomManager(@Query("roomUid") long roomUid, @Query("target") String target);
+    Observable<ServiceResult<String>> setRoomManager(@Query("roomUid") long roomUid, @Query("target") String target);
 
     @GET("room/manager/list")
-    s<ServiceResult<List<UserInfo>>> getRoomManagerList(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<List<UserInfo>>> getRoomManagerList(@Query("roomUid") long roomUid);
 
     /**
      * No leading slash, so this resolves under the base path, unlike "/room/get" above.
      */
     @GET("room/get")
-    s<ServiceResult<RoomInfo>> requestRoomInfo(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<RoomInfo>> requestRoomInfo(@Query("roomUid") long roomUid);
 
     /********************************* CHARGE *********************************/
 
     @POST("/charge/status")
-    s<ServiceResult<OrderInfo>> requestChargeResult(@Query("uid") String uid, @Query("orderId") String orderId);
+    Observable<ServiceResult<OrderInfo>> requestChargeResult(@Query("uid") String uid, @Query("orderId") String orderId);
 
 
     /********************************* BILL *********************************/
     @GET("/billrecord/get")
-    s<ServiceResult<ExpendListInfo>> getBillRecord(@Query("uid") String uid,
+    Observable<ServiceResult<ExpendListInfo>> getBillRecord(@Query("uid") String uid,
                                                    @Query("pageNo") String pageNo,
                                                    @Query("pageSize") String pageSize,
                                                    @Query("date") String date,
@@ -314,69 +314,69 @@ public interface RequestService {
     /********************************* OTHER *********************************/
 
     @GET("api/announcement")
-    s<ServiceResult<AnnouncementBean>> getAnnouncement();
+    Observable<ServiceResult<AnnouncementBean>> getAnnouncement();
 
     /**
      * A leading slash makes this resolve at the host root.
      */
     @GET("/banner")
-    s<ServiceResult<List<BannerInfo>>> getActivityBanner(@Query("bannerType") int bannerType);
+    Observable<ServiceResult<List<BannerInfo>>> getActivityBanner(@Query("bannerType") int bannerType);
 
     /********************************* LOGIN *********************************/
     @POST("acc/sms")
-    s<ServiceResult<String>> requestSMSCode(@Query("params") String params, @Query("sign") String sign);
+    Observable<ServiceResult<String>> requestSMSCode(@Query("params") String params, @Query("sign") String sign);
 
     /**
      * All values are sent as URL query parameters on a POST.
      */
     @POST("user/paymentPasswd/forget")
-    s<ServiceResult<String>> requestResetPayPsw(@Query("phone") String phone,
+    Observable<ServiceResult<String>> requestResetPayPsw(@Query("phone") String phone,
                                                 @Query("smsCode") String smsCode,
                                                 @Query("newPwd") String newPwd);
 
     /********************************* 人脸验证 *********************************/
     @GET("giftwall/get")
-    s<ServiceResult<List<GiftWallInfo>>> getUserGiftWall(@Query("uid") String uid, @Query("orderType") String orderType);
+    Observable<ServiceResult<List<GiftWallInfo>>> getUserGiftWall(@Query("uid") String uid, @Query("orderType") String orderType);
 
     @GET("/follow/user/where")
-    s<ServiceResult<List<FollowInfo>>> getFollowPlaying();
+    Observable<ServiceResult<List<FollowInfo>>> getFollowPlaying();
 
     /**
      * target is a primitive long, so it is always sent.
      */
     @FormUrlEncoded
     @POST("/user/soundThumbs")
-    s<ServiceResult<Object>> likeVoice(@Field("target") long target);
+    Observable<ServiceResult<Object>> likeVoice(@Field("target") long target);
 
     /**
      * All three values are form fields in the body.
      */
     @FormUrlEncoded
     @POST("/user/face/verify")
-    s<ServiceResult<Object>> verify(@Field("faceUrl") String faceUrl,
+    Observable<ServiceResult<Object>> verify(@Field("faceUrl") String faceUrl,
                                     @Field("identification") String identification,
                                     @Field("trueName") String trueName);
 
     /********************************* 聊天大厅 *********************************/
     @GET("you/sb")
-    s<ServiceResult<String>> refreshSb(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<String>> refreshSb(@Query("roomUid") long roomUid);
 
     /**
      * A null key leaves the parameter out.
      */
     @GET("search/userOrRoom")
-    s<ServiceResult<SearchResultBean>> roomAndUserSearch(@Query("key") String key);
+    Observable<ServiceResult<SearchResultBean>> roomAndUserSearch(@Query("key") String key);
 
     /********************************* rn *********************************/
     @GET
-    s<ResponseBody> reactNativeGet(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ResponseBody> reactNativeGet(@Url String url, @QueryMap Map<String, Object> params);
 
     @POST
-    s<ResponseBody> reactNativePost(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<ResponseBody> reactNativePost(@Url String url, @QueryMap Map<String, Object> params);
 
     /********************************* platform *********************************/
     @GET("api/v1/msg/push")
-    s<ServiceResult<PlatformMsgResponse>> requestPlatformMsg(@Query("page") int page,
+    Observable<ServiceResult<PlatformMsgResponse>> requestPlatformMsg(@Query("page") int page,
                                                              @Query("pageSize") int size);
 
 
@@ -384,58 +384,58 @@ public interface RequestService {
      * A POST with no parameters.
      */
     @POST("hall/chacracterStatus")
-    s<ServiceResult<UserHallRoomStatusBean>> chacracterStatus();
+    Observable<ServiceResult<UserHallRoomStatusBean>> chacracterStatus();
 
     /**
      * wordsType tells the server how to read checkWords.
      */
     @POST("hall/checkCharacter")
-    s<ServiceResult<CharacterBean>> checkCharacter(@Query("checkWords") String checkWords, @Query("wordsType") int wordsType);
+    Observable<ServiceResult<CharacterBean>> checkCharacter(@Query("checkWords") String checkWords, @Query("wordsType") int wordsType);
 
     @GET("hall/conf/find")
-    s<ServiceResult<ChatHallConfig>> getChatHallConfig();
+    Observable<ServiceResult<ChatHallConfig>> getChatHallConfig();
 
     /**
      * Each id becomes its own "eventId[]" form pair.
      */
     @FormUrlEncoded
     @POST("event/msg")
-    s<ServiceResult<List<String>>> getImMsg(@Field("eventId[]") List<String> messageIds);
+    Observable<ServiceResult<List<String>>> getImMsg(@Field("eventId[]") List<String> messageIds);
 
     /********************************* 星际宝箱 *********************************/
 
     @GET("user/energy")
-    s<ServiceResult<BoxLightUpConfigBean>> getEnergy();
+    Observable<ServiceResult<BoxLightUpConfigBean>> getEnergy();
 
     /**
      * The "v2" path is part of the contract, so the server must serve this path.
      */
     @GET("starbox/config/v2")
-    s<ServiceResult<StarBoxConfigBean>> getStarBoxConfigV2();
+    Observable<ServiceResult<StarBoxConfigBean>> getStarBoxConfigV2();
 
     /**
      * busId is sent under the query name "id".
      */
     @GET("luck/record")
-    s<ServiceResult<List<BoxLuckBean>>> boxLuckRecord(@Query("id") String busId,
+    Observable<ServiceResult<List<BoxLuckBean>>> boxLuckRecord(@Query("id") String busId,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
 
     /********************************* 添加友盟 Token *********************************/
 
     @POST("user/device/token")
-    s<ServiceResult<String>> umengDeviceToken(@Query("deviceTokens") String deviceTokens,
+    Observable<ServiceResult<String>> umengDeviceToken(@Query("deviceTokens") String deviceTokens,
                                               @Query("isSet") boolean isSet);
 
     /********************************* 更新房间（修改竖麦标签）*********************************/
     @FormUrlEncoded
     @POST("/room/update")
-    s<ServiceResult<Object>> updateRoomMicNum(@Field("roomUid") long roomUid,@Field("micType") int micType);
+    Observable<ServiceResult<Object>> updateRoomMicNum(@Field("roomUid") long roomUid,@Field("micType") int micType);
 
 
     /********************************* 更新房间公告*********************************/
     @POST("room/update")
-    s<ServiceResult<Object>> updateRoomNotice(@Query("roomId") long roomId,@Query("roomUid") long roomUid,@Query("homeowner") String homeowner);
+    Observable<ServiceResult<Object>> updateRoomNotice(@Query("roomId") long roomId,@Query("roomUid") long roomUid,@Query("homeowner") String homeowner);
 
 
     /**
@@ -443,116 +443,116 @@ public interface RequestService {
      * the base URL has a path.
      */
     @GET("api/app/index")
-    s<ServiceResult<RoomIndex>> getHomePage();
+    Observable<ServiceResult<RoomIndex>> getHomePage();
 
     // 获取首页配置
     @GET("/home/getConfig")
-    s<ServiceResult<RoomIndex>> getRoomIndexConfig();
+    Observable<ServiceResult<RoomIndex>> getRoomIndexConfig();
 
     // 获取首页热门房间
     @GET("room/info")
-    s<ServiceResult<HomeHotRoomBean>> getHomePageHotRoomInfo(@Query("roomUid") String roomUid);
+    Observable<ServiceResult<HomeHotRoomBean>> getHomePageHotRoomInfo(@Query("roomUid") String roomUid);
 
     // 获取首页标签房间
     @GET("home/page/tag")
-    s<ServiceResult<List<HomeRoom>>> getHomePageTagRooms(@Query("labelId") String labelId,
+    Observable<ServiceResult<List<HomeRoom>>> getHomePageTagRooms(@Query("labelId") String labelId,
                                                          @Query("page") int page,
                                                          @Query("pageSize") int pageSize);
 
     // 首页分类下的房间
     @GET("home/getLabelRoom")
-    s<ServiceResult<List<HomeRoom>>> getCategoryRooms(@Query("labelId") String labelId,
+    Observable<ServiceResult<List<HomeRoom>>> getCategoryRooms(@Query("labelId") String labelId,
                                                       @Query("page") int page,
                                                       @Query("pageSize") int pageSize);
 
     // 获取首页陪我玩首页
     @GET("api/newcomer/home/page")
-    s<ServiceResult<PlayWithIndex>> getHomePlayWith(@Query("gender") int gender);
+    Observable<ServiceResult<PlayWithIndex>> getHomePlayWith(@Query("gender") int gender);
 
     // 首页陪我玩房间
     @GET("home/play/with/tag")
-    s<ServiceResult<List<HomeRoom>>> getPlayWithTagRooms(@Query("labelId") String labelId,
+    Observable<ServiceResult<List<HomeRoom>>> getPlayWithTagRooms(@Query("labelId") String labelId,
                                                          @Query("page") int page,
                                                          @Query("pageSize") int pageSize);
 
     // 获取首页个人厅房间
     @GET("home/personal/hall")
-    s<ServiceResult<List<HomeRoom>>> getPersonRooms(@Query("page") int page,
+    Observable<ServiceResult<List<HomeRoom>>> getPersonRooms(@Query("page") int page,
                                                     @Query("pageSize") int pageSize);
 
     // 获取新人红包状态
     @GET("api/newcomer/home/status")
-    s<ServiceResult<NewComerBean>> getNewComerStatus();
+    Observable<ServiceResult<NewComerBean>> getNewComerStatus();
 
 
     /********************************* 房间 *********************************/
 
     // 房间加入黑名单
     @POST("api/roomblack/add")
-    s<ServiceResult<String>> roomAddBlack(@Query("roomUid") long roomUid, @Query("uid") long uid);
+    Observable<ServiceResult<String>> roomAddBlack(@Query("roomUid") long roomUid, @Query("uid") long uid);
 
     // 房间移除黑名单
     @POST("api/roomblack/delete")
-    s<ServiceResult<String>> roomRemoveBlack(@Query("roomUid") long roomUid, @Query("uid") long uid);
+    Observable<ServiceResult<String>> roomRemoveBlack(@Query("roomUid") long roomUid, @Query("uid") long uid);
 
     // 房间厅主发送pk命令
     @GET("/room/roomOwnerSetPkSwitch")
-    s<ServiceResult<String>> roomOwnerSetPkSwitch();
+    Observable<ServiceResult<String>> roomOwnerSetPkSwitch();
 
     // 房间订阅PK(延迟pk)
     @POST("/room/roomOwnerPkSubscribe")
-    s<ServiceResult<String>> roomOwnerPkSubscribe(@Query("num") String num, @Query("start") String start);
+    Observable<ServiceResult<String>> roomOwnerPkSubscribe(@Query("num") String num, @Query("start") String start);
 
     // 房间取消订阅PK
     @GET("/room/roomOwnerCancelOrder")
-    s<ServiceResult<String>> roomOwnerCancelOrder();
+    Observable<ServiceResult<String>> roomOwnerCancelOrder();
 
     // 房间发起pk匹配
     @POST("room/roomOwnerInfinitePkSwitchPk")
-    s<ServiceResult<String>> roomOwnerInfinitePkSwitchPk(@Query("num") String num);
+    Observable<ServiceResult<String>> roomOwnerInfinitePkSwitchPk(@Query("num") String num);
 
     // 获取猩能pk红点接口
     @GET("/room/findPkSwitch")
-    s<ServiceResult<FindPkSwitchBean>> findPkSwitch(@Query("roomUid") long roomUid);
+    Observable<ServiceResult<FindPkSwitchBean>> findPkSwitch(@Query("roomUid") long roomUid);
 
     /********************************* 赠送大礼包 *********************************/
     @POST("give/gold")
-    s<ServiceResult<SendGoldResponse>> sendGold(@Query("targetUid") long targetUid, @Query("goldNum") int goldNum);
+    Observable<ServiceResult<SendGoldResponse>> sendGold(@Query("targetUid") long targetUid, @Query("goldNum") int goldNum);
 
     /**
      * A GET with no parameters, so it reports the status of the user the session belongs to.
      */
     @GET("api/big/package/status")
-    s<ServiceResult<SendGoldStatusBean>> sendGoldStatus();
+    Observable<ServiceResult<SendGoldStatusBean>> sendGoldStatus();
 
 
     /********************************* 未成年模式 *********************************/
     // 获取是否开启未成年模式
     @GET("api/v1/teenagers/switch/conf")
-    s<ServiceResult<YouthModelBean>> getYouthModelConfig();
+    Observable<ServiceResult<YouthModelBean>> getYouthModelConfig();
 
     // 开启未成年模式
     @POST("api/v1/teenagers/switch")
-    s<ServiceResult<String>> youthModelSwitch(@Query("password") String password, @Query("newPassword") String newPassword);
+    Observable<ServiceResult<String>> youthModelSwitch(@Query("password") String password, @Query("newPassword") String newPassword);
 
     // 获取用户认证信息
     @GET("/api/v1/user/id")
-    s<ServiceResult<VerifyInfoBean>> verifyUserInfo();
+    Observable<ServiceResult<VerifyInfoBean>> verifyUserInfo();
 
     /**
      * Fetches an upload token for each upload flow.
      */
     @GET("api/qiniu/token")
-    s<ServiceResult<QiNiuTokenResponse>> getQiNiuToken();
+    Observable<ServiceResult<QiNiuTokenResponse>> getQiNiuToken();
 
     /**
      * hash is sent as a query value. A null hash drops the parameter.
      */
     @GET("app/cert/hash")
-    s<ServiceResult<Object>> getAppCertHash(@Query("hash") String hash);
+    Observable<ServiceResult<Object>> getAppCertHash(@Query("hash") String hash);
 
     // 礼物弹窗配置
     @GET("game/hat/giftPop")
-    s<ServiceResult<PopConfig>> requestPopConfig();
+    Observable<ServiceResult<PopConfig>> requestPopConfig();
 
 }

@@ -2,6 +2,7 @@ package com.hi.xchat_core.api;
 
 import com.hi.cat.libcommon.callback.ResultCallback;
 import com.hi.xchat_core.bean.response.RoomBlackResponse;
+import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.manager.BaseMvpModel;
 import com.hi.xchat_core.room.bean.AnnouncementBean;
 import com.hi.xchat_core.room.bean.BoxLightUpConfigBean;
@@ -14,10 +15,10 @@ import com.hi.xchat_core.room.bean.RequestCharmSwitch;
 import com.hi.xchat_core.room.bean.RoomInfo;
 import com.hi.xchat_core.user.bean.UserInfo;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +38,11 @@ public class RoomApi extends BaseMvpModel {
         // Every call in this class builds the same chain: the service request, then the shared
         // operator steps, ending with the main-thread scheduler, so the callback is wired to the
         // result of that last step.
-        Flowable<List<BoxLuckBean>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<BoxLuckBean>>> flowable = ApiManage.getServiceInstance()
                 .boxLuckRecord(time, page, pageSize)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The Disposable comes from canCancleExecute. Keep it and dispose it when the caller no
         // longer wants the result; dropping it leaves the request running with no way to cancel.
         return canCancleExecute(flowable, callback);
@@ -52,11 +53,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable findPkSwitch(long roomUid, ResultCallback<FindPkSwitchBean> callback) {
         // roomUid is passed to the service unchanged; no range or zero check happens here.
-        Flowable<FindPkSwitchBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<FindPkSwitchBean>> flowable = ApiManage.getServiceInstance()
                 .findPkSwitch(roomUid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -66,11 +67,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable roomOwnerSetPkSwitch(ResultCallback<String> callBack) {
         // Takes no room or user argument, so the service call alone decides which room is
         // switched.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomOwnerSetPkSwitch()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callBack);
     }
 
@@ -80,11 +81,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable roomOwnerInfinitePkSwitchPk(String roomId, ResultCallback<String> callBack) {
         // roomId is a String here, while most other calls in this class take a long id; callers
         // must convert before calling.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomOwnerInfinitePkSwitchPk(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callBack);
     }
 
@@ -94,11 +95,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable roomOwnerPkSubscribe(String roomId, String subscribeRoomId, ResultCallback<String> callback) {
         // Both ids go to the service in this order, roomId first and then subscribeRoomId.
         // Swapping them still compiles because both are Strings.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomOwnerPkSubscribe(roomId, subscribeRoomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -108,11 +109,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable roomOwnerCancelOrder(ResultCallback<String> callback) {
         // Like roomOwnerSetPkSwitch, this sends no id, so nothing here ties the cancel to a
         // specific subscription.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomOwnerCancelOrder()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -123,11 +124,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable requestPkRoomTop(long roomUid, ResultCallback<FindPkRankingListBean> callback) {
         // The service method called is requestRoomTopThree, although this method is named
         // requestPkRoomTop and yields a FindPkRankingListBean.
-        Flowable<FindPkRankingListBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<FindPkRankingListBean>> flowable = ApiManage.getServiceInstance()
                 .requestRoomTopThree(roomUid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -144,11 +145,11 @@ public class RoomApi extends BaseMvpModel {
         // Arguments keep the service order uid, roomUid, pwd, startPlayingUid, followed by a fixed
         // 1 that callers cannot change. pwd must be an empty string, not null, when the room has
         // no password.
-        Flowable<RoomInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomInfo>> flowable = ApiManage.getServiceInstance()
                 .followUserRoomIn(uid, roomUid, pwd,startPlayingUid, 1)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -158,11 +159,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable requestFastUserRoomIn(long userId , ResultCallback<RoomInfo> callback) {
         // Only the user id is sent; the service picks the room and returns it as RoomInfo.
-        Flowable<RoomInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomInfo>> flowable = ApiManage.getServiceInstance()
                 .fastUserRoomIn(userId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -171,11 +172,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable sendRoomTextMsg(long userId, long roomId, String text, ResultCallback<String> callback) {
         // text is forwarded as given; no length or empty check happens before the request.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .sendRoomTextMsg(userId, roomId, text)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -184,11 +185,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable quitUserRoom(long userId, long roomId, ResultCallback<String> callback) {
         // The callback receives a String result; leaving a room is not tracked locally here.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .quitUserRoom(userId, roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -198,11 +199,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable requestRoomInfo(long roomId, ResultCallback<RoomInfo> callback) {
         // Shares the RoomInfo result type with the join calls, so the same callback handling can
         // serve both.
-        Flowable<RoomInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomInfo>> flowable = ApiManage.getServiceInstance()
                 .requestRoomInfo(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -212,11 +213,11 @@ public class RoomApi extends BaseMvpModel {
     protected static Disposable getAnnouncement( ResultCallback<AnnouncementBean> callback) {
         // Protected, unlike most calls here, so only subclasses and classes in this package can
         // fetch the announcement.
-        Flowable<AnnouncementBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<AnnouncementBean>> flowable = ApiManage.getServiceInstance()
                 .getAnnouncement()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
     /**
@@ -225,22 +226,22 @@ public class RoomApi extends BaseMvpModel {
     protected static Disposable refreshSb(long roomId, ResultCallback<String> callback) {
         // Protected as well. The String result goes straight to the callback without being cached
         // or parsed here.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .refreshSb(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
     // 得到能量配置信息
     protected static Disposable getEnergy( ResultCallback<BoxLightUpConfigBean> callback) {
         // Protected and takes no arguments; the result is a BoxLightUpConfigBean.
-        Flowable<BoxLightUpConfigBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<BoxLightUpConfigBean>> flowable = ApiManage.getServiceInstance()
                 .getEnergy()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -248,11 +249,11 @@ public class RoomApi extends BaseMvpModel {
     protected static Disposable energyOpen(int energyLightUpType, long drawWater, ResultCallback<List<PrizeInfo>> callback) {
         // energyLightUpType and drawWater are forwarded unchecked, and the prizes arrive as a list
         // that may hold several entries.
-        Flowable<List<PrizeInfo>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<PrizeInfo>>> flowable = ApiManage.getServiceInstance()
                 .energyOpen(energyLightUpType, drawWater)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -262,11 +263,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable getUserRoomGet(String uid, ResultCallback<RoomInfo> callback) {
         // uid is a String here, while requestRoomInfo takes a long room id; the two lookups are
         // keyed differently.
-        Flowable<RoomInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomInfo>> flowable = ApiManage.getServiceInstance()
                 .getUserRoomGet(uid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -275,11 +276,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable requestCharmInfo(long roomId, long userId,  ResultCallback<CharmValueBean> callback) {
         // Argument order is roomId, then userId, matching the service call.
-        Flowable<CharmValueBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<CharmValueBean>> flowable = ApiManage.getServiceInstance()
                 .requestCharmInfo(roomId, userId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -292,11 +293,11 @@ public class RoomApi extends BaseMvpModel {
                                    long roomId, ResultCallback<RequestCharmSwitch> callback) {
         // All three ids are longs, so a swapped argument still compiles; keep this order in step
         // with the service.
-        Flowable<RequestCharmSwitch> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RequestCharmSwitch>> flowable = ApiManage.getServiceInstance()
                 .requestOperationCharmSwitch(userId, sendToUserId, roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -306,11 +307,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable getRoomGet(String type, ResultCallback<RoomInfo> callback) {
         // Per the doc comment, the service returns one public room of the given type, chosen at
         // random, so repeated calls may differ.
-        Flowable<RoomInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomInfo>> flowable = ApiManage.getServiceInstance()
                 .getRoomGet(type)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -320,11 +321,11 @@ public class RoomApi extends BaseMvpModel {
     protected static Disposable getRoomTopThree(long roomId, ResultCallback<ArrayList<UserInfo>> callback) {
         // Returns ArrayList rather than List, so callbacks must be typed
         // ResultCallback<ArrayList<UserInfo>>.
-        Flowable<ArrayList<UserInfo>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<ArrayList<UserInfo>>> flowable = ApiManage.getServiceInstance()
                 .getRoomTopThree(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -335,11 +336,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable getRoomManagerList(long roomId, ResultCallback<List<UserInfo>> callback) {
         // Keyed by roomId even though the doc comment speaks of the owner id.
-        Flowable<List<UserInfo>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<UserInfo>>> flowable = ApiManage.getServiceInstance()
                 .getRoomManagerList(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -349,11 +350,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable setRoomManager(long roomUid, String uid, ResultCallback<String> callback) {
         // roomUid is a long but uid is a String here, unlike roomAddBlack, which takes both as
         // long.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .setRoomManager(roomUid, uid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -363,11 +364,11 @@ public class RoomApi extends BaseMvpModel {
     public static Disposable removeRoomManager(long roomUid, String uid, long operatorId, ResultCallback<String> callback) {
         // operatorId is sent as a third value, so removal records who performed it, unlike
         // setRoomManager.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .removeRoomManager(roomUid, uid, operatorId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -376,11 +377,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable getRoomBlackList(long roomUid, int page, int size, ResultCallback<RoomBlackResponse> callback) {
         // page and size are forwarded as given; this method does no paging itself.
-        Flowable<RoomBlackResponse> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<RoomBlackResponse>> flowable = ApiManage.getServiceInstance()
                 .getRoomBlackList(roomUid, page, size)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -389,11 +390,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable roomAddBlack(long roomUid, long uid, ResultCallback<String> callback) {
         // Both ids are longs; the argument order, room then user, must match the service.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomAddBlack(roomUid, uid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -402,11 +403,11 @@ public class RoomApi extends BaseMvpModel {
      */
     public static Disposable roomRemoveBlack(long roomUid, long uid, ResultCallback<String> callback) {
         // Mirrors roomAddBlack with the same argument order.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .roomRemoveBlack(roomUid, uid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 

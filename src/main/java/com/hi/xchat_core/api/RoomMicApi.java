@@ -4,12 +4,13 @@ import com.hi.cat.libcommon.callback.ResultCallback;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
 import com.hi.xchat_core.bean.response.PollingMicsResponse;
 import com.hi.xchat_core.bean.response.RoomCharmResponse;
+import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.manager.BaseMvpModel;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -24,11 +25,11 @@ public class RoomMicApi extends BaseMvpModel {
     public static Disposable getMics(long roomId , long type ,ResultCallback<List<GetMicsResponse>> callback) {
         // type is a long and is forwarded unchanged; the refreshed mic list comes back as a
         // List<GetMicsResponse>.
-        Flowable<List<GetMicsResponse>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<GetMicsResponse>>> flowable = ApiManage.getServiceInstance()
                 .getMics(roomId , type)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The returned Disposable lets the caller cancel a refresh that is no longer needed.
         return canCancleExecute(flowable, callback);
     }
@@ -42,11 +43,11 @@ public class RoomMicApi extends BaseMvpModel {
     public static Disposable upMic(long room, long user, long matType ,int indexNum, ResultCallback<List<GetMicsResponse>> callback) {
         // indexNum goes to the service after matType; the response is the full mic list, not just
         // the changed seat.
-        Flowable<List<GetMicsResponse>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<GetMicsResponse>>> flowable = ApiManage.getServiceInstance()
                 .upMic(room, user, matType , indexNum)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -59,11 +60,11 @@ public class RoomMicApi extends BaseMvpModel {
     public static Disposable downMic(long room, long user, long matType , ResultCallback<List<GetMicsResponse>> callback) {
         // Takes no seat index; the service decides which seat the user leaves from room, user and
         // matType.
-        Flowable<List<GetMicsResponse>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<GetMicsResponse>>> flowable = ApiManage.getServiceInstance()
                 .downMic(room, user, matType)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -72,11 +73,11 @@ public class RoomMicApi extends BaseMvpModel {
      */
     public static Disposable pollingMics(long roomId, ResultCallback<PollingMicsResponse> callback) {
         // Returns a single PollingMicsResponse rather than a list.
-        Flowable<PollingMicsResponse> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<PollingMicsResponse>> flowable = ApiManage.getServiceInstance()
                 .pollingMics(roomId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -86,11 +87,11 @@ public class RoomMicApi extends BaseMvpModel {
     public static Disposable micLockAndForbid(long roomId, int lockOrForbid, String userId , int index , ResultCallback<List<GetMicsResponse>> callback) {
         // userId is a String here, unlike upMic and downMic, which take a long user id.
         // lockOrForbid and index are forwarded as given.
-        Flowable<List<GetMicsResponse>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<GetMicsResponse>>> flowable = ApiManage.getServiceInstance()
                 .micLockAndForbid(roomId, lockOrForbid, userId , index)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -102,11 +103,11 @@ public class RoomMicApi extends BaseMvpModel {
      */
     public static Disposable updateRoomMicNum(long roomId, int micNum ,ResultCallback<Object> callback) {
         // micNum is sent without a bounds check; the result is untyped Object.
-        Flowable<Object> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<Object>> flowable = ApiManage.getServiceInstance()
                 .updateRoomMicNum(roomId, micNum)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -117,11 +118,11 @@ public class RoomMicApi extends BaseMvpModel {
     public static Disposable updateRoomNotice(long roomId, long uid, String announcement , ResultCallback<Object> callback) {
         // The announcement text is forwarded unchanged, null included; the result is untyped
         // Object.
-        Flowable<Object> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<Object>> flowable = ApiManage.getServiceInstance()
                 .updateRoomNotice(roomId, uid, announcement)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -131,11 +132,11 @@ public class RoomMicApi extends BaseMvpModel {
      */
     public static Disposable roomCharmList(long roomId , long type ,ResultCallback<List<RoomCharmResponse>> callback) {
         // Same argument shape as getMics, roomId then type, but yields charm ranking entries.
-        Flowable<List<RoomCharmResponse>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<RoomCharmResponse>>> flowable = ApiManage.getServiceInstance()
                 .roomCharmList(roomId , type)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 }

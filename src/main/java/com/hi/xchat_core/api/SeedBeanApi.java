@@ -1,6 +1,7 @@
 package com.hi.xchat_core.api;
 
 import com.hi.cat.libcommon.callback.ResultCallback;
+import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.manager.BaseMvpModel;
 import com.hi.xchat_core.market.bean.PodInfo;
 import com.hi.xchat_core.room.bean.Fortune;
@@ -8,9 +9,9 @@ import com.hi.xchat_core.room.bean.KingRecord;
 import com.hi.xchat_core.room.bean.Lottery;
 import com.hi.xchat_core.room.bean.PopConfig;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,11 +26,11 @@ public class SeedBeanApi extends BaseMvpModel {
      */
     public static void requestMyBeans(long uid, ResultCallback<List<Lottery>> callback) {
         // uid is forwarded unchanged, and the callback receives the stock as a list.
-        Flowable<List<Lottery>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<Lottery>>> flowable = ApiManage.getServiceInstance()
                 .requestMyBeans(uid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -38,11 +39,11 @@ public class SeedBeanApi extends BaseMvpModel {
      */
     public static void findTradingGoods(long hiCoin, ResultCallback<PodInfo> callback) {
         // hiCoin is the only input sent to the service.
-        Flowable<PodInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<PodInfo>> flowable = ApiManage.getServiceInstance()
                 .findTradingGoods(hiCoin)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -51,11 +52,11 @@ public class SeedBeanApi extends BaseMvpModel {
      */
     public static void requestTodayKingList(int pageIndex, int pageSize, ResultCallback<KingRecord> callback) {
         // pageIndex and pageSize are forwarded as given, with no paging logic here.
-        Flowable<KingRecord> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<KingRecord>> flowable = ApiManage.getServiceInstance()
                 .requestTodayKingList(pageIndex, pageSize)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -64,11 +65,11 @@ public class SeedBeanApi extends BaseMvpModel {
      */
     public static void requestFortuneList(ResultCallback<List<Fortune>> callback) {
         // Takes no arguments and always fetches the full fortune list.
-        Flowable<List<Fortune>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<Fortune>>> flowable = ApiManage.getServiceInstance()
                 .requestFortuneList()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -78,11 +79,11 @@ public class SeedBeanApi extends BaseMvpModel {
     public static void requestPopConfig(ResultCallback<PopConfig> callback) {
         // Uses the same chain as the other methods, but the request cannot be cancelled because
         // execute returns nothing.
-        Flowable<PopConfig> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<PopConfig>> flowable = ApiManage.getServiceInstance()
                 .requestPopConfig()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 

@@ -1,6 +1,7 @@
 package com.hi.xchat_core.api;
 
 import com.hi.cat.libcommon.callback.ResultCallback;
+import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.bills.bean.ExpendListInfo;
 import com.hi.xchat_core.car.UserDressUpInfoBean;
 import com.hi.xchat_core.manager.BaseMvpModel;
@@ -11,10 +12,10 @@ import com.hi.xchat_core.user.bean.MicUserHatGiftBean;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_core.user.bean.VerifyInfoBean;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -28,11 +29,11 @@ public class UserApi extends BaseMvpModel {
      */
     public static Disposable getUserInfo(String userId, ResultCallback<UserInfo> callback) {
         // userId is a String here, although room calls take long user ids; convert before calling.
-        Flowable<UserInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<UserInfo>> flowable = ApiManage.getServiceInstance()
                 .getUserInfo(userId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -41,11 +42,11 @@ public class UserApi extends BaseMvpModel {
     public static Disposable updateFollowStatus(String uid, String followUid, String followStatus, ResultCallback<String> callback) {
         // followStatus is a String and is passed through unchanged; the caller picks the value for
         // follow or unfollow.
-        Flowable<String> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<String>> flowable = ApiManage.getServiceInstance()
                 .updateFollowStatus(uid, followUid, followStatus)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -54,11 +55,11 @@ public class UserApi extends BaseMvpModel {
     public static Disposable getUserMicHatGift(List<String> uidList, ResultCallback<List<MicUserHatGiftBean>> callback) {
         // The whole uid list goes in one request, and the result is one list of
         // MicUserHatGiftBean.
-        Flowable<List<MicUserHatGiftBean>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<MicUserHatGiftBean>>> flowable = ApiManage.getServiceInstance()
                 .getUserMicHatGift(uidList)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -66,11 +67,11 @@ public class UserApi extends BaseMvpModel {
     // 喜欢语音
     public static Disposable likeVoice(long viceUserId, ResultCallback<Object> callback) {
         // Only viceUserId is sent; the result is untyped Object.
-        Flowable<Object> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<Object>> flowable = ApiManage.getServiceInstance()
                 .likeVoice(viceUserId)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -78,11 +79,11 @@ public class UserApi extends BaseMvpModel {
     public static Disposable getuserGiftWall(String fromUid, String toUid, ResultCallback<List<GiftWallInfo>> callback) {
         // The service method is named getUserGiftWall while this wrapper is getuserGiftWall;
         // callers must use the lowercase u.
-        Flowable<List<GiftWallInfo>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<GiftWallInfo>>> flowable = ApiManage.getServiceInstance()
                 .getUserGiftWall(fromUid, toUid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -92,11 +93,11 @@ public class UserApi extends BaseMvpModel {
      */
     public static Disposable getUserDressUpWall(String fromUid, String toUid, int actionId, boolean isMy, ResultCallback<List<UserDressUpInfoBean>> callback) {
         // actionId and isMy are forwarded as given after the two uids.
-        Flowable<List<UserDressUpInfoBean>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<UserDressUpInfoBean>>> flowable = ApiManage.getServiceInstance()
                 .getUserDressUpWall(fromUid, toUid, actionId, isMy)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -110,11 +111,11 @@ public class UserApi extends BaseMvpModel {
     public static Disposable isFollow(String uid, String fromUid, ResultCallback<Boolean> callback) {
         // Per the doc comment, uid is the starting user and fromUid the target, which is the
         // reverse of what the names suggest; keep this order.
-        Flowable<Boolean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<Boolean>> flowable = ApiManage.getServiceInstance()
                 .isFollow(uid, fromUid)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -123,11 +124,11 @@ public class UserApi extends BaseMvpModel {
      */
     public static Disposable getMyWallet(String uid, String token, int type, ResultCallback<WalletInfo> callback) {
         // uid, token and type are sent in that order; the token is passed through as given.
-        Flowable<WalletInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<WalletInfo>> flowable = ApiManage.getServiceInstance()
                 .getMyWallet(uid, token, type)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -143,11 +144,11 @@ public class UserApi extends BaseMvpModel {
     public static Disposable getBillRecord(String flow, String startTime, String endTime, String page, String pageSize, ResultCallback<ExpendListInfo> callback) {
         // All paging and time arguments are Strings, so the caller must format page, pageSize,
         // startTime and endTime before calling.
-        Flowable<ExpendListInfo> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<ExpendListInfo>> flowable = ApiManage.getServiceInstance()
                 .getBillRecord(flow, startTime, endTime, page, pageSize)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -157,11 +158,11 @@ public class UserApi extends BaseMvpModel {
      * its name says.
      */
     public static Disposable verify(String name, String certId, String imgIdOrUrl, ResultCallback<Object> callback) {
-        Flowable<Object> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<Object>> flowable = ApiManage.getServiceInstance()
                 .verify(name, certId, imgIdOrUrl)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -170,11 +171,11 @@ public class UserApi extends BaseMvpModel {
      * Takes no arguments and fetches the verification state as a VerifyInfoBean.
      */
     public static Disposable verifyUserInfo(ResultCallback<VerifyInfoBean> callback) {
-        Flowable<VerifyInfoBean> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<VerifyInfoBean>> flowable = ApiManage.getServiceInstance()
                 .verifyUserInfo()
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 
@@ -182,11 +183,11 @@ public class UserApi extends BaseMvpModel {
  * Both arguments are forwarded as given, and the order info comes back as an OrderInfo.
  */
 public static Disposable requestChargeResult(String channe,String playType ,ResultCallback<OrderInfo> callback) {
-    Flowable<OrderInfo> flowable = ApiManage.getServiceInstance()
+    Observable<ServiceResult<OrderInfo>> flowable = ApiManage.getServiceInstance()
             .requestChargeResult(channe,playType)
-            .b(a_2.b())
-            .c(a_2.b())
-            .a(AndroidSchedulers.mainThread());
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     return canCancleExecute(flowable, callback);
 }
 
@@ -195,11 +196,11 @@ public static Disposable requestChargeResult(String channe,String playType ,Resu
      */
     public static Disposable getUsersInfo(List<String> userIds, ResultCallback<List<UserInfo>> callback) {
         // Batch form of getUserInfo: the whole id list goes in one request and returns one list.
-        Flowable<List<UserInfo>> flowable = ApiManage.getServiceInstance()
+        Observable<ServiceResult<List<UserInfo>>> flowable = ApiManage.getServiceInstance()
                 .getUsersInfo(userIds)
-                .b(a_2.b())
-                .c(a_2.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return canCancleExecute(flowable, callback);
     }
 

@@ -3,8 +3,8 @@ package com.hi.xchat_core.auth;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.gson.j;
-import com.google.gson.k;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.cat.libcommon.net.rxnet.converter.StringConverterFactory;
 import com.hi.cat.libcommon.net.rxnet.gson.AppGsonConverterFactory;
@@ -25,8 +25,8 @@ import com.hi.xchat_core.statistic.StatisticManager;
 import com.hi.xchat_core.utils.APIEncryptUtil;
 import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.util.util.VersionUtil;
-import com.orhanobut.logger.f;
+import com.hi.cat.utils.AppVersionUtil;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
@@ -35,8 +35,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import io.reactivex.android.b.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,13 +48,13 @@ import okhttp3.internal.platform.Platform;
 
 import org.json.JSONObject;
 
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
-import retrofit2.u;
-import retrofit2.w;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
@@ -63,7 +63,7 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
     interface QQApi {
         @GET
-        retrofit2.b_2<ResponseBody> requestQQUnionid(
+        retrofit2.Call<ResponseBody> requestQQUnionid(
                 @Url String path,
                 @Query("access_token") String accessToken,
                 @Query("unionid") int unionId);
@@ -73,14 +73,14 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
         /*发送手机验证码*/
         @POST("/acc/sms")
-        z<ServiceResult> requestSMSCode(
+        Single<ServiceResult> requestSMSCode(
                 @Query("params") String params,
                 @Query("sign") String sign);
 
 
         /*注册*/
         @POST("/acc/signup")
-        z<RegisterResult> register(
+        Single<RegisterResult> register(
                 @Query("phone") String phone,
                 @Query("smsCode") String smsCode,
                 @Query("password") String password,
@@ -90,7 +90,7 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
         /*登录*/
         @POST("/oauth/token")
-        z<LoginResult> login(
+        Single<LoginResult> login(
                 @Query("phone") String phone,
                 @Query("version") String version,
                 @Query("client_id") String clientId,
@@ -102,13 +102,13 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
         /*会话票据*/
         @POST("/oauth/ticket")
-        z<TicketResult> requestTicket(
+        Single<TicketResult> requestTicket(
                 @Query("issue_type") String issueType,
                 @Query("access_token") String access_token);
 
         /*修改密码*/
         @POST("/acc/pwd/reset")
-        z<ServiceResult> requestResetPsw(
+        Single<ServiceResult> requestResetPsw(
                 @Query("phone") String phone,
                 @Query("smsCode") String smsCode,
                 @Query("newPwd") String newPwd);
@@ -119,7 +119,7 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
          * type 第三方登录的类型 1：微信  2：qq
          * */
         @POST("/acc/third/login")
-        z<LoginResult> thirdLogin(
+        Single<LoginResult> thirdLogin(
                 @Query("openid") String openid,
                 @Query("unionid") String unionid,
                 @Query("type") String type,
@@ -127,17 +127,17 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
         /*是否绑定手机*/
         @GET("/user/isBindPhone")
-        z<ServiceResult> isBindPhone(@Query("uid") String uid);
+        Single<ServiceResult> isBindPhone(@Query("uid") String uid);
 
         /*获取绑定手机验证码*/
         @POST("/withDraw/phoneCode")
-        z<ServiceResult> getSMSCode(
+        Single<ServiceResult> getSMSCode(
                 @Query("params") String params,
                 @Query("sign") String sign);
 
         /*绑定手机*/
         @POST("/withDraw/phone")
-        z<ServiceResult> bindPhone(
+        Single<ServiceResult> bindPhone(
                 @Query("uid") String uid,
                 @Query("phone") String phone,
                 @Query("code") String code,
@@ -145,10 +145,10 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
         /*获取微信用户基本信息*/
         @GET("api/wechat/userInfo")
-        z<ServiceResult<WeChatInfo>> getWeChatInfo(@Query("code") String code);
+        Single<ServiceResult<WeChatInfo>> getWeChatInfo(@Query("code") String code);
 
         @POST("user/userSetRecommend")
-        z<ServiceResult<String>> setRecommend(@Query("uid") long uid, @Query("isRecommend") int isRecommend);
+        Single<ServiceResult<String>> setRecommend(@Query("uid") long uid, @Query("isRecommend") int isRecommend);
     }
 
     private Api api;
@@ -226,16 +226,16 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void login(String phone, String psw, String code) {
         api.login(phone,
-                VersionUtil.getVersionName(getContext()),
+                AppVersionUtil.getCurrentVersionName(),
                 "YOUR_CLIENT_ID",
                 phone,
                 DESAndBase64(psw),
                 "password",
                 "YOUR_CLIENT_SECRET",
                 code)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<LoginResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<LoginResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         if (error.responseData != null && error.responseData.statusCode == 405) {
@@ -274,9 +274,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
             linkedmeChannel = linkedInfo.getChannel();
         }
         api.register(phone, smsCode, DESAndBase64(password), "android", linkedmeChannel)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<RegisterResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<RegisterResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onRegisterFail", error.getErrorStr());
@@ -306,7 +306,7 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     public void qqLoginSuccess(Object o) {
         JSONObject jsonObject = (JSONObject) o;
         try {
-            f.b("qq login =" + jsonObject.optString("openid"));
+            Logger.e("qq login =" + jsonObject.optString("openid"));
             final String openId = jsonObject.getString("openid");
             final String accessToken = jsonObject.getString("access_token");
             final String expiresIn = jsonObject.getString("expires_in");
@@ -316,13 +316,13 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
             getQqUserInfo();
             initQQNetWork();
             qqApi.requestQQUnionid("https://graph.qq.com/oauth2.0/me", accessToken, 1)
-                    .a(new retrofit2.d_2<ResponseBody>() {
+                    .enqueue(new retrofit2.Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(retrofit2.b_2<ResponseBody> call, u<ResponseBody> response) {
+                        public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                if (response.d()) {
+                                if (response.isSuccessful()) {
                                     /*截取json字符串输出*/
-                                    String body = response.a().string();
+                                    String body = response.body().string();
                                     String jsonStr = body.substring(body.indexOf("{"), body.indexOf("}") + 1);
                                     QQLoginUnionidBean qqLoginUnionidBean = JsonUtils.fromJson(jsonStr, QQLoginUnionidBean.class);
                                     if (qqLoginUnionidBean != null && !TextUtils.isEmpty(qqLoginUnionidBean.unionid)) {
@@ -337,7 +337,7 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
                         }
 
                         @Override
-                        public void onFailure(retrofit2.b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                             thirdLoginFail("QQ登录失败");
                         }
                     });
@@ -363,9 +363,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void requestWeChatInfo(String code) {
         api.getWeChatInfo(code)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult<WeChatInfo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult<WeChatInfo>>() {
                     @Override
                     public void onFail(RequestError error) {
                         thirdLoginFail(error.getErrorStr());
@@ -401,9 +401,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
             linkedmeChannel = linkedInfo.getChannel();
         }
         api.thirdLogin(openid, unionid, String.valueOf(type), linkedmeChannel)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<LoginResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<LoginResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onLoginFail", error.getErrorStr());
@@ -451,9 +451,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void requestTicket() {
         api.requestTicket("multi", currentAccountInfo.getAccess_token())
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<TicketResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<TicketResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         String msg = "登陆失败";
@@ -512,9 +512,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
             e.printStackTrace();
         }
         api.requestSMSCode(params, sign)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onSmsFail", error.getErrorStr());
@@ -536,9 +536,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void requestResetPsw(String phone, String smsCode, String password) {
         api.requestResetPsw(phone, smsCode, DESAndBase64(password))
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onModifyPswFail", error.getErrorStr());
@@ -570,9 +570,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
             e.printStackTrace();
         }
         api.getSMSCode(params, sign)
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onGetSMSCodeFail", error.getErrorStr());
@@ -595,9 +595,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     public void BinderPhone(long uid, String phone, String code) {
         api.bindPhone(String.valueOf(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid()), phone, code,
                 CoreEventBus.getCoreInstance(IAuthCore.class).getTicket())
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onBinderPhoneFail", error.getErrorStr());
@@ -619,9 +619,9 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void isPhone(long uid) {
         api.isBindPhone(String.valueOf(uid))
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onIsphoneFail", error.getErrorStr());
@@ -644,10 +644,10 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
     @Override
     public void setRecommend(boolean recommend) {
         api.setRecommend(getCurrentUid(), !recommend ? 1 : 0)
-                .b(io.reactivex.f.a_2.b())
-                .c(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult<String>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult<String>>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IAuthClient.class, "onSetRecommendFail", error.getErrorStr());
@@ -712,21 +712,21 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
 
     private void initQQNetWork() {
         if (qqApi != null) return;
-        k gson = new k();
-        gson.a("yyyy-MM-dd HH:mm:ss");
-        gson.c();
-        j gsonInstance = gson.a();
+        GsonBuilder gson = new GsonBuilder();
+        gson.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        gson.serializeNulls();
+        Gson gsonInstance = gson.create();
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .build();
 
-        w.a_2 builder = new w.a_2();
-        builder.a("https://graph.qq.com");
-        builder.a(okClient);
-        builder.a(StringConverterFactory.create());
-        builder.a(AppGsonConverterFactory.create(gsonInstance));
-        builder.a(g.a());
-        w retrofit = builder.a();
-        qqApi = retrofit.a(QQApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://graph.qq.com");
+        builder.client(okClient);
+        builder.addConverterFactory(StringConverterFactory.create());
+        builder.addConverterFactory(AppGsonConverterFactory.create(gsonInstance));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = builder.build();
+        qqApi = retrofit.create(QQApi.class);
     }
 }

@@ -3,7 +3,7 @@ package com.hi.xchat_core.decoration;
 import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.decoration.bean.HeadWearInfo;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,25 +20,25 @@ public interface Api {
      * 获取商店头环信息列表
      */
     @GET("v1/headwear")
-    z<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid, @Query("page") String page, @Query("pageSize") String pageSize);
+    Single<ServiceResult<List<HeadWearInfo>>> getHeadWearList(@Query("uid") String uid, @Query("page") String page, @Query("pageSize") String pageSize);
 
     /**
      * 获取我的商店头环信息列表
      */
     @GET("v1/user/headwear")
-    z<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
+    Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWear(@Query("uid") String uid);
 
     /**
      * 获取商店头环详细信息
      */
     @GET("v1/headwear")
-    z<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String headwearId);
+    Single<ServiceResult<HeadWearInfo>> getHeadWearDetai(@Query("headwearId") String headwearId);
 
     /**
      * 获取商店头环购买订单列表
      */
     @GET("v1/headwear/bill")
-    z<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid, @Query("page") String page, @Query("pageSize") String pageSize);
+    Single<ServiceResult<List<HeadWearInfo>>> getMyHeadWearBill(@Query("uid") String uid, @Query("page") String page, @Query("pageSize") String pageSize);
 
     /**
      * 购买头环
@@ -48,7 +48,7 @@ public interface Api {
      * @param type       默认0，标识使用金额购买 1: 表示金额部分，2: 表示金额+礼物券部分
      */
     @POST("v1/headwear/buy")
-    z<ServiceResult<String>> buyMyHeadWear(@Query("uid") String uid,
+    Single<ServiceResult<String>> buyMyHeadWear(@Query("uid") String uid,
         @Query("headwearId") String headwearId, @Query("type") String type,
         @Query("ticket") String ticket);
 
@@ -56,19 +56,19 @@ public interface Api {
      * 使用我的头环
      */
     @POST("v1/user/headwear/use")
-    z<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId, @Query("ticket") String ticket);
+    Single<ServiceResult<String>> userMyHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId, @Query("ticket") String ticket);
 
     /**
      * 赠送头环
      */
     @POST("v1/headwear/donate")
-    z<ServiceResult<String>> sendHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId, @Query("targetUid") String targetUid, @Query("ticket") String ticket);
+    Single<ServiceResult<String>> sendHeadWear(@Query("uid") String uid, @Query("headwearId") String headwearId, @Query("targetUid") String targetUid, @Query("ticket") String ticket);
 
     /**
      * Unlike the headwear calls above, this path has no "v1/" prefix; it is sent to the car
      * endpoint relative to the base URL.
      */
     @POST("car/pay/giveByGold")
-    z<ServiceResult<String>> sendCar(@Query("uid") String uid, @Query("carId") String carId,
+    Single<ServiceResult<String>> sendCar(@Query("uid") String uid, @Query("carId") String carId,
         @Query("targetUid") String targetUid, @Query("ticket") String ticket);
 }

@@ -24,8 +24,8 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -47,14 +47,14 @@ public class GiftModel extends BaseMvpModel {
          * 获取礼物列表
          */
         @GET("/gift/listV2")
-        Observable<ServiceResult<GiftListInfo>> requestGiftInfo(@Query("giftType") int giftType);
+        Single<ServiceResult<GiftListInfo>> requestGiftInfo(@Query("giftType") int giftType);
 
         /**
          * 发送一个礼物
          */
         @FormUrlEncoded
         @POST("/gift/sendV3")
-        Observable<ServiceResult<GiftReceiveInfo>> sendRoomGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
+        Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
                                                        @Field("uid") long uid, @Field("giftNum") int giftNum,
                                                        @Field("ticket") String ticket, @Field("type") int type,
                                                        @Field("roomUid") long roomUid, @Field("msg") String msg);
@@ -64,7 +64,7 @@ public class GiftModel extends BaseMvpModel {
          */
         @FormUrlEncoded
         @POST("/gift/sendWholeMicroV3")
-        Observable<ServiceResult<MultiGiftReceiveInfo>> sendMultiGift(@Field("giftId") int giftId, @Field("targetUids") String targetUids,
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendMultiGift(@Field("giftId") int giftId, @Field("targetUids") String targetUids,
                                                              @Field("uid") long uid, @Field("giftNum") int giftNum,
                                                              @Field("ticket") String ticket, @Field("roomUid") long roomUid, @Field("msg") String msg);
 
@@ -73,7 +73,7 @@ public class GiftModel extends BaseMvpModel {
          */
         @FormUrlEncoded
         @POST("/gift/sendV3")
-        Observable<ServiceResult<GiftReceiveInfo>> sendP2PGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
+        Single<ServiceResult<GiftReceiveInfo>> sendP2PGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
                                                       @Field("uid") long uid, @Field("giftNum") int giftNum,
                                                       @Field("ticket") String ticket, @Field("type") int type, @Field("msg") String msg);
 
@@ -82,7 +82,7 @@ public class GiftModel extends BaseMvpModel {
          */
         @FormUrlEncoded
         @POST("/gift/sendBackpackGiftToWholeMicro")
-        Observable<ServiceResult<MultiGiftReceiveInfo>> sendMultiKnapGift(@Field("giftId") int giftId, @Field("targetUids") String targetUids,
+        Single<ServiceResult<MultiGiftReceiveInfo>> sendMultiKnapGift(@Field("giftId") int giftId, @Field("targetUids") String targetUids,
                                                                  @Field("uid") long uid, @Field("giftNum") int giftNum,
                                                                  @Field("ticket") String ticket, @Field("roomUid") long roomUid, @Field("msg") String msg);
 
@@ -91,20 +91,20 @@ public class GiftModel extends BaseMvpModel {
          * 获取用户当前的礼物列表
          */
         @GET("backpack/listUserBackpack")
-        Observable<ServiceResult<List<GiftInfo>>> getGiftKnapList(@Query("uid") String uid);
+        Single<ServiceResult<List<GiftInfo>>> getGiftKnapList(@Query("uid") String uid);
 
         /**
          * 获取通知列表
          */
         @GET("notify/getList")
-        Observable<ServiceResult<List<GiftNotifyInfo>>> getNotifyList(@Query("uid") String uid, @Query("ticket") String ticket);
+        Single<ServiceResult<List<GiftNotifyInfo>>> getNotifyList(@Query("uid") String uid, @Query("ticket") String ticket);
 
         /**
          * 送背包礼物
          */
         @FormUrlEncoded
         @POST("/gift/sendBackpackGift")
-        Observable<ServiceResult<List<GiftReceiveInfo>>> sendRoomKnapGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
+        Single<ServiceResult<List<GiftReceiveInfo>>> sendRoomKnapGift(@Field("giftId") int giftId, @Field("targetUid") long targetUid,
                                                                  @Field("uid") long uid, @Field("giftNum") int giftNum,
                                                                  @Field("ticket") String ticket, @Field("type") int type,
                                                                  @Field("roomUid") long roomUid, @Field("msg") String msg, @Field("isGiveAll") boolean isGiveAll);
@@ -182,17 +182,17 @@ public class GiftModel extends BaseMvpModel {
         api = RxNet.create(Api.class);
         giftListInfo = DemoCache.readGiftList();
         giftQueue = new ArrayList<>();
-        Observable<ServiceResult<GiftListInfo>> observable = requestGiftInfo();
+        Single<ServiceResult<GiftListInfo>> observable = requestGiftInfo();
         // Starts the request without keeping the result here; the side effect in requestGiftInfo
         // replaces giftListInfo and the cache on success.
-        observable.c();
+        observable.subscribe();
         // The handler is created last, so it does not exist while the constructor is still
         // requesting gifts.
         handler = new UiHandler(this);
     }
 
     public void updateGiftNotifyList() {
-        getNotifyList().a(new OldHttpObserver<ServiceResult<List<GiftNotifyInfo>>>() {
+        getNotifyList().subscribe(new OldHttpObserver<ServiceResult<List<GiftNotifyInfo>>>() {
             @Override
             public void onSuccess(ServiceResult<List<GiftNotifyInfo>> bannerResult) {
                 // The list is cleared before the success check, so a non-success reply leaves it
@@ -227,10 +227,10 @@ public class GiftModel extends BaseMvpModel {
     /**
      * Requests giftType 2. On success it overwrites the shared giftListInfo and its disk cache.
      */
-    public Observable<ServiceResult<GiftListInfo>> requestGiftInfo() {
-        Observable<ServiceResult<GiftListInfo>> result = api.requestGiftInfo(2)
-                .a(new Transformer())
-                .b(new Consumer<ServiceResult<GiftListInfo>>() {
+    public Single<ServiceResult<GiftListInfo>> requestGiftInfo() {
+        Single<ServiceResult<GiftListInfo>> result = api.requestGiftInfo(2)
+                .compose(new Transformer())
+                .doOnSuccess(new Consumer<ServiceResult<GiftListInfo>>() {
                     @Override
                     public void accept(
                             ServiceResult<GiftListInfo> result) throws Exception {
@@ -247,10 +247,10 @@ public class GiftModel extends BaseMvpModel {
      * Requests giftType 5 and writes to the same giftListInfo and cache as requestGiftInfo, so
      * whichever reply arrives last wins.
      */
-    public Observable<ServiceResult<GiftListInfo>> requestLuckGiftInfo() {
-        Observable<ServiceResult<GiftListInfo>> result = api.requestGiftInfo(5)
-                .a(new Transformer())
-                .b(new Consumer<ServiceResult<GiftListInfo>>() {
+    public Single<ServiceResult<GiftListInfo>> requestLuckGiftInfo() {
+        Single<ServiceResult<GiftListInfo>> result = api.requestGiftInfo(5)
+                .compose(new Transformer())
+                .doOnSuccess(new Consumer<ServiceResult<GiftListInfo>>() {
                     @Override
                     public void accept(
                             ServiceResult<GiftListInfo> result) throws Exception {
@@ -266,7 +266,7 @@ public class GiftModel extends BaseMvpModel {
     /**
      * 给个人发送礼物
      */
-    public Observable<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid,
+    public Single<ServiceResult<GiftReceiveInfo>> sendPersonalGift(int giftId, long targetUid,
                                                               int giftNum, String goldNum,
                                                               boolean isKnapGift, boolean isKnapGiftGiveAll) {
         // Uid and ticket are read when the call is built, not when it is subscribed.
@@ -275,39 +275,39 @@ public class GiftModel extends BaseMvpModel {
         if (!isKnapGift) {
             // Non-knapsack personal gift, sent with type 2.
             return api.sendP2PGift(giftId, targetUid, uId, giftNum, ticket, 2, goldNum)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<GiftReceiveInfo>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<GiftReceiveInfo>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         if (value.isSuccess()) {
-                            return Observable.just(value);
+                            return Single.just(value);
                         } else {
                             // Code 2103 becomes NeedRechargeException, and 8000 posts room event
                             // 54 and becomes GiftOutOfDateException. Any other failure becomes
                             // UnKnowException.
                             if (value.getCode() == 2103) {
-                                return Observable.error(new NeedRechargeException());
+                                return Single.error(new NeedRechargeException());
                             }
                             if (value.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                return Observable.error(new GiftOutOfDateException());
+                                return Single.error(new GiftOutOfDateException());
                             } else {
-                                return Observable.error(new UnKnowException());
+                                return Single.error(new UnKnowException());
                             }
                         }
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         } else {
             // Knapsack branch, sent with type 2 and roomUid 0. Only codes 2103 and 8000 become
             // errors here; any other failure code still emits a result.
             return api.sendRoomKnapGift(giftId, targetUid, uId, giftNum,
                     ticket, 2, 0, goldNum, isKnapGiftGiveAll)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<List<GiftReceiveInfo>>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<List<GiftReceiveInfo>>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         if (value.getCode() == 2103) {
-                            return Observable.error(new NeedRechargeException());
+                            return Single.error(new NeedRechargeException());
                         }
                         if (value.getCode() == 8000) {
                             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                            return Observable.error(new GiftOutOfDateException());
+                            return Single.error(new GiftOutOfDateException());
                         } else {
                             // Only the first receive entry is kept. An empty or null list yields a
                             // result with no data.
@@ -315,17 +315,17 @@ public class GiftModel extends BaseMvpModel {
                             if (value.getData() != null && value.getData().size() > 0) {
                                 result.setData(value.getData().get(0));
                             }
-                            return Observable.just(result);
+                            return Single.just(result);
                         }
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         }
     }
 
     /**
      * 大厅给个人发送礼物
      */
-    public Observable<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInHall(int giftId, long targetUid,
+    public Single<ServiceResult<GiftReceiveInfo>> sendPersonalGiftInHall(int giftId, long targetUid,
                                                                     int giftNum, String goldNum,
                                                                     boolean isKnapGift, boolean isKnapGiftGiveAll) {
         long uId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
@@ -333,52 +333,52 @@ public class GiftModel extends BaseMvpModel {
         if (!isKnapGift) {
             // Same flow as sendPersonalGift, but sent with type 4.
             return api.sendP2PGift(giftId, targetUid, uId, giftNum, ticket, 4, goldNum)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<GiftReceiveInfo>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<GiftReceiveInfo>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         if (value.isSuccess()) {
-                            return Observable.just(value);
+                            return Single.just(value);
                         } else {
                             if (value.getCode() == 2103) {
-                                return Observable.error(new NeedRechargeException());
+                                return Single.error(new NeedRechargeException());
                             }
                             if (value.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                return Observable.error(new GiftOutOfDateException());
+                                return Single.error(new GiftOutOfDateException());
                             } else {
-                                return Observable.error(new UnKnowException());
+                                return Single.error(new UnKnowException());
                             }
                         }
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         } else {
             // Knapsack branch, sent with type 4 and roomUid 0. Failure codes other than 2103 and
             // 8000 pass through as a result.
             return api.sendRoomKnapGift(giftId, targetUid, uId, giftNum,
                     ticket, 4, 0, goldNum, isKnapGiftGiveAll)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<List<GiftReceiveInfo>>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<List<GiftReceiveInfo>>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         if (value.getCode() == 2103) {
-                            return Observable.error(new NeedRechargeException());
+                            return Single.error(new NeedRechargeException());
                         }
                         if (value.getCode() == 8000) {
                             IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                            return Observable.error(new GiftOutOfDateException());
+                            return Single.error(new GiftOutOfDateException());
                         } else {
                             ServiceResult<GiftReceiveInfo> result = new ServiceResult<>();
                             if (value.getData() != null && value.getData().size() > 0) {
                                 result.setData(value.getData().get(0));
                             }
-                            return Observable.just(result);
+                            return Single.just(result);
                         }
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         }
     }
 
     /**
      * 发送房间有关的礼物
      */
-    public Observable<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftId, long targetUid, long roomUid,
+    public Single<ServiceResult<GiftReceiveInfo>> sendRoomGift(int giftId, long targetUid, long roomUid,
                                                           int giftNum, int goldNum, String remindGiftInfo, boolean isKnapGift,
                                                           boolean isKnapGiftGiveAll) {
         long uId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
@@ -391,7 +391,7 @@ public class GiftModel extends BaseMvpModel {
 
         if (!isKnapGift) {
             return api.sendRoomGift(giftId, targetUid, uId, giftNum, ticket, type, roomUid, remindGiftInfo)
-                    .a(new Transformer()).b(new Consumer<ServiceResult<GiftReceiveInfo>>() {
+                    .compose(new Transformer()).doOnSuccess(new Consumer<ServiceResult<GiftReceiveInfo>>() {
                         @Override
                         public void accept(ServiceResult<GiftReceiveInfo> result) throws Exception {
 
@@ -411,18 +411,18 @@ public class GiftModel extends BaseMvpModel {
                                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
                                 } else if (result.getCode() == 8000) {
                                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                    requestGiftInfo().c();//重新请求Gift
+                                    requestGiftInfo().subscribe();//重新请求Gift
                                 } else {
                                     ToastUtils.showToast(result.getErrorMessage());
                                 }
                             }
                         }
-                    }).a(new ErrorConsumer(true));
+                    }).doOnError(new ErrorConsumer(true));
         } else {
             return api.sendRoomKnapGift(giftId, targetUid, uId, giftNum,
                     ticket, type, roomUid, remindGiftInfo, isKnapGiftGiveAll)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<List<GiftReceiveInfo>>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<List<GiftReceiveInfo>>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         // Unlike sendPersonalGift, failure codes here never become stream errors.
                         // The subscriber always receives a result built from the first entry.
                         if (value.isSuccess()) {
@@ -432,7 +432,7 @@ public class GiftModel extends BaseMvpModel {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
                             } else if (value.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                requestGiftInfo().c();//重新请求Gift
+                                requestGiftInfo().subscribe();//重新请求Gift
                             } else {
                                 ToastUtils.showToast(value.getErrorMessage());
                             }
@@ -441,26 +441,26 @@ public class GiftModel extends BaseMvpModel {
                         if (value.getData() != null && value.getData().size() > 0) {
                             result.setData(value.getData().get(0));
                         }
-                        return Observable.just(result);
+                        return Single.just(result);
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         }
     }
 
     /**
      * 发送礼物给 多人
      */
-    public Observable<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiCommonGift(int giftId, String targetUids, long roomUid,
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiCommonGift(int giftId, String targetUids, long roomUid,
                                                                           int giftNum, int goldNum, String remindGiftInfo, int sendCount) {
         // An empty or null target list fails right away, without any request.
         if (TextUtils.isEmpty(targetUids)) {
-            return Observable.error(new Throwable("targetUids is useless"));
+            return Single.error(new Throwable("targetUids is useless"));
         }
 
         long uId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         String ticket = CoreEventBus.getCoreInstance(IAuthCore.class).getTicket();
         return api.sendMultiGift(giftId, targetUids, uId, giftNum, ticket, roomUid, remindGiftInfo)
-                .a(new Transformer()).b(new Consumer<ServiceResult<MultiGiftReceiveInfo>>() {
+                .compose(new Transformer()).doOnSuccess(new Consumer<ServiceResult<MultiGiftReceiveInfo>>() {
                     @Override
                     public void accept(ServiceResult<MultiGiftReceiveInfo> result) throws Exception {
                         if (result.isSuccess()) {
@@ -477,26 +477,26 @@ public class GiftModel extends BaseMvpModel {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
                             } else if (result.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                requestGiftInfo().c();//重新请求Gift
+                                requestGiftInfo().subscribe();//重新请求Gift
                             }
                         }
                     }
-                }).a(new ErrorConsumer(true));
+                }).doOnError(new ErrorConsumer(true));
     }
 
     /**
      * 发送背包礼物给 多人
      */
-    public Observable<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiKnapGift(int giftId, String targetUids, long roomUid,
+    public Single<ServiceResult<MultiGiftReceiveInfo>> sendRoomMultiKnapGift(int giftId, String targetUids, long roomUid,
                                                                         int giftNum, String remindGiftInfo, int goldNum) {
         if (TextUtils.isEmpty(targetUids)) {
-            return Observable.error(new Throwable("targetUids is useless"));
+            return Single.error(new Throwable("targetUids is useless"));
         }
 
         long uId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         String ticket = CoreEventBus.getCoreInstance(IAuthCore.class).getTicket();
         return api.sendMultiKnapGift(giftId, targetUids, uId, giftNum, ticket, roomUid, remindGiftInfo)
-                .a(new Transformer()).b(new Consumer<ServiceResult<MultiGiftReceiveInfo>>() {
+                .compose(new Transformer()).doOnSuccess(new Consumer<ServiceResult<MultiGiftReceiveInfo>>() {
                     @Override
                     public void accept(ServiceResult<MultiGiftReceiveInfo> result) throws Exception {
                         if (result.isSuccess()) {
@@ -505,11 +505,11 @@ public class GiftModel extends BaseMvpModel {
                             // Only code 8000 is handled; other failures produce no event or toast.
                             if (result.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                requestGiftInfo().c();//重新请求Gift
+                                requestGiftInfo().subscribe();//重新请求Gift
                             }
                         }
                     }
-                }).a(new ErrorConsumer(true));
+                }).doOnError(new ErrorConsumer(true));
     }
 
 
@@ -517,7 +517,7 @@ public class GiftModel extends BaseMvpModel {
      * 发送房间有关的礼物
      * pkTeamId：判断是否pk红队还是蓝队
      */
-    public Observable<ServiceResult<GiftReceiveInfo>> sendRoomGiftByPk(int giftId, long targetUid, long roomUid,
+    public Single<ServiceResult<GiftReceiveInfo>> sendRoomGiftByPk(int giftId, long targetUid, long roomUid,
                                                               int giftNum, int goldNum, String remindGiftInfo, boolean isGoldGift
             , int pkTeamId, boolean isKnapGiftGiveAll) {
         long uId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
@@ -535,8 +535,8 @@ public class GiftModel extends BaseMvpModel {
         if (isGoldGift) {
             return api.sendRoomKnapGift(giftId, targetUid, uId, giftNum,
                     ticket, type, roomUid, remindGiftInfo, isKnapGiftGiveAll)
-                    .a(new Transformer())
-                    .a((Function<ServiceResult<List<GiftReceiveInfo>>, ObservableSource<ServiceResult<GiftReceiveInfo>>>) value -> {
+                    .compose(new Transformer())
+                    .flatMap((Function<ServiceResult<List<GiftReceiveInfo>>, SingleSource<ServiceResult<GiftReceiveInfo>>>) value -> {
                         if (value.isSuccess()) {
                             SendGiftObservable.getInstance().sendKnapsackSuccess();
                         } else {
@@ -544,7 +544,7 @@ public class GiftModel extends BaseMvpModel {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
                             } else if (value.getCode() == 8000) {
                                 IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                requestGiftInfo().c();//重新请求Gift
+                                requestGiftInfo().subscribe();//重新请求Gift
                             } else {
                                 ToastUtils.showToast(value.getErrorMessage());
                             }
@@ -553,12 +553,12 @@ public class GiftModel extends BaseMvpModel {
                         if (value.getData() != null && value.getData().size() > 0) {
                             result.setData(value.getData().get(0));
                         }
-                        return Observable.just(result);
+                        return Single.just(result);
                     })
-                    .a(new ErrorConsumer(true));
+                    .doOnError(new ErrorConsumer(true));
         } else {
             return api.sendRoomGift(giftId, targetUid, uId, giftNum, ticket, type, roomUid, remindGiftInfo)
-                    .a(new Transformer()).b(new Consumer<ServiceResult<GiftReceiveInfo>>() {
+                    .compose(new Transformer()).doOnSuccess(new Consumer<ServiceResult<GiftReceiveInfo>>() {
                         @Override
                         public void accept(ServiceResult<GiftReceiveInfo> result) throws Exception {
 
@@ -573,13 +573,13 @@ public class GiftModel extends BaseMvpModel {
                                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(16));
                                 } else if (result.getCode() == 8000) {
                                     IMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(54));
-                                    requestGiftInfo().c();//重新请求Gift
+                                    requestGiftInfo().subscribe();//重新请求Gift
                                 } else {
                                     ToastUtils.showToast(result.getErrorMessage());
                                 }
                             }
                         }
-                    }).a(new ErrorConsumer(true));
+                    }).doOnError(new ErrorConsumer(true));
         }
     }
 
@@ -623,18 +623,18 @@ public class GiftModel extends BaseMvpModel {
     /**
      * 获取背包里的礼物列表
      */
-    public Observable<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
+    public Single<ServiceResult<List<GiftInfo>>> requestKnapGiftInfos() {
         return api.getGiftKnapList("" + CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid());
     }
 
-    public Observable<ServiceResult<List<GiftNotifyInfo>>> getNotifyList() {
+    public Single<ServiceResult<List<GiftNotifyInfo>>> getNotifyList() {
         long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         String ticket = CoreEventBus.getCoreInstance(IAuthCore.class).getTicket();
-        // Subscription and network work run on Schedulers.b(), and results are delivered on the
+        // Subscription and network work run on Schedulers.io(), and results are delivered on the
         // Android main thread, where updateGiftNotifyList changes notifyInfoList.
         return api.getNotifyList(String.valueOf(uid), ticket)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

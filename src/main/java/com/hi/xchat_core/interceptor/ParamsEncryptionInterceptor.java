@@ -7,7 +7,7 @@ import com.hi.cat.utils.Md5Utils;
 import com.hi.cat.utils.PathFilter;
 import com.hi.cat.utils.httplogger.HttpLoggerManager;
 import com.hi.xchat_core.utils.APIEncryptUtil;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -106,7 +106,7 @@ public class ParamsEncryptionInterceptor implements Interceptor {
 
         String paramsStr = JsonUtils.toJson(params);
         if (!PathFilter.getInstance().isExcluded(request.url().encodedPath())) {
-            f.b("加密的参数-paramsStr==" + paramsStr);
+            Logger.e("加密的参数-paramsStr==" + paramsStr);
         }
 
         HttpLoggerManager.getInstance().addEncryptionParamStr(request.url().toString(),paramsStr);

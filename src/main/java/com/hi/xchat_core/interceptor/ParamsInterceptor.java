@@ -3,7 +3,7 @@ package com.hi.xchat_core.interceptor;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.utils.APIEncryptUtil;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -78,7 +78,7 @@ public class ParamsInterceptor implements Interceptor {
                 ticket = CoreEventBus.getCoreInstance(IAuthCore.class).getTicket();
             }
         } catch (Exception e) {
-            f.b("IAuthCore 拦截器异常");
+            Logger.e("IAuthCore 拦截器异常");
         }
         /**
          * 添加基础参数

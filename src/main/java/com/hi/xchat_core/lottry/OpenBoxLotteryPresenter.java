@@ -27,7 +27,7 @@ public class OpenBoxLotteryPresenter extends BaseMvpPresenter<OpenBoxLotteryView
     private Disposable mEnergyOpenDisposable;
 
     public void getAnnouncement() {
-        mDisposables.b(ApiManage.getAnnouncement(new ResultCallback<AnnouncementBean>() {
+        mDisposables.add(ApiManage.getAnnouncement(new ResultCallback<AnnouncementBean>() {
             @Override
             public void onSuccess(AnnouncementBean response) {
                 if (getMvpView() != null) {
@@ -86,9 +86,9 @@ public class OpenBoxLotteryPresenter extends BaseMvpPresenter<OpenBoxLotteryView
         // sends 1.
         int anim = isShowLightAnim ? 0 : 1;
         mOpenBoxDisposable = ApiManage.getServiceInstance().openBox(boxType, isByKey, roomId, freeNum, 0, anim, times)
-                .a(bindToLifecycle())
-                .a(RxHelper.singleMainResult())
-                .a(new ErrorConsumer (true) {
+                .compose(bindToLifecycle())
+                .compose(RxHelper.singleMainResult())
+                .doOnError(new ErrorConsumer (true) {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         super.accept(e);
@@ -100,7 +100,7 @@ public class OpenBoxLotteryPresenter extends BaseMvpPresenter<OpenBoxLotteryView
                         }
                     }
                 })
-                .c(openBoxResult -> {
+                .subscribe(openBoxResult -> {
                     if (getMvpView() != null) {
                         getMvpView().openBoxSuccess(openBoxResult, times);
                     }
@@ -126,10 +126,10 @@ public class OpenBoxLotteryPresenter extends BaseMvpPresenter<OpenBoxLotteryView
      */
     public void requestKey(final long boxType, final int options, boolean isShowDialog) {
         mKeyDisposable = ApiManage.getServiceInstance().getKeyInfo(boxType, 0, options)
-                .a(bindToLifecycle())
-                .a(RxHelper.singleMainResult(isShowDialog))
-                .a(new ErrorConsumer())
-                .c(keyInfo -> {
+                .compose(bindToLifecycle())
+                .compose(RxHelper.singleMainResult(isShowDialog))
+                .doOnError(new ErrorConsumer())
+                .subscribe(keyInfo -> {
                     if (getMvpView() != null) {
                         getMvpView().requestKeySuccess(keyInfo);
                     }

@@ -2,7 +2,7 @@ package com.hi.xchat_core.manager;
 
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -46,7 +46,7 @@ public class FilterSameMessageManager {
         while (iterator.hasNext()) {
             tmpMessage = (String) iterator.next();
             if (tmpMessage.equals(message)) {
-                f.b("----消息重复---");
+                Logger.e("----消息重复---");
                 isIdentical = true;
                 break;
             }

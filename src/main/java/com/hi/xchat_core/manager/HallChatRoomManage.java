@@ -196,8 +196,8 @@ public class HallChatRoomManage {
         clearNoSpeakTimer();
         NoSpeakObservable.getInstance().startNoSpeak(noticeTips);
         // 禁言结束时间
-        timeDisposable = Observable.b(expire, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread())
-                        .a(tick -> {
+        timeDisposable = Observable.timer(expire, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> {
                             NoSpeakObservable.getInstance().stopNoSpeak();
                             noSpeakState = false;
                             setmForbiddenEndTime(-1);

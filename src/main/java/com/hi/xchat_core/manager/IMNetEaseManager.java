@@ -73,10 +73,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.util.api.RequestResult;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.A;
+import io.reactivex.SingleEmitter;
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.C;
-import io.reactivex.D;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiConsumer;
@@ -85,7 +85,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,7 +254,7 @@ public final class IMNetEaseManager {
     private void addManagerMember(String account) {
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
-        fetchRoomMembersByIds(accounts).a(new BiConsumer<List<ChatRoomMember>, Throwable>() {
+        fetchRoomMembersByIds(accounts).subscribe(new BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> chatRoomMembers, Throwable throwable) throws Exception {
                 // The error argument is ignored. The manager change is applied only when the
@@ -289,7 +289,7 @@ public final class IMNetEaseManager {
         }
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
-        fetchRoomMembersByIds(accounts).a(new BiConsumer<List<ChatRoomMember>, Throwable>() {
+        fetchRoomMembersByIds(accounts).subscribe(new BiConsumer<List<ChatRoomMember>, Throwable>() {
             @Override
             public void accept(List<ChatRoomMember> chatRoomMembers, Throwable throwable) throws Exception {
                 if (!ListUtils.isEmpty(chatRoomMembers)) {
@@ -336,12 +336,12 @@ public final class IMNetEaseManager {
         String roomInfoStr = (String) ext.get("roomInfo");
         if (!TextUtils.isEmpty(roomInfoStr)) {
             RoomInfo roomInfo = gson.fromJson(roomInfoStr, RoomInfo.class);
-            Logger.c("云新同步房间信息===roomUid===" + roomInfo.getUid());
+            Logger.i("云新同步房间信息===roomUid===" + roomInfo.getUid());
             // roomInfo is already dereferenced in the log line above, so a null parse result would
             // throw before it reaches this check.
             if (roomInfo != null) {
                 if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-                    Logger.c("原来房间信息===roomUid===" + AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                    Logger.i("原来房间信息===roomUid===" + AvRoomDataManager.get().mCurrentRoomInfo.getUid());
                 }
                 // The current room info is replaced as a whole, and the gift effect flag is taken
                 // from the new value.
@@ -360,7 +360,7 @@ public final class IMNetEaseManager {
      */
     private void roomQueueMicUpdate(Map<String, Object> ext, Gson gson) {
         String micStr = (String) ext.get("micInfo");
-        Logger.c("chatRoomInfoUpdate=micInfo=" + micStr);
+        Logger.i("chatRoomInfoUpdate=micInfo=" + micStr);
         if (!TextUtils.isEmpty(micStr)) {
             RoomMicInfo micInfo = gson.fromJson(micStr, RoomMicInfo.class);
             if (micInfo != null) {
@@ -387,7 +387,7 @@ public final class IMNetEaseManager {
     private void chatRoomMemberIn(String account) {
         List<String> accounts = new ArrayList<>(1);
         accounts.add(account);
-        fetchRoomMembersByIds(accounts).a((chatRoomMembers, throwable) -> {
+        fetchRoomMembersByIds(accounts).subscribe((chatRoomMembers, throwable) -> {
             if (ListUtils.isEmpty(chatRoomMembers)) {
                 return;
             }
@@ -701,7 +701,7 @@ public final class IMNetEaseManager {
                                         msg.setFromAccount("" + chatAttach.uid);
                                         get().addMessagesImmediately(msg);
                                     } else {
-                                        Logger.b("没在任何房间或者房间聊天消息串屏");
+                                        Logger.e("没在任何房间或者房间聊天消息串屏");
                                         // This return leaves the whole loop, so every later
                                         // message in the same batch is skipped as well, not just
                                         // this one.
@@ -711,7 +711,7 @@ public final class IMNetEaseManager {
                                 case 284:
                                     BoxLuckAttachment cAttachment4 = (BoxLuckAttachment) attachment;
                                     //通知更新开宝箱时中奖记录,没有入队列而是直接更新
-                                    EventBus.getDefault().a(new AppEventBusBean("tag_refresh_box_luck_msg_bus_key", cAttachment4.bean));
+                                    EventBus.getDefault().post(new AppEventBusBean("tag_refresh_box_luck_msg_bus_key", cAttachment4.bean));
                                     break;
                             }
                             break;
@@ -797,7 +797,7 @@ public final class IMNetEaseManager {
                 return true;
             }
             exitRoom(sessionId);
-            Logger.b("房间状态---退出房间");
+            Logger.e("房间状态---退出房间");
         }
         // This returns true only when both ids are non-empty and they differ. A null current room
         // returns true earlier, and a matching session id returns false.
@@ -822,7 +822,7 @@ public final class IMNetEaseManager {
             // "Member in" notifications from the global room are always dropped, even when it is
             // also the current room.
             if ((attachment.getType() == NotificationType.ChatRoomMemberIn) && isFullRoom) {
-                Logger.c("全局房间的（谁来了）");
+                Logger.i("全局房间的（谁来了）");
                 return true;
             }
         }
@@ -841,7 +841,7 @@ public final class IMNetEaseManager {
             // Any message from a room that is neither the current one, the global one nor the hall
             // makes the client exit that SDK chat room. The message is then filtered out.
             exitRoom(remoteRoomId);
-            Logger.c("----filterAnotherChatRoomInternal----房间信息错误-------");
+            Logger.i("----filterAnotherChatRoomInternal----房间信息错误-------");
             return true;
         }
         return false;
@@ -876,7 +876,7 @@ public final class IMNetEaseManager {
                     msgProcessor = PublishSubject.create();
                     // The scheduled stream returned here is not kept. Subscribers get their
                     // threading from getChatRoomMsgFlowable.
-                    msgProcessor.b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+                    msgProcessor.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -886,9 +886,9 @@ public final class IMNetEaseManager {
     public Flowable<ChatRoomMessage> getChatRoomMsgFlowable() {
         return getChatRoomMsgPublisher()
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .e()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+                .share()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public PublishProcessor<RoomEvent> getChatRoomEventObservable() {
@@ -896,7 +896,7 @@ public final class IMNetEaseManager {
             synchronized (IMNetEaseManager.class) {
                 if (roomProcessor == null) {
                     roomProcessor = PublishProcessor.create();
-                    roomProcessor.b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+                    roomProcessor.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -910,7 +910,7 @@ public final class IMNetEaseManager {
                     relationShipProcessor = PublishProcessor.create();
                     // Unlike the other processors, both scheduler calls here use the main thread,
                     // and their result is not stored either.
-                    relationShipProcessor.b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread());
+                    relationShipProcessor.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -932,22 +932,22 @@ public final class IMNetEaseManager {
     }
 
     // 申请邀请用户上麦(通过SDK)
-    public z<ChatRoomMessage> inviteMicroPhoneBySdk(long micUid, int position) {
+    public Single<ChatRoomMessage> inviteMicroPhoneBySdk(long micUid, int position) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (roomInfo == null) {
             // Without a current room the result fails right away and no message is built.
-            return z.a(new ErrorThrowable("50012"));
+            return Single.error(new ErrorThrowable("50012"));
         }
-        return z.a(new C<ChatRoomMessage>() {
+        return Single.create(new SingleOnSubscribe<ChatRoomMessage>() {
             @Override
-            public void subscribe(A<ChatRoomMessage> emitter) throws Exception {
+            public void subscribe(SingleEmitter<ChatRoomMessage> emitter) throws Exception {
                 RoomQueueMsgAttachment attachment = new RoomQueueMsgAttachment(8, 81);
                 attachment.uid = String.valueOf(micUid);
                 attachment.micPosition = position;
                 ChatRoomMessage customMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
                 emitter.onSuccess(customMessage);
             }
-        }).b(Schedulers.b()).c(Schedulers.b())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .filter(new Predicate<ChatRoomMessage>() {
                     @Override
                     public boolean test(ChatRoomMessage message) throws Exception {
@@ -955,9 +955,9 @@ public final class IMNetEaseManager {
                         return (!AvRoomDataManager.get().isOnMic(micUid) || AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isRoomAdmin())
                                 && position != Integer.MIN_VALUE;
                     }
-                }).a().a(new Function<ChatRoomMessage, D<? extends ChatRoomMessage>>() {
+                }).toSingle().flatMap(new Function<ChatRoomMessage, SingleSource<? extends ChatRoomMessage>>() {
                     @Override
-                    public D<? extends ChatRoomMessage> apply(ChatRoomMessage chatRoomMessage) throws Exception {
+                    public SingleSource<? extends ChatRoomMessage> apply(ChatRoomMessage chatRoomMessage) throws Exception {
                         // This goes through sendChatRoomMessage with resend false, so failures
                         // come back as errors on the returned stream.
                         return IMNetEaseManager.this.sendChatRoomMessage(chatRoomMessage, false);
@@ -1009,7 +1009,7 @@ public final class IMNetEaseManager {
         }); // 管理员移除请求
     }
 
-    public z<ChatRoomMessage> sendTipMsg(long tartUid, int mytype) {
+    public Single<ChatRoomMessage> sendTipMsg(long tartUid, int mytype) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         UserInfo userInfo = CoreEventBus.getCoreInstance(IUserCore.class).getCacheUserInfoByUid(tartUid);
         long myUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
@@ -1025,7 +1025,7 @@ public final class IMNetEaseManager {
         }
         // The tip is only sent when the room, the target's cached info and the sender's cached
         // info are all present.
-        return z.a(new Exception("roomInfo or userInfo or myUserInfo is null !"));
+        return Single.error(new Exception("roomInfo or userInfo or myUserInfo is null !"));
     }
 
     /**
@@ -1034,14 +1034,14 @@ public final class IMNetEaseManager {
      * @param message      发送消息体
      * @param resend       是否是重发
      */
-    public z<ChatRoomMessage> sendChatRoomMessage(ChatRoomMessage message,boolean resend) {
+    public Single<ChatRoomMessage> sendChatRoomMessage(ChatRoomMessage message,boolean resend) {
         if (message == null) {
             // A null message throws at call time and does not become an error on the stream.
             throw new IllegalArgumentException("ChatRoomMessage can't be null!");
         }
-        return z.a(new C<ChatRoomMessage>() {
+        return Single.create(new SingleOnSubscribe<ChatRoomMessage>() {
             @Override
-            public void subscribe(A<ChatRoomMessage> emitter) throws Exception {
+            public void subscribe(SingleEmitter<ChatRoomMessage> emitter) throws Exception {
                 // syncRequest blocks until the SDK answers, so this must not run on the main
                 // thread.
                 RequestResult result = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService().sendMessage(message, resend));
@@ -1054,7 +1054,7 @@ public final class IMNetEaseManager {
                     emitter.onSuccess(message);
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private void drawGiftAnimations(GiftSendAttachment attachment) {
@@ -1069,7 +1069,7 @@ public final class IMNetEaseManager {
             if (filterAnotherChatRoom(chatRoomKickOutEvent)) {
                 return;
             }
-            Logger.t(TAG).c("收到踢人信息");
+            Logger.t(TAG).w("收到踢人信息");
             Map<String, Object> map = chatRoomKickOutEvent.getExtension();
             String uid = null;
             if (map != null) {
@@ -1077,7 +1077,7 @@ public final class IMNetEaseManager {
                 // stay null.
                 uid = (String) chatRoomKickOutEvent.getExtension().get("account");
             }
-            Logger.t(TAG).c("registerKickoutEvent-----踢人信息");
+            Logger.t(TAG).w("registerKickoutEvent-----踢人信息");
             noticeKickOutChatMember(chatRoomKickOutEvent, uid);
             AvRoomDataManager.get().release(); // 清除缓存
         };
@@ -1092,7 +1092,7 @@ public final class IMNetEaseManager {
                 return;
             }
             for (IMMessage message : imMessages) {
-                Logger.b(JsonUtils.toJson(message));
+                Logger.e(JsonUtils.toJson(message));
                 // The user's own outgoing messages are skipped so they are not handled twice.
                 if (message.getDirect() == MsgDirectionEnum.Out) {
                     continue;
@@ -1149,7 +1149,7 @@ public final class IMNetEaseManager {
         // The user's info is fetched again, and the cache is updated before the update event is
         // sent.
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo(uid + "")
-                .c(userInfo -> {
+                .subscribe(userInfo -> {
                     UserInfoCacheManager.getInstance().updateUserInfo(userInfo);
                     UpdateUserAttachment updateUserAttachment = new UpdateUserAttachment(35, 351);
                     updateUserAttachment.userInfo = userInfo;
@@ -1471,10 +1471,10 @@ public final class IMNetEaseManager {
     /**
      * 查询房间成员信息
      */
-    public z<List<ChatRoomMember>> fetchRoomMembersByIds(List<String> accounts) {
-        return z.a(new C<List<ChatRoomMember>>() {
+    public Single<List<ChatRoomMember>> fetchRoomMembersByIds(List<String> accounts) {
+        return Single.create(new SingleOnSubscribe<List<ChatRoomMember>>() {
             @Override
-            public void subscribe(final A<List<ChatRoomMember>> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<List<ChatRoomMember>> emitter) throws Exception {
                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                 // A missing room or an empty account list fails the stream instead of calling the
                 // SDK.
@@ -1499,7 +1499,7 @@ public final class IMNetEaseManager {
                     });
                 }
             }
-        }).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -47,13 +47,13 @@ public class MicApiInfoManager {
             // A request still in flight is not sent again, so slow responses cannot pile up when
             // the interval is shorter than the call.
             if (pollDisposable != null && !pollDisposable.isDisposed()) {
-                Logger.b("轮询接口正在调用");
+                Logger.e("轮询接口正在调用");
                 return;
             }
             pollDisposable = ApiManage.pollingMics(roomUid, new ResultCallback<PollingMicsResponse>() {
                 @Override
                 public void onFail(int i, String s) {
-                    Logger.b("麦位获取接口错误error=" + s + " code=" + i);
+                    Logger.e("麦位获取接口错误error=" + s + " code=" + i);
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public class MicApiInfoManager {
                     if (pollingMicsResponse != null) {
                         // Only the online count is passed on, through an EventBus event under this
                         // key; mic data from the poll is not used here.
-                        EventBus.a().a(new AppEventBusBean("tag_polling_mic_update_online_num_bus_key", pollingMicsResponse.onlineNum));
+                        EventBus.getDefault().post(new AppEventBusBean("tag_polling_mic_update_online_num_bus_key", pollingMicsResponse.onlineNum));
                     }
                 }
             });
@@ -130,12 +130,12 @@ public class MicApiInfoManager {
         if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() > 0) {
             long roomUid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
             long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
-            Logger.b("roomUid=" + roomUid);
+            Logger.e("roomUid=" + roomUid);
                     return Single.<SparseArray<RoomQueueInfo>>create(o -> {
                         ApiManage.getMics(roomUid, currentUid, new ResultCallback<List<GetMicsResponse>>() {
                             @Override
                             public void onFail(int code, String error) {
-                                Logger.b("麦位获取接口错误error=" + error);
+                                Logger.e("麦位获取接口错误error=" + error);
                                 o.onError(new Exception("麦位获取接口错误：" + code));
                             }
 
@@ -171,9 +171,9 @@ public class MicApiInfoManager {
                             }
                         });
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable();
         }else {
             return Observable.error(new Throwable("-1101"));
         }
@@ -191,12 +191,12 @@ public class MicApiInfoManager {
         if (AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getUid() > 0) {
             long roomUid = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
             long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
-            Logger.a("PK").c("roomUid=" + roomUid);
+            Logger.t("PK").w("roomUid=" + roomUid);
             return Single.<SparseArray<RoomQueueInfo>>create(o -> {
                 ApiManage.getMics(roomUid, currentUid, new ResultCallback<List<GetMicsResponse>>() {
                     @Override
                     public void onFail(int code, String error) {
-                        Logger.a("PK").c("麦位获取接口错误error=" + error);
+                        Logger.t("PK").w("麦位获取接口错误error=" + error);
                         o.onError(new Exception("麦位获取接口错误：" + code));
                     }
 
@@ -208,9 +208,9 @@ public class MicApiInfoManager {
                     }
                 });
             })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .d();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable();
         }else {
             return Observable.error(new Throwable("-1101"));
         }
@@ -236,7 +236,7 @@ public class MicApiInfoManager {
         }
         // A poll still running for the same room is kept, so repeated calls do not stack timers.
         if (mPollingMicDisposable != null && !mPollingMicDisposable.isDisposed()) {
-            Logger.b("麦位已经在轮询了");
+            Logger.e("麦位已经在轮询了");
             return;
         }
         // Values below 2 fall back to 3 seconds so the interval never runs faster than every 2
@@ -249,16 +249,16 @@ public class MicApiInfoManager {
         // The first tick comes after 2 seconds, then every mHeartbeatTime seconds; with the
         // default 3 the ticks come at 2 s, 5 s, 8 s and so on.
         mPollingMicDisposable = Observable.interval(2, mHeartbeatTime, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((tick)->pollingMicInfo(mPollingRoomUid),(error)->{
-                    Logger.b("麦位轮询RX定时器发生异常");
+                    Logger.e("麦位轮询RX定时器发生异常");
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("roomUid", mPollingRoomUid);
                     StatisticManager.getInstance().sendUmeng("mic_polling_task_error", map);
                     //如果发生异常
                     startPollingMic(mPollingRoomUid);
-                    Logger.b("异常重新启动定时器");
+                    Logger.e("异常重新启动定时器");
                     StatisticManager.getInstance().sendUmeng("mic_polling_task_error_restart", map);
                 });
     }

@@ -13,7 +13,7 @@ import com.hi.xchat_core.user.bean.RxSingleOnceUserBean;
 import com.hi.xchat_core.user.bean.RxSingleUserBean;
 import com.hi.xchat_core.user.bean.UserInfo;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -171,7 +171,7 @@ public class MicUserManager {
                                     // rather than keep stale ones.
                                     @Override
                                     public void onFail(int code, String msg) {
-                                        f.b("获取帽子礼物接口失败==" + msg);
+                                        Logger.e("获取帽子礼物接口失败==" + msg);
                                         RxSingleUserBean rxSingleUserBean = new RxSingleUserBean();
                                         rxSingleUserBean.userInfoList = userInfoList;
                                         emitter.onSuccess(rxSingleUserBean);
@@ -253,7 +253,7 @@ public class MicUserManager {
 
                                     @Override
                                     public void onFail(int code, String msg) {
-                                        f.b("获取帽子礼物接口失败==" + msg);
+                                        Logger.e("获取帽子礼物接口失败==" + msg);
                                         RxSingleUserBean rxSingleUserBean = new RxSingleUserBean();
                                         rxSingleUserBean.userInfoList = userInfoList;
                                         emitter.onSuccess(rxSingleUserBean);
@@ -321,7 +321,7 @@ public class MicUserManager {
 
                                 @Override
                                 public void onFail(int code, String msg) {
-                                    f.b("获取帽子礼物接口失败==" + msg);
+                                    Logger.e("获取帽子礼物接口失败==" + msg);
                                     // Unlike the combined fetches, a hat gift failure here errors
                                     // the stream and leaves the map untouched.
                                     emitter.onError(new Exception("获取帽子礼物接口失败==" + code));

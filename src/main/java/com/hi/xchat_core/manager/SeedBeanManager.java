@@ -7,7 +7,7 @@ import com.hi.xchat_core.websocket.bean.msg.LotteryBean;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton holding the state of one betting round; clearBets() resets a round and
@@ -55,7 +55,7 @@ public class SeedBeanManager {
         if (AppContextHolder.isAppForeground()) {
             clearBets();
         } else {
-            e.a().a(new AppEventBusBean("tag_seedbean_lottery", "tag_seedbean_lottery"));
+            EventBus.getDefault().post(new AppEventBusBean("tag_seedbean_lottery", "tag_seedbean_lottery"));
         }
     }
 

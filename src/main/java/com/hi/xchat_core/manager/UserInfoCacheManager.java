@@ -10,12 +10,12 @@ import com.hi.xchat_core.callback.OnCacheUserCallback;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
-import io.reactivex.A;
-import io.reactivex.C;
-import io.reactivex.android.b.b_2;
-import io.reactivex.z;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -121,7 +121,7 @@ public class UserInfoCacheManager {
 
             @Override
             public void onFail(int code, String msg) {
-                f.b("\u66f4\u65b0\u7528\u6237\u63a5\u53e3\u4fe1\u606f\u62a5\u9519==code="+code);
+                Logger.e("\u66f4\u65b0\u7528\u6237\u63a5\u53e3\u4fe1\u606f\u62a5\u9519==code="+code);
                 // Failure is reported even when the cached value was already delivered, so a
                 // caller may see onSuccess followed by onFail.
                 if(cacheUserCallback!=null){
@@ -209,7 +209,7 @@ public class UserInfoCacheManager {
 
             @Override
             public void onFail(int code, String msg) {
-                f.b("\u66f4\u65b0\u7528\u6237\u63a5\u53e3\u4fe1\u606f\u62a5\u9519==code="+code);
+                Logger.e("\u66f4\u65b0\u7528\u6237\u63a5\u53e3\u4fe1\u606f\u62a5\u9519==code="+code);
             }
         });
     }
@@ -222,11 +222,11 @@ public class UserInfoCacheManager {
      * @param uids 用户 ID 列表
      * @return 用户信息列表
      */
-    public z<List<UserInfo>> requestUsersInfo(List<String> uids) {
+    public Single<List<UserInfo>> requestUsersInfo(List<String> uids) {
         List<UserInfo> result = new ArrayList<>();
 
         if (ListUtils.isEmpty(uids)) {
-            return z.a(result);
+            return Single.just(result);
         }
 
         // 过滤掉已经存在的数据
@@ -242,12 +242,12 @@ public class UserInfoCacheManager {
         }
 
         if (ListUtils.isEmpty(requestUids)) {
-            return z.a(result);
+            return Single.just(result);
         }
-        return z.a(
-                new C<List<UserInfo>>() {
+        return Single.create(
+                new SingleOnSubscribe<List<UserInfo>>() {
                     @Override
-                    public void subscribe(final A<List<UserInfo>> emitter) {
+                    public void subscribe(final SingleEmitter<List<UserInfo>> emitter) {
                         ApiManage.getUsersInfo(requestUids, new ResultCallback<List<UserInfo>>() {
 
                             @Override
@@ -270,8 +270,8 @@ public class UserInfoCacheManager {
                         });
                     }
                 })
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

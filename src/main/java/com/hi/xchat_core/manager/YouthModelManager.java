@@ -2,7 +2,7 @@ package com.hi.xchat_core.manager;
 
 import com.hi.cat.utils.SpUtils;
 import com.hi.xchat_core.bean.setting.YouthModelBean;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 
@@ -69,7 +69,7 @@ public class YouthModelManager {
      */
     public boolean currentTimeRange(int start, int end) {
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        f.b("hours==" + hours);
+        Logger.e("hours==" + hours);
         // Both bounds are inclusive, e.g. start 8, end 20 matches 8:00 through 20:59.
         if (start < end){
             if (!(hours >= start && hours <= end)) {//需要在范围内

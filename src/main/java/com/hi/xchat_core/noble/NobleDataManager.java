@@ -7,7 +7,7 @@ import androidx.collection.LongSparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.hi.cat.libcommon.net.http.RetrofitFactory;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.cat.libcommon.util.ListUtils;
 import com.hi.xchat_core.DemoCache;
 import com.hi.xchat_core.bean.response.ServiceResult;
@@ -17,13 +17,13 @@ import com.hi.xchat_core.manager.IMNetEaseManager;
 import com.hi.xchat_core.manager.RoomEvent;
 import com.hi.xchat_framework.util.config.BasicConfig;
 
-import io.reactivex.D;
+import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -233,7 +233,7 @@ public class NobleDataManager {
             mOnlineNobleRights.put(String.valueOf(r.getId()), r);
         }
         //缓存下来
-        DemoCache.saveNobleRights(new Gson().a(mOnlineNobleRights));
+        DemoCache.saveNobleRights(new Gson().toJson(mOnlineNobleRights));
     }
 
     public void setOnlineConfigs(NobleResourceComponent nobleConfigs) {
@@ -262,21 +262,21 @@ public class NobleDataManager {
             return;
         }
         isRequesting = true;
-        RetrofitFactory.create(Api.class)
+        RxNet.create(Api.class)
                 .downloadFile(zipUrl)
-                .b(Schedulers.b())
-                .b(new Action() {
+                .subscribeOn(Schedulers.io())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         isRequesting = false;
                     }
                 })
-                .a(new Function<ResponseBody, D<Boolean>>() {
+                .flatMap(new Function<ResponseBody, SingleSource<Boolean>>() {
                     @Override
-                    public D<Boolean> apply(ResponseBody body) throws Exception {
+                    public SingleSource<Boolean> apply(ResponseBody body) throws Exception {
                         InputStream is = body.byteStream();
                         if (is == null) {
-                            return z.a(new Exception("下载贵族资源失败"));
+                            return Single.error(new Exception("下载贵族资源失败"));
                         }
                         // The old zip is deleted and rewritten whole each time, and no resume is
                         // attempted.
@@ -297,11 +297,11 @@ public class NobleDataManager {
                         is.close();
                         // The unzip result decides whether RoomEvent 41 is posted; false, meaning
                         // nothing was extracted or it failed, posts nothing.
-                        return z.a(unzipNobleZipFile())   ;
+                        return Single.just(unzipNobleZipFile())   ;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean res) throws Exception {
                         if(!res){
@@ -313,10 +313,10 @@ public class NobleDataManager {
     }
 
     // 下载文件
-    public z<ResponseBody> downloadFile(String url) {
-        return RetrofitFactory.create(Api.class).downloadFile(url)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Single<ResponseBody> downloadFile(String url) {
+        return RxNet.create(Api.class).downloadFile(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -434,13 +434,13 @@ public class NobleDataManager {
 
     private interface Api {
         @GET("noble/users/get")
-        z<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
+        Single<ServiceResult<NobleInfo>> getNobleByUid(@Query("uid") long uid);
 
         @GET
-        z<ResponseBody> downloadFile(@Url String fileUrl);
+        Single<ResponseBody> downloadFile(@Url String fileUrl);
     }
 
-    public z<NobleInfo> getNobleByUidFromService(String uid) {
+    public Single<NobleInfo> getNobleByUidFromService(String uid) {
         return getNobleByUidFromService(Long.valueOf(uid));
     }
 
@@ -448,12 +448,12 @@ public class NobleDataManager {
      * The result is cached in mNobleInfoMap on an io thread while it is read on others, and
      * nothing synchronizes the two. A failed or empty response maps to null.
      */
-    public z<NobleInfo> getNobleByUidFromService(final long uid) {
-        return RetrofitFactory.create(Api.class)
+    public Single<NobleInfo> getNobleByUidFromService(final long uid) {
+        return RxNet.create(Api.class)
                 .getNobleByUid(uid)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .b(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Function<ServiceResult<NobleInfo>, NobleInfo>() {
                     @Override
                     public NobleInfo apply(ServiceResult<NobleInfo> response) throws Exception {
                         if (response != null
@@ -470,7 +470,7 @@ public class NobleDataManager {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private boolean isMapEmpty(final LongSparseArray<NobleInfo> map) {

@@ -588,7 +588,7 @@ public class NobleUtil {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         RequestOptions options = new RequestOptions().placeholder(placeholderResId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .dontTransform();
         Glide.with(imageView.getContext())
                 .load(resource)

@@ -10,8 +10,8 @@ import com.hi.xchat_core.bean.response.result.OrderResult;
 import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreManager;
 
-import io.reactivex.android.b.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -34,9 +34,9 @@ public class OrderCoreImpl extends CoreBase implements IOrderCore {
         String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
         // Numeric ids are sent as strings in the query.
         api.finishOrder(ticket, String.valueOf(uid), String.valueOf(orderId))
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<ServiceResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<ServiceResult>() {
                     @Override
                     public void onFail(RequestError e) {
                         notifyClients(IOrderCoreClient.class, "onFinishOrderFail", e.getErrorStr());
@@ -62,9 +62,9 @@ public class OrderCoreImpl extends CoreBase implements IOrderCore {
     @Override
     public void getOrderById(int orderId) {
         api.getOrderById(String.valueOf(orderId))
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<OrderResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<OrderResult>() {
                     @Override
                     public void onFail(RequestError e) {
                         notifyClients(IOrderCoreClient.class, "onGetOrderFail", e.getErrorStr());
@@ -89,9 +89,9 @@ public class OrderCoreImpl extends CoreBase implements IOrderCore {
     public void getOrderList(long uid) {
         // The list is always requested with type 1.
         api.getOrderList(String.valueOf(uid), String.valueOf(1))
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a())
-                .a(new OldHttpObserver<OrderListResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OldHttpObserver<OrderListResult>() {
                     @Override
                     public void onFail(RequestError e) {
                         notifyClients(IOrderCoreClient.class, "onGetOrderListFail", e.getErrorStr());
@@ -112,16 +112,16 @@ public class OrderCoreImpl extends CoreBase implements IOrderCore {
 
     interface Api {
         @GET("/order/list")
-        z<OrderListResult> getOrderList(@Query("uid") String uid, @Query("type") String type);
+        Single<OrderListResult> getOrderList(@Query("uid") String uid, @Query("type") String type);
 
         @GET("/order/get")
-        z<OrderResult> getOrderById(@Query("orderId") String orderId);
+        Single<OrderResult> getOrderById(@Query("orderId") String orderId);
 
         /**
          * Even on a POST, the parameters travel in the query string rather than the body.
          */
         @POST("/order/finish")
-        z<ServiceResult> finishOrder(@Query("ticket") String ticket,
+        Single<ServiceResult> finishOrder(@Query("ticket") String ticket,
                                          @Query("uid") String uid,
                                          @Query("orderId") String orderId);
     }

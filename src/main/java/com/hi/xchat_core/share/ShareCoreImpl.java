@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.hi.cat.libcommon.net.client.RetrofitClient;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.cat.utils.AppVersionUtil;
 import com.hi.cat.utils.ToastUtils;
 import com.hi.cat.utils.image.ImageLoader;
@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,7 +57,7 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
 
     public ShareCoreImpl() {
         // Both platform SDK clients are created once here and reused for every share.
-        api = RetrofitClient.create(Api.class);
+        api = RxNet.create(Api.class);
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
         wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");//向微信注册应用
@@ -71,9 +71,9 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
         // onShareRoomFail.
         long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         api.getShareInfo(uid,roomUid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()) // 在主线程中更新 ui
-                .a(new OldHttpObserver<ServiceResult<ShareInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程中更新 ui
+                .subscribe(new OldHttpObserver<ServiceResult<ShareInfo>>() {
                     @Override
                     public void onFail(RequestError e) {
                         notifyClients(IShareCoreClient.class, "onShareRoomFail");
@@ -348,6 +348,6 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
 
     interface Api {
         @GET("/app/share/room")
-        Observable<ServiceResult<ShareInfo>> getShareInfo(@Query("uid") long uid,@Query("roomUid") long roomUid);
+        Single<ServiceResult<ShareInfo>> getShareInfo(@Query("uid") long uid,@Query("roomUid") long roomUid);
     }
 }

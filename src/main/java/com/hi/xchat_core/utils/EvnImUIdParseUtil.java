@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Maps IM accounts to platform uids, preferring the "uid" entry of the cached user extension map
@@ -26,7 +26,7 @@ public class EvnImUIdParseUtil {
         try {
             returnLong = Long.parseLong(params);
         } catch (Exception e) {
-            f.b("EvnImUIdParseUtil   平台用户id类型转换错误");
+            Logger.e("EvnImUIdParseUtil   平台用户id类型转换错误");
         }
         return returnLong;
     }

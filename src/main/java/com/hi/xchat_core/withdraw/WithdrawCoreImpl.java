@@ -11,8 +11,8 @@ import com.hi.xchat_core.initial.bean.TaxInfo;
 import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 
-import io.reactivex.android.b.b_2;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -29,7 +29,7 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
     private final Api api;
 
     public WithdrawCoreImpl() {
-        api = com.hi.cat.libcommon.net.retrofit.ApiFactory.create(Api.class);
+        api = com.hi.cat.libcommon.net.rxnet.RxNet.create(Api.class);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
         // is logged in when this runs.
         api.bindBank(String.valueOf(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid()),
                 bankAccount,bankAccountName,code,
-                CoreEventBus.getCoreInstance(IAuthCore.class).getTicket()).b(io.reactivex.f.a_2.b())
-                .a(b_2.a()).a(new OldHttpObserver<ServiceResult>() {
+                CoreEventBus.getCoreInstance(IAuthCore.class).getTicket()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new OldHttpObserver<ServiceResult>() {
             @Override
             public void onFail(RequestError error) {
                 // Results reach IWithdrawCoreClient only through notifyClients. Nothing is
@@ -69,8 +69,8 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
 
     @Override
     public void getWithdrawList() {
-        api.getWithdrawList().b(io.reactivex.f.a_2.b())
-                .a(b_2.a()).a(new OldHttpObserver<WithdrawListResult>() {
+        api.getWithdrawList().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new OldHttpObserver<WithdrawListResult>() {
                     @Override
                     public void onFail(RequestError error) {
                         notifyClients(IWithdrawCoreClient.class, "onGetWithdrawListFail", error.getErrorStr());
@@ -99,8 +99,8 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
     @Override
     public void getWithdrawUserInfo(long accountNo) {
         // Uses the given accountNo rather than the current uid, and sends no ticket.
-        api.getWithdrawInfo(String.valueOf(accountNo)).b(io.reactivex.f.a_2.b())
-                .a(b_2.a()).a(new OldHttpObserver<WithdrawUserInfoResult>() {
+        api.getWithdrawInfo(String.valueOf(accountNo)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new OldHttpObserver<WithdrawUserInfoResult>() {
 
                     @Override
                     public void onFail(RequestError error) {
@@ -131,8 +131,8 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
                 paymentPwd,
                 currency,
                 CoreEventBus.getCoreInstance(IAuthCore.class).getTicket())
-                .b(io.reactivex.f.a_2.b())
-                .a(b_2.a()).a(new OldHttpObserver<ExchangeInfoResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new OldHttpObserver<ExchangeInfoResult>() {
 
                     @Override
                     public void onFail(RequestError error) {
@@ -164,15 +164,15 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
     interface Api {
 
         @GET("/withDraw/findList")
-        z<WithdrawListResult> getWithdrawList();
+        Single<WithdrawListResult> getWithdrawList();
 
         @GET("/withDraw/exchange")
-        z<WithdrawUserInfoResult> getWithdrawInfo(
+        Single<WithdrawUserInfoResult> getWithdrawInfo(
                 @Query("uid") String accountNo
         );
 
         @POST("/withDraw/withDrawCash")
-        z<ExchangeInfoResult> requestExchange(
+        Single<ExchangeInfoResult> requestExchange(
                 @Query("uid") String accountNo,
                 @Query("pid") String goodsId,
                 @Query("paymentPwd") String paymentPwd,
@@ -184,7 +184,7 @@ public class WithdrawCoreImpl extends CoreBase implements IWithdrawCore {
          * 绑定银行账号
          */
         @POST("/withDraw/bound")
-        z<ServiceResult> bindBank(
+        Single<ServiceResult> bindBank(
                 @Query("uid") String uid,
                 @Query("bankAccount") String bankAccount,
                 @Query("bankAccountName") String bankAccountName,

@@ -212,6 +212,10 @@ public class CoreEventBus {
         return CoreRegistry.getInstance(clazz);
     }
 
+    public static <T extends ICore> T getCore(Class<T> clazz){
+        return CoreRegistry.getInstance(clazz);
+    }
+
     private static void addObjectForType(Object object, Class<?> classType) {
         CopyOnWriteArraySet<Object> handlers = objectsByClientType.get(classType);
         if(handlers == null) {

@@ -236,7 +236,7 @@ public class ActivityBoxPrizeBindingImpl extends ActivityBoxPrizeBinding {
 			// indicator.
 			if ((dirtyFlags & 0xC1L) != 0) {
 				if (viewModel != null) {
-					viewModelRefreshFlag = viewModel.refreshFlag;
+					viewModelRefreshFlag = viewModel.refreshing;
 				}
 				// The registration runs even with a null field, which drops the listener on the
 				// old view model's field after it is replaced.
@@ -251,9 +251,9 @@ public class ActivityBoxPrizeBindingImpl extends ActivityBoxPrizeBinding {
 				if (viewModel != null) {
 					viewModelError = viewModel.error;
 					viewModelLoading = viewModel.loading;
-					viewModelList = viewModel.list;
-					viewModelSpanCount = viewModel.spanCount;
-					viewModelItems = viewModel.items;
+					viewModelList = viewModel.dataList;
+					viewModelSpanCount = viewModel.pageSize;
+					viewModelItems = viewModel.newDataList;
 				}
 				updateRegistration(1, viewModelError);
 				updateRegistration(2, viewModelLoading);

@@ -18,7 +18,7 @@ import com.hi.xchat_core.player.bean.LocalMusicInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
-import com.zyyoona7.lib.d_2;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
 
     private SeekBar volumeSeek;
     private TextView musicNameText;
-    private d_2 popup;
+    private EasyPopup popup;
     private String imageBg;
     private View animatedView;
 
@@ -55,17 +55,17 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
     }
 
     private void setupPopup(){
-        d_2 newPopup = new d_2(getContext());
-        newPopup.c(R.layout.popup_music_box);
-        newPopup.a(true);
-        newPopup.b(R.style.anim_right_scale);
-        newPopup.a();
+        EasyPopup newPopup = new EasyPopup(getContext());
+        newPopup.setContentView(R.layout.popup_music_box);
+        newPopup.setFocusAndOutsideEnable(true);
+        newPopup.setAnimationStyle(R.style.anim_right_scale);
+        newPopup.createPopup();
         popup = newPopup;
-        moreButton = (ImageView) popup.a(R.id.music_list_more);
-        playPauseButton = (ImageView) popup.a(R.id.music_play_pause);
-        volumeSeek = (SeekBar) popup.a(R.id.voice_seek);
-        musicNameText = (TextView) popup.a(R.id.music_name);
-        nextButton = (ImageView) popup.a(R.id.music_play_next);
+        moreButton = (ImageView) popup.getView(R.id.music_list_more);
+        playPauseButton = (ImageView) popup.getView(R.id.music_play_pause);
+        volumeSeek = (SeekBar) popup.getView(R.id.voice_seek);
+        musicNameText = (TextView) popup.getView(R.id.music_name);
+        nextButton = (ImageView) popup.getView(R.id.music_play_next);
         // The 0 to 100 progress value is passed straight to seekVolume.
         volumeSeek.setMax(100);
         // Progress is set before the listener is attached, so this first value does not call
@@ -116,7 +116,7 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
         // Kept so later play, pause and stop events can rotate or stop this view.
         this.animatedView = animatedView;
         // 以传入的view为锚点显示弹窗
-        popup.a(animatedView, 0, 1);
+        popup.showAtAnchorView(animatedView, 0, 1);
     }
 
     public void refreshVolume(){
@@ -154,7 +154,7 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
                 // With an empty playlist, the button opens the add music screen and closes the
                 // popup.
                 AddMusicListActivity.start(getContext(), imageBg);
-                if (null != popup)popup.b();
+                if (null != popup)popup.dismiss();
             }
         } else if (index == R.id.music_play_next) { // 播放下一曲
             List<LocalMusicInfo> list = CoreEventBus.getCore(IPlayerCore.class).getPlayerListMusicInfos();
@@ -169,11 +169,11 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
                 }
             } else {
                 AddMusicListActivity.start(getContext(), imageBg);
-                if (null != popup)popup.b();
+                if (null != popup)popup.dismiss();
             }
         } else if (index == R.id.music_list_more) { // 跳转音乐列表页面
             AddMusicListActivity.start(getContext(), imageBg);
-            if (null != popup)popup.b();
+            if (null != popup)popup.dismiss();
         }
     }
 

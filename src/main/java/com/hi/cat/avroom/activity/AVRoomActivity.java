@@ -11,7 +11,7 @@ import com.hi.xchat_core.manager.RoomEvent;
 import com.hi.xchat_core.room.presenter.BaseRoomPresenter;
 import com.hi.xchat_core.room.view.IBaseRoomView;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p> 音频直播间 </p>
@@ -37,14 +37,14 @@ public class AVRoomActivity extends BaseRoomActivity<IBaseRoomView, BaseRoomPres
     public static void enterRoomByType(Context context,long type){
         // Only posts an event on the bus; the context is not used, so whoever subscribes to this
         // tag does the actual room entry.
-        e.a().a(new AppEventBusBean("tag_enter_room_by_room_type", type));
+        EventBus.getDefault().post(new AppEventBusBean("tag_enter_room_by_room_type", type));
     }
 
     /**
      * Same tag as enterRoomByType, with the room id added as a third value.
      */
     public static void enterRoomByTypeAndId(Context context,long type,long roomId){
-        e.a().a(new AppEventBusBean("tag_enter_room_by_room_type", type,roomId));
+        EventBus.getDefault().post(new AppEventBusBean("tag_enter_room_by_room_type", type,roomId));
     }
 
 

@@ -32,7 +32,7 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.online.rapworld.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
@@ -66,7 +66,7 @@ public abstract class BaseRoomActivity<V extends IBaseRoomView, P extends BaseRo
                 .get()
                 .getChatRoomEventObservable()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a((Consumer<RoomEvent>) event -> handleRoomEvent(event));
+                .subscribe((Consumer<RoomEvent>) event -> handleRoomEvent(event));
         if (AvRoomDataManager.get().isFirstEnterRoomOrChangeOtherRoom(roomUid)) {
             if (roomInfo == null) {
                 requestRoomInfo();
@@ -127,7 +127,7 @@ public abstract class BaseRoomActivity<V extends IBaseRoomView, P extends BaseRo
                     try {
                         // An SVGA background needs a valid URL; a malformed one is only logged and
                         // currentBackPic already holds it, so the same URL will not be retried.
-                        SvgaManager.getInstance().getParser().a(new URL(currentBackPic), new RoomSvgaCallback(this));
+                        SvgaManager.getInstance().getParser().parse(new URL(currentBackPic), new RoomSvgaCallback(this));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
@@ -206,7 +206,7 @@ public abstract class BaseRoomActivity<V extends IBaseRoomView, P extends BaseRo
             pwdDialog.dismiss();
             pwdDialog = null;
         }
-        if (backgroundView.a()) {
+        if (backgroundView.isAnimating()) {
             backgroundView.clearAnimation();
         }
         super.onDestroy();
@@ -345,7 +345,7 @@ public abstract class BaseRoomActivity<V extends IBaseRoomView, P extends BaseRo
     private void handleRoomEntered() {
         // Assumes mCurrentRoomInfo is set when event 1 arrives; a null value throws on getRoomId.
         roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
-        f.c("进入房间成功：" + roomInfo.getRoomId());
+        Logger.i("进入房间成功：" + roomInfo.getRoomId());
         dismissLoadingDialog();
     }
 

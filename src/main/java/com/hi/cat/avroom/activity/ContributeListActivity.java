@@ -45,7 +45,7 @@ public class ContributeListActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         WebJsInterface webJsInterface = new WebJsInterface(webView, this);
         webView.addJavascriptInterface(webJsInterface, "androidJsObj");
-        webView.setWebViewClient(new PinnedWebViewClient(WebConfigUtils.getConfig()));
+        webView.setWebViewClient(new PinnedWebViewClient(WebConfigUtils.getCertInputStreams()));
         // The UA suffix lets the page recognise the app.
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " papaAppAndroid");
     }

@@ -2,10 +2,10 @@ package com.hi.cat.avroom.activity;
 
 import com.hi.cat.libcommon.util.ListUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-class RoomInviteRefreshListener implements d_2{
+class RoomInviteRefreshListener implements OnRefreshLoadmoreListener{
     final RoomInviteActivity activity;
 
     RoomInviteRefreshListener(RoomInviteActivity activity) {
@@ -13,18 +13,18 @@ class RoomInviteRefreshListener implements d_2{
     }
 
     /**
-     * Nothing loads when the network is down or the list is still empty. j() is still called on
+     * Nothing loads when the network is down or the list is still empty. finishLoadmore() is still called on
      * the layout in both early exits.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(activity)) {
-            activity.refreshLayout.j();
+            activity.refreshLayout.finishLoadmore();
             return;
         }
 
         if (ListUtils.isEmpty(activity.adapter.getDataList())) {
-            activity.refreshLayout.j();
+            activity.refreshLayout.finishLoadmore();
             return;
         }
 
@@ -32,12 +32,12 @@ class RoomInviteRefreshListener implements d_2{
     }
 
     /**
-     * When offline, refreshData is skipped and b(500) is called on the layout instead.
+     * When offline, refreshData is skipped and finishRefresh(500) is called on the layout instead.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!NetworkUtil.isNetAvailable(activity)) {
-            activity.refreshLayout.b(500);
+            activity.refreshLayout.finishRefresh(500);
             return;
         }
 

@@ -50,7 +50,7 @@ import com.hi.xchat_core.room.presenter.RoomSettingPresenter;
 import com.hi.xchat_core.room.view.IRoomSettingView;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.util.util.file.FileUtils;
+import com.hi.xchat_framework.util.util.files.CacheDirs;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -392,7 +392,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
      */
 
     private void takeCameraPhoto() {
-        File file = FileUtils.getCacheFile(this, "picture_" +
+        File file = CacheDirs.getCacheFile(this, "picture_" +
                 System.currentTimeMillis() + ".jpg");
         // The cache directory may not exist yet, so the capture target's parent is created first.
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
@@ -442,7 +442,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
             case R.id.iv_cover:
                 if (AppContextHolder.isNotFastClick()) {
                     DialogButton button = new DialogButton("从相册选择", () -> {
-                        File file = FileUtils.getCacheFile(this, "picture_" +
+                        File file = CacheDirs.getCacheFile(this, "picture_" +
                                 System.currentTimeMillis() + ".jpg");
                         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
                         Uri imageUri = Uri.fromFile(file);

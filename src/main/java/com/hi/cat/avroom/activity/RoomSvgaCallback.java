@@ -20,7 +20,7 @@ class RoomSvgaCallback implements SVGAParser.ParseCompletion{
     public void onComplete(SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         activity.backgroundView.setImageDrawable(drawable);
-        activity.backgroundView.b();
+        activity.backgroundView.startAnimation();
     }
 
     /**

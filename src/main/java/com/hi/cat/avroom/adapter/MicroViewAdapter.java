@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hi.cat.common.widget.CircleImageView;
-import com.hi.cat.ui.utils.AvatarLoadUtils;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.utils.RegexUtils;
 import com.hi.views.HatImageView;
 import com.hi.views.svga.HeadwearView;
@@ -191,7 +191,7 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         nickText.setText(StringUtil.removeBlanks(RegexUtils.replaceInvisibleChars(micMemberInfo.nickName)));
                         // Border colour follows gender from the queue info.
                         avatarImage.setBorderColor(Color.parseColor(queueInfo.isMan() ? "#ff00acff" : "#ffff0082"));
-                        AvatarLoadUtils.loadAvatar(BasicConfig.INSTANCE.getAppContext(), micMemberInfo.avatar, avatarImage);
+                        ImageLoader.loadAvatar(micMemberInfo.avatar, avatarImage);
 
                         bindHeadwear(micMemberInfo);
 

@@ -26,8 +26,7 @@ public class RoomBlackAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, UserInfo item) {
         helper.setText(R.id.nick, item.getNick());
-        // Avatar and level badges use two different ImageLoader classes with the same simple name.
-        com.hi.cat.ui.utils.ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
         helper.addOnClickListener(R.id.remove_operation);
         ImageView iv_sex = (ImageView) helper.getView(R.id.iv_sex);
         iv_sex.setImageResource(item.isMan() ? R.drawable.icon_man_by_mine : R.drawable.icon_female_by_mine);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hi.cat.libcommon.util.ListUtils;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.room.bean.OnlineChatMember;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.online.rapworld.R;

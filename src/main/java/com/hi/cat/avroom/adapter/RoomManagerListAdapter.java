@@ -87,7 +87,7 @@ public class RoomManagerListAdapter extends RecyclerView.Adapter<RoomManagerList
         holder.actionView.setText(roleText);
         holder.actionView.setTag(user);
         holder.actionView.setOnClickListener(this);
-        com.hi.cat.ui.utils.ImageLoader.loadImage(context, user.getAvatar(), holder.avatar);
+        ImageLoader.loadImage(context, user.getAvatar(), holder.avatar);
         holder.sexView.setImageResource(user.isMan() ? R.drawable.icon_man_by_mine : R.drawable.icon_female_by_mine);
         // Without level info the recycled badges keep their previous images.
         if (user.getUserLevelVo() != null) {

@@ -3,7 +3,7 @@ package com.hi.cat.avroom.fragment;
 import com.hi.cat.avroom.treasurebox.OpenBoxLotteryActivity;
 import com.hi.cat.base.BaseMvpActivity;
 import com.hi.xchat_core.home.bean.BannerSelectBoxInfo;
-import com.jude.rollviewpager.b_2;
+import com.jude.rollviewpager.OnItemClickListener;
 import com.online.rapworld.R;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Opens the treasure box lottery that matches the tapped banner box.
  */
-class BannerBoxClickListener implements b_2 {
+class BannerBoxClickListener implements OnItemClickListener {
     final HomePartyRoomFragment fragment;
     final List boxList;
 
@@ -21,7 +21,7 @@ class BannerBoxClickListener implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         int boxCount;
         // An empty box list still passes a count of 1.
         if (boxList.size() == 0) {

@@ -31,6 +31,7 @@ import com.hi.cat.menu.RoomMoreMenu;
 import com.hi.cat.ui.im.recent.RecentContactsFragment;
 import com.hi.cat.ui.widget.BaseGiftDialog;
 import com.hi.cat.ui.widget.GiftDialogListener;
+import com.hi.cat.ui.widget.RoomGiftListener;
 import com.hi.cat.ui.widget.MicroPersonalInfoDialog;
 import com.hi.cat.ui.widget.ShareDialog;
 import com.hi.cat.ui.widget.mic.RoomMicController;
@@ -73,7 +74,7 @@ import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +223,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
     private void upMicAndNotify(int micPos) {
         AvRoomDataManager.get().mIsNeedOpenMic = false;
         getMvpPresenter().upMicroPhone(micPos, String.valueOf(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid()), true);
-        if (ActivityUtils.isAlive(getActivity())) {
+        if (ActivityUtils.isValid(getActivity())) {
             ((BaseMvpActivity) getActivity()).getDialogManager().showTipDialog(getString(R.string.tip_tips),
                     getString(R.string.embrace_on_mic), true, (ConfirmDialog.OnDialogClickListener) null);
         }
@@ -461,7 +462,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
         super.onDestroyView();
         // Unregisters from the bus that initiate registered on, so bus events stop reaching a
         // destroyed view.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         releaseViews();
     }
 
@@ -584,9 +585,9 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
         } else {
             // Bound to DESTROY_VIEW so the callback cannot show a dialog after the view is torn
             // down. A failed lookup shows no dialog at all.
-            compositeDisposable.b(FollowModel.get().isFollowed(currentUserId, Long.parseLong(account))
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a((result, throwable) -> {
+            compositeDisposable.add(FollowModel.get().isFollowed(currentUserId, Long.parseLong(account))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribe((result, throwable) -> {
                         if (throwable != null) {
                             return;
                         }
@@ -708,7 +709,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
 
         switch (roomEvent.getEvent()) {
             case 1:
-                Logger.b("ENTER_ROOM-----进入房间");
+                Logger.e("ENTER_ROOM-----进入房间");
                 getMvpPresenter().requestRoomCharmValue(roomUid);
                 if (!isDetached() && getActivity() != null && !getActivity().isFinishing()) {
                     refreshRoomInfo();
@@ -721,7 +722,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
                 // reasons are ignored here.
                 if (ct != null && (ct.getReason() == ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID || ct.getReason() == ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER)) {
                     releaseViews();
-                    Logger.b("--踢出房间--");
+                    Logger.e("--踢出房间--");
                     MicApiInfoManager.getInstance().stopPollingMic();
                     ((BaseRoomActivity) getActivity()).leaveRoom();
                 }
@@ -786,7 +787,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
                 if (getActivity() instanceof PkRoomActivity) {
                     ((PkRoomActivity) getActivity()).leaveRoom();
                 } else {
-                    EventBus.a().a(new AppEventBusBean("tag_refresh_recommend_room_by_pk", "tag_refresh_recommend_room_by_pk"));
+                    EventBus.getDefault().post(new AppEventBusBean("tag_refresh_recommend_room_by_pk", "tag_refresh_recommend_room_by_pk"));
                 }
                 break;
             case 1010:
@@ -873,14 +874,14 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
 
     public abstract BaseGiftDialog createGiftDialog(MicUserInfoBean receiver);
 
-    private final GiftDialogListener giftListener = new RoomGiftListener(this);
+    private final RoomGiftListener giftListener = new GiftDialogListener(this);
     BaseGiftDialog giftDialog = null;
 
     @Override
     public void initiate() {
         // Registered before the roomInfo check, so this registration happens even when the
         // activity is finished right after it.
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
 
         // roomInfo comes from initData; with no current room the screen cannot work and is closed.
         if (roomInfo == null) {
@@ -898,18 +899,18 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
         refreshRoomInfo();
         updateMicButtonState();
         // Chat-room events are delivered on the main thread and stop when the view is destroyed.
-        compositeDisposable.b(
+        compositeDisposable.add(
                 IMNetEaseManager.get()
                         .getChatRoomEventObservable()
-                        .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(roomEvent -> {
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(roomEvent -> {
                             handleRoomEvent((RoomEvent) roomEvent);
                         }));
         GiftModel.get().updateGiftNotifyList();
 
         // Poll the box switch state every 30 seconds after a 3 second delay
-        compositeDisposable.b(s.a(3L, 30L, TimeUnit.SECONDS).a(aLong -> {
+        compositeDisposable.add(Observable.interval(3L, 30L, TimeUnit.SECONDS).subscribe(aLong -> {
             getMvpPresenter().requestBoxSwitchInfo(roomUid);
         }));
 

@@ -50,7 +50,7 @@ import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
-import com.zyyoona7.lib.d_2;
+import com.zyyoona7.lib.EasyPopup;
 
 import io.reactivex.disposables.Disposable;
 
@@ -81,7 +81,7 @@ public class HomePartyFragment extends com.hi.cat.avroom.fragment.AbsRoomFragmen
     private UserInfo userInfo;
     FrameLayout charmRankingLayout;
     private ImageView charmRankingArrow;
-    private d_2 rankingDialog;
+    private EasyPopup rankingDialog;
     private RecyclerView charmRecyclerView;
     private TextView clearButton;
     private CharmValueByRoomListAdapter charmAdapter;
@@ -164,15 +164,15 @@ public class HomePartyFragment extends com.hi.cat.avroom.fragment.AbsRoomFragmen
      * of them.
      */
     private void initRankingDialog() {
-        rankingDialog = new d_2(getContext());
-        rankingDialog.c(R.layout.dialog_room_charm_value_ranking);
-        rankingDialog.a(true);
-        rankingDialog.a();
+        rankingDialog = new EasyPopup(getContext());
+        rankingDialog.setContentView(R.layout.dialog_room_charm_value_ranking);
+        rankingDialog.setFocusAndOutsideEnable(true);
+        rankingDialog.createPopup();
         // The dismiss callback puts the arrow back to its closed state, so closing the popup by
         // any route restores the icon.
-        rankingDialog.a(() -> charmRankingArrow.setImageResource(R.drawable.icon_room_charm_value_arrow_close));
-        charmRecyclerView = (RecyclerView) rankingDialog.a(R.id.charmRecyclerView);
-        clearButton = (TextView) rankingDialog.a(R.id.tv_room_charm_value_clear);
+        rankingDialog.setOnDismissListener(() -> charmRankingArrow.setImageResource(R.drawable.icon_room_charm_value_arrow_close));
+        charmRecyclerView = (RecyclerView) rankingDialog.getView(R.id.charmRecyclerView);
+        clearButton = (TextView) rankingDialog.getView(R.id.tv_room_charm_value_clear);
         clearButton.setOnClickListener(this);
         charmAdapter = new CharmValueByRoomListAdapter(1);
         charmRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -270,7 +270,7 @@ public class HomePartyFragment extends com.hi.cat.avroom.fragment.AbsRoomFragmen
                 charmRankingArrow.setImageResource(R.drawable.icon_room_charm_value_arrow_open);
                 // Shows the popup anchored to the ranking layout. The list is rebuilt just before
                 // this so it reflects the current seats and cached charm values.
-                rankingDialog.a(charmRankingLayout, 2, 4);
+                rankingDialog.showAtAnchorView(charmRankingLayout, 2, 4);
                 break;
             case R.id.tv_room_charm_value_clear:
                 if (clearConfirmDialog != null) {

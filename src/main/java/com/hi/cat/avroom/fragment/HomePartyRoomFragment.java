@@ -157,7 +157,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
             // With a single image, the page hint is removed so no indicator shows for one page.
             if (adPicList.size() < 2) {
                 rollView.setHintView(null);
-                rollView.a();
+                rollView.pause();
             }
             rollView.setAdapter(bannerAdapter);
             // Each banner page is shown for 3000 ms before the roller moves on.
@@ -957,7 +957,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                         giftInfo.getGoldPrice(),
                         boardGoldHint,
                         false,
-                        false).c();
+                        false).subscribe();
                 break;
             case 1:
                 GiftModel.get().sendRoomGift(
@@ -968,7 +968,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                         giftInfo.getGoldPrice(),
                         boardGoldHint,
                         true,
-                        false).c();
+                        false).subscribe();
                 break;
         }
     }
@@ -989,7 +989,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                 0,
                 "",
                 true,
-                true).c();
+                true).subscribe();
     }
 
 
@@ -1020,7 +1020,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                         number,
                         giftInfo.getGoldPrice(),
                         boardGoldHint,
-                        selectMicInfoList.size()).c();
+                        selectMicInfoList.size()).subscribe();
                 break;
             case 1:
                 GiftModel.get().sendRoomMultiKnapGift(
@@ -1029,7 +1029,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                         roomInfo.getUid(),
                         number,
                         boardGoldHint,
-                        selectMicInfoList.size()).c();
+                        selectMicInfoList.size()).subscribe();
                 break;
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.hi.cat.utils.SvgaUtils;
 import com.hi.xchat_core.gift.LuckAnimBean;
 import com.hi.xchat_core.manager.LuckGiftAnimHelper;
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * When the animation callback a() fires, the next queued lucky-gift animation is played; when the
  * queue is empty the view is hidden.
  */
-class LuckGiftAnimCallback implements b_2 {
+class LuckGiftAnimCallback implements SVGACallback {
     final com.hi.cat.avroom.fragment.BaseRoomFragment roomFragment;
 
     LuckGiftAnimCallback(com.hi.cat.avroom.fragment.BaseRoomFragment fragment) {
@@ -19,7 +19,7 @@ class LuckGiftAnimCallback implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         LuckAnimBean optimalBean = LuckGiftAnimHelper.Companion.getInstance().getLuckBean();
         if (optimalBean != null) {
             roomFragment.luckGiftView.setVisibility(View.VISIBLE);
@@ -33,12 +33,12 @@ class LuckGiftAnimCallback implements b_2 {
     }
 
     @Override
-    public void a(int delay, double animTime) {
+    public void onStep(int delay, double animTime) {
 
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
     }
 }

@@ -24,7 +24,7 @@ import com.hi.xchat_core.room.bean.RoomInfo;
 import com.hi.xchat_core.room.presenter.PkFragmentRoomPresenter;
 import com.hi.xchat_core.room.view.IPkFragmentRoomView;
 import com.online.rapworld.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * PK room screen: a mic layout with team results plus a progress bar driven by the PK schedule and
@@ -153,7 +153,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
 
     @Override
     public void requestFindPkSwitchSuccess(FindPkSwitchBean bean) {
-        f.b("requestFindPkSwitchSuccess---------");
+        Logger.e("requestFindPkSwitchSuccess---------");
         // The four states are checked in order, and anything that matches none of them is shown as
         // not booked.
         if (bean.appointmentStaring()) {//预约进行中

@@ -37,7 +37,7 @@ import java.util.List;
                 // 普通礼物
                 if (roomFragment.pkState != null && roomFragment.pkState.isPkMode()) {
                     // PK礼物
-                    roomFragment.disposables.b(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
+                    roomFragment.disposables.add(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
                             targetUid,
                             roomFragment.roomInfo.getUid(),
                             count,
@@ -46,13 +46,13 @@ import java.util.List;
                             false,
                             selectedTeam,
                             false)
-                            .c(serviceResult -> {
+                            .subscribe(serviceResult -> {
 
                             }));
                 } else {
                     // Outside PK mode the owner uid comes from the manager's room, while the PK
                     // branch reads the fragment's own roomInfo.
-                    roomFragment.disposables.b(GiftModel.get().sendRoomGift(giftInfo.getGiftId(),
+                    roomFragment.disposables.add(GiftModel.get().sendRoomGift(giftInfo.getGiftId(),
                             targetUid,
                             roomInfo.getUid(),
                             count,
@@ -60,7 +60,7 @@ import java.util.List;
                             desc,
                             false,
                             false)
-                            .c(serviceResult -> {
+                            .subscribe(serviceResult -> {
 
                             }));
                 }
@@ -73,7 +73,7 @@ import java.util.List;
                 // 背包礼物
                 if (roomFragment.pkState != null && roomFragment.pkState.isPkMode()) {
                     // PK礼物
-                    roomFragment.disposables.b(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
+                    roomFragment.disposables.add(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
                             targetUid,
                             roomFragment.roomInfo.getUid(),
                             count,
@@ -82,10 +82,10 @@ import java.util.List;
                             true,
                             selectedTeam,
                             false)
-                            .c());
+                            .subscribe());
                 } else {
                     // Unlike the paid branch, no result callback is passed to this request.
-                    roomFragment.disposables.b(GiftModel.get().sendRoomGift(giftInfo.getGiftId(),
+                    roomFragment.disposables.add(GiftModel.get().sendRoomGift(giftInfo.getGiftId(),
                             targetUid,
                             roomInfo.getUid(),
                             count,
@@ -93,7 +93,7 @@ import java.util.List;
                             desc,
                             true,
                             false)
-                            .c());
+                            .subscribe());
                 }
                 break;
         }
@@ -129,7 +129,7 @@ import java.util.List;
                     true,
                     selectedTeam,
                     true)
-                    .c();
+                    .subscribe();
 
         } else {
             // These requests are not added to the disposables, so they are not cancelled when the
@@ -142,7 +142,7 @@ import java.util.List;
                     "",
                     true,
                     true)
-                    .c();
+                    .subscribe();
         }
     }
 
@@ -172,27 +172,27 @@ import java.util.List;
             case 0:
             case 2:
                 // 普通礼物
-                roomFragment.disposables.b(GiftModel.get().sendRoomMultiCommonGift(giftInfo.getGiftId(),
+                roomFragment.disposables.add(GiftModel.get().sendRoomMultiCommonGift(giftInfo.getGiftId(),
                         uidsString.toString(),
                         roomInfo.getUid(),
                         count,
                         giftInfo.getGoldPrice(),
                         desc,
                         micMemverInfos.size())
-                        .c(serviceResult -> {
+                        .subscribe(serviceResult -> {
 
                         }));
                 break;
             // The backpack request takes no price argument, unlike the paid request above.
             case 1:
                 // 背包礼物
-                roomFragment.disposables.b(GiftModel.get().sendRoomMultiKnapGift(giftInfo.getGiftId(),
+                roomFragment.disposables.add(GiftModel.get().sendRoomMultiKnapGift(giftInfo.getGiftId(),
                         uidsString.toString(),
                         roomInfo.getUid(),
                         count,
                         desc,
                         micMemverInfos.size())
-                        .c());
+                        .subscribe());
                 break;
         }
     }

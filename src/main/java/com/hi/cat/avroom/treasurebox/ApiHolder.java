@@ -1,6 +1,6 @@
 package com.hi.cat.avroom.treasurebox;
 
-import com.hi.cat.libcommon.net.http.ServiceCreator;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.xchat_core.room.Api;
 
 public class ApiHolder {
@@ -11,7 +11,7 @@ public class ApiHolder {
 
     public static Api getApi() {
         if (api == null) {
-            api = ServiceCreator.create(Api.class);
+            api = RxNet.create(Api.class);
         }
         return api;
     }

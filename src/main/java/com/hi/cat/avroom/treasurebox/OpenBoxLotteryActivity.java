@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.J;
+import com.blankj.utilcode.util.ToastUtils;
 import com.hi.cat.avroom.widget.SummonSuccessView;
 import com.hi.cat.base.BaseMvpActivity;
 import com.hi.cat.common.widget.VPSwitchControl;
@@ -251,12 +251,12 @@ public class OpenBoxLotteryActivity extends BaseMvpActivity<OpenBoxLotteryView, 
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(pageAdapter);
 
-        indicator.b(1f).a(3f).d(2f).c(3f);
-        indicator.d(3);
-        indicator.c(Color.parseColor("#21F2EE"));
-        indicator.b(Color.parseColor("#2D70B7"));
+        indicator.setIndicatorRatio(1f).setIndicatorRadius(3f).setIndicatorSelectedRatio(2f).setIndicatorSelectedRadius(3f);
+        indicator.setIndicatorStyle(3);
+        indicator.setIndicatorSelectorColor(Color.parseColor("#21F2EE"));
+        indicator.setIndicatorColor(Color.parseColor("#2D70B7"));
         int size = Math.min(openBoxNum, 2);
-        indicator.a(size);
+        indicator.initIndicatorCount(size);
         if (fragments.size() <= 1) {
             indicator.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class OpenBoxLotteryActivity extends BaseMvpActivity<OpenBoxLotteryView, 
 
     @Override
     public void error(int code, String message) {
-        J.a(message);
+        ToastUtils.showShort(message);
     }
 
     // ===== Create =====

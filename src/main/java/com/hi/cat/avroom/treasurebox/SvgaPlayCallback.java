@@ -2,9 +2,9 @@ package com.hi.cat.avroom.treasurebox;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
-class SvgaPlayCallback implements b_2 {
+class SvgaPlayCallback implements SVGACallback {
 
     private final OpenBoxLotteryActivity activity;
 
@@ -13,17 +13,17 @@ class SvgaPlayCallback implements b_2 {
     }
 
     @Override
-    public void b() {
+    public void onPause() {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Hides the play view whenever the listener's a() callback fires.
         activity.playSvga.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
         // 动画回到开头时重置标记
         if (i < 10 && activity.keyDrawing) {
             activity.keyDrawing = false;

@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hi.cat.ui.utils.ImageLoader;
-import com.hi.cat.utils.image.ImageLoadHelper;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_core.im.custom.bean.CustomAttachment;
 import com.hi.xchat_core.im.custom.bean.RoomBoxPrizeAttachment;
 import com.hi.xchat_core.manager.GlobalMessagesManager;
-import com.hi.xchat_framework.util.util.DisplayUtils;
+import com.hi.cat.utils.ScreenUtils;
 import com.online.rapworld.R;
 
 import java.lang.ref.WeakReference;
@@ -97,7 +96,7 @@ public class BoxPrizeView extends RelativeLayout {
         ownerNick = (TextView) findViewById(R.id.owner_nick) ;
         giftNumber = (TextView) findViewById(R.id.gift_number) ;
 
-        screenWidth = DisplayUtils.getScreenWidth(context) ;
+        screenWidth = ScreenUtils.getScreenWidth() ;
 
         // Starts hidden. showPrize makes it visible only when there is a notice to show.
         setVisibility(GONE);
@@ -190,7 +189,7 @@ public class BoxPrizeView extends RelativeLayout {
         if(customAttachment instanceof RoomBoxPrizeAttachment) {
             RoomBoxPrizeAttachment prizeAttachment = (RoomBoxPrizeAttachment)customAttachment ;
             GiftInfo giftInfo = prizeAttachment.getGift();
-            ImageLoadHelper.loadImage(prizeAttachment.getAvatar(), avatarView, R.drawable.default_user_head);
+            ImageLoader.loadImage(prizeAttachment.getAvatar(), avatarView, R.drawable.default_user_head);
             if (null != giftInfo) {
                 boxContainer.setVisibility(VISIBLE);
                 ImageLoader.loadImageNoAnimation(giftImage.getContext(), giftInfo.getPicUrl(), giftImage);

@@ -5,7 +5,7 @@ import cn.qqtheme.framework.widget.WheelView;
 /**
  * Stores the selected wheel index unchanged as the dialog's selectedMinute.
  */
-class DayWheelListener implements WheelView.d_2 {
+class DayWheelListener implements WheelView.OnItemSelectListener {
     final PkSelectDateDialog dialog;
 
     DayWheelListener(PkSelectDateDialog dialog) {
@@ -13,7 +13,7 @@ class DayWheelListener implements WheelView.d_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onSelected(int index) {
         dialog.selectedMinute = index;
     }
 }

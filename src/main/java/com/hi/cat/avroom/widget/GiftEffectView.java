@@ -80,7 +80,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
      * isPlaying stays true after an effect.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         if (bgView != null) {
             bgView.clearAnimation();
             bgView.setVisibility(GONE);
@@ -100,7 +100,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
     }
 

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hi.cat.ui.utils.ImageLoadUtils;
 import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.gift.GiftInfo;
@@ -27,7 +26,7 @@ import com.hi.xchat_core.magic.ObjectPool;
 import com.hi.xchat_core.manager.AvRoomDataManager;
 import com.hi.xchat_core.room.bean.RoomInfo;
 import com.hi.xchat_core.room.bean.SvgaRoomMsgBean;
-import com.hi.xchat_framework.util.util.ScreenUtils;
+import com.hi.cat.utils.ScreenUtils;
 import com.online.rapworld.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -129,8 +128,8 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         svgaCache = new HashMap<>(20);
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_v2_view, this, true);
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
-        screenHeight = ScreenUtils.getScreenHeight(getContext());
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
         xOffset = DensityUtils.dpToPx(context, 10.0);
         yOffset = DensityUtils.dpToPx(context, 45.0);
 
@@ -263,7 +262,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
         // for that.
         final SVGAImageView svgaImageView = svgaPool.obtainView(startPoint);
 
-        ImageLoadUtils.loadImageNoAnimation(context, svgaPath, svgaImageView);
+        ImageLoader.loadImageNoAnimation(context, svgaPath, svgaImageView);
 
         // Translations are relative to the layout margin. Holding the same value from 15% to 85%
         // keeps the gift parked at the centre. The last frame moves the top-left corner to
@@ -309,7 +308,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
             startPoint = new Point(screenWidth / 2 - giftWidth / 2, screenHeight * 3 / 4 - giftHeight / 2);
         }
         final SimpleDraweeView imageView = imagePool.obtainView(startPoint);
-        ImageLoadUtils.loadImageNoAnimation(context, giftBoxBgPath, imageView);
+        ImageLoader.loadImageNoAnimation(context, giftBoxBgPath, imageView);
 
         Keyframe translationXKeyframe1 = ofFloat(0.15f, middlePoint.x - startPoint.x - giftWidth / 2);
         Keyframe translationXKeyframe2 = ofFloat(0.5f, middlePoint.x - startPoint.x - giftWidth / 2);

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hi.cat.avroom.activity.AVRoomActivity;
-import com.hi.cat.ui.utils.ImageLoader;
-import com.hi.cat.utils.image.ImageLoadHelper;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.views.svga.SvgaManager;
 import com.hi.xchat_core.im.custom.bean.GlobalNoticeAttachment;
 import com.hi.xchat_core.manager.AvRoomDataManager;
@@ -139,8 +138,8 @@ public class GlobalNoticeView extends RelativeLayout{
         }
         noticeContainer.setVisibility(VISIBLE);
         noticeShowing = true;
-        ImageLoadHelper.loadAvatar(attachment.getFromAvatar(), avatarSendGift);
-        ImageLoadHelper.loadAvatar(attachment.getTargetAvatar(), avatarReceiveGift);
+        ImageLoader.loadAvatar(attachment.getFromAvatar(), avatarSendGift);
+        ImageLoader.loadAvatar(attachment.getTargetAvatar(), avatarReceiveGift);
         nicknameSendGift.setText(attachment.getFromNick());
         nicknameReceiveGift.setText(attachment.getTargetNick());
         // The font asset is loaded again on every notice.
@@ -242,7 +241,7 @@ public class GlobalNoticeView extends RelativeLayout{
             handler=null;
         }
         if (svgaImageView !=null)
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         cancelAnimators();
         super.onDetachedFromWindow();
     }
@@ -255,7 +254,7 @@ public class GlobalNoticeView extends RelativeLayout{
     public void pause(){
         paused=true;
         if (svgaImageView!=null)
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         if (boxPrizeView != null)
             boxPrizeView.hidePrize();
         if (noticeContainer != null)
@@ -320,9 +319,9 @@ public class GlobalNoticeView extends RelativeLayout{
             return;
         }
         if (svgaImageView != null){
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         }
-        SvgaManager.getInstance().getParser().a(new URL(url),new SvgaLoadCallback(this));
+        SvgaManager.getInstance().getParser().parse(new URL(url),new SvgaLoadCallback(this));
     }
 
 

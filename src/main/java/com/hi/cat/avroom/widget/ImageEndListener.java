@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Point;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hi.cat.utils.image.ImageLoadHelper;
+import com.hi.cat.utils.image.ImageLoader;
 
 /**
  * Animation listener that loads an image and starts simple animation on animation end.
@@ -27,7 +27,7 @@ class ImageEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ImageLoadHelper.loadDraweeImage(imageView, imageUrl);
+        ImageLoader.loadDraweeImage(imageView, imageUrl);
         giftView.animateSimpleImage(position, imageView, name);
     }
 }

@@ -36,13 +36,13 @@ import com.hi.cat.menu.MicUserInfoCallback;
 import com.hi.cat.menu.RoomMenuBuilder;
 import com.hi.cat.ui.widget.DividerItemDecoration;
 import com.hi.cat.ui.widget.MicroPersonalInfoDialog;
-import com.hi.cat.ui.widget.util.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.hi.cat.utils.AppLog;
 import com.hi.cat.utils.DpUtils;
 import com.hi.cat.utils.RegexUtils;
 import com.hi.cat.utils.SvgaUtils;
 import com.hi.cat.utils.image.ImageLoader;
-import com.hi.cat.utils.image.ImageUrlUtils;
+import com.hi.cat.utils.image.ImageUrls;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.bean.RoomMessageInfo;
 import com.hi.xchat_core.bean.attachmsg.RoomQueueMsgAttachment;
@@ -73,20 +73,20 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.online.rapworld.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
-import io.reactivex.b.g;
-import io.reactivex.b.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import me.everything.a.a.a.h;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 public class MessageView extends FrameLayout {
 
@@ -150,8 +150,8 @@ public class MessageView extends FrameLayout {
                 // requested, even if more arrived meanwhile.
                 final List<String> uids = new ArrayList<>();
                 uids.addAll(pendingUids);
-                userInfoDisposable = UserInfoCacheManager.getInstance().requestUsersInfo(uids).a(r -> {
-                    f.b("消息用户信息初始化成功");
+                userInfoDisposable = UserInfoCacheManager.getInstance().requestUsersInfo(uids).subscribe(r -> {
+                    Logger.e("消息用户信息初始化成功");
                     pendingUids.removeAll(uids);
                     // The adapter is refreshed only once, after the last batch, rather than once
                     // per batch.
@@ -159,19 +159,19 @@ public class MessageView extends FrameLayout {
                         syncUserInfos();
                     } else {
                         if (adapter != null) {
-                            f.b("消息用户信息初始化成功--mMessageAdapter.notifyDataSetChanged()");
+                            Logger.e("消息用户信息初始化成功--mMessageAdapter.notifyDataSetChanged()");
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }, e -> {
-                    f.b("消息用户信息初始化失败");
+                    Logger.e("消息用户信息初始化失败");
                     pendingUids.removeAll(uids);
                     if (pendingUids.size() > 0) {
                         syncUserInfos();
                     }
                 });
             } else {
-                f.b("消息用户信息已经在同步");
+                Logger.e("消息用户信息已经在同步");
             }
         }
     }
@@ -216,7 +216,7 @@ public class MessageView extends FrameLayout {
         messageList.getItemAnimator().setMoveDuration(0);
         messageList.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) messageList.getItemAnimator()).setSupportsChangeAnimations(false);
-        h.a(this.messageList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(this.messageList, 0);
 
         newMessageTips = new TextView(context);
         newMessageTips.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -273,7 +273,7 @@ public class MessageView extends FrameLayout {
         super.onAttachedToWindow();
         // Messages from both streams pass the same filter and go into the pending queue. They are
         // not added to the adapter here; the timer does that.
-        disposables.b(IMNetEaseManager.get().getChatRoomMsgFlowable().a((g<ChatRoomMessage>) msg -> {//房间msg
+        disposables.add(IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe((Consumer<ChatRoomMessage>) msg -> {//房间msg
             if (msg == null) {
                 return;
             }
@@ -284,7 +284,7 @@ public class MessageView extends FrameLayout {
             addMessage(new ChatMessageItem(msg));
         }));
 
-        disposables.b(IMNetEaseManager.get().getChatRoomEventObservable().a((g<RoomEvent>) roomEvent -> {//房间event
+        disposables.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe((Consumer<RoomEvent>) roomEvent -> {//房间event
             if (roomEvent == null)
                 return;
             // Only events 2, 3, 4 and 8 carry a message that is shown in the list.
@@ -304,11 +304,11 @@ public class MessageView extends FrameLayout {
         }));
         // Every 500 ms, when the pending queue holds items, it is flushed into the adapter on the
         // main thread. This batches bursts of messages into one UI update per tick.
-        disposables.b(s.a(500, TimeUnit.MILLISECONDS)
-                .a((j<Long>) aLong -> pendingQueue != null && pendingQueue.size() > 0)
-                .b(io.reactivex.f.a_2.a())
-                .a(io.reactivex.android.b.b_2.a())
-                .a((g<Long>) aLong -> {
+        disposables.add(Observable.interval(500, TimeUnit.MILLISECONDS)
+                .filter((Predicate<Long>) aLong -> pendingQueue != null && pendingQueue.size() > 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     flushPendingMessages();
                     // findLastCompletelyVisibleItemPosition returns -1 when no item is fully
                     // visible, which is taken here as the first load, so the list jumps to the end
@@ -709,7 +709,7 @@ public class MessageView extends FrameLayout {
                 UserInfo userInfo = UserInfoCacheManager.getInstance().getHttpCacheUserInfo(EvnImUIdParseUtil.getMessageMyPlatefromUid(message));
                 if (userInfo != null) {
                     String avatar = userInfo.getAvatar();
-                    ImageLoader.loadAvatar(ImageUrlUtils.resize(avatar, avatarSize, avatarSize), ivHead, R.drawable.default_user_head);
+                    ImageLoader.loadAvatar(ImageUrls.buildUrl(avatar, avatarSize, avatarSize), ivHead, R.drawable.default_user_head);
                     renderUserName(userInfo, holder.getView(R.id.tv_name));
                     if (userInfo.propInfo != null) {
                         // 显示铭牌
@@ -842,7 +842,7 @@ public class MessageView extends FrameLayout {
 
             List<DialogButton> models = new ArrayList<>();
 
-            UserInfo userInfo1 = CoreEventBus.getCoreInstance(IUserCore.class).getCacheUserInfoByUid(StringUtil2.toLong(uid));
+            UserInfo userInfo1 = CoreEventBus.getCoreInstance(IUserCore.class).getCacheUserInfoByUid(EvnImUIdParseUtil.strToLong(uid));
             if (userInfo1 == null) {
                 return;
             }
@@ -858,7 +858,7 @@ public class MessageView extends FrameLayout {
                 final String uidTemp = uid;
 
                 FollowModel.get().isFollowed(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid(), Long.parseLong(uid))
-                        .a((r, e) -> {
+                        .subscribe((r, e) -> {
                             if (e != null) {
                                 return;
                             }

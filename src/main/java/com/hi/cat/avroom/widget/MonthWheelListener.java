@@ -5,7 +5,7 @@ import cn.qqtheme.framework.widget.WheelView;
 /**
  * Stores the selected wheel index unchanged as the dialog's selectedHour.
  */
-class MonthWheelListener implements WheelView.d_2 {
+class MonthWheelListener implements WheelView.OnItemSelectListener {
     final PkSelectDateDialog dialog;
 
     MonthWheelListener(PkSelectDateDialog dialog) {
@@ -13,7 +13,7 @@ class MonthWheelListener implements WheelView.d_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onSelected(int index) {
         dialog.selectedHour = index;
     }
 }

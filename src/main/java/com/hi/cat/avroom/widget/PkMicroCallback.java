@@ -2,12 +2,12 @@ package com.hi.cat.avroom.widget;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * SVGA callback: a() hides followAnchorSvga, skipping a null view; the other callbacks do nothing.
  */
-class PkMicroCallback implements b_2 {
+class PkMicroCallback implements SVGACallback {
     final PkMicroLayoutView layoutView;
 
     PkMicroCallback(PkMicroLayoutView layoutView) {
@@ -15,18 +15,18 @@ class PkMicroCallback implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (layoutView.followAnchorSvga == null) return;
         layoutView.followAnchorSvga.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
 
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
     }
 }

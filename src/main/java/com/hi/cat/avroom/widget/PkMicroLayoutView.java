@@ -38,8 +38,8 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
     private SparseArray<ImageView> micPositionImages;
     
     // 事件和动画管理
-    private a_2 eventDisposable;
-    private b_2 haloDisposable;
+    private CompositeDisposable eventDisposable;
+    private Disposable haloDisposable;
 
     public PkMicroLayoutView(Context context) {
         this(context, null);
@@ -148,11 +148,11 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
         super.onAttachedToWindow();
         // A fresh container is made on each attach because the one from the previous attach was
         // disposed and dropped on detach.
-        eventDisposable = new a_2();
+        eventDisposable = new CompositeDisposable();
         CoreEventBus.registerObject(this);
 
         // 统一处理所有IM消息事件
-        eventDisposable.b(IMNetEaseManager.get().getChatRoomEventObservable().a(roomEvent -> {
+        eventDisposable.add(IMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> {
                     handleRoomEvent(roomEvent);
                 }
         ));
@@ -198,7 +198,7 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
 
                 // Animation size follows the marker image's current laid-out size, 34 dp square
                 // unless the layout changed it.
-                FaceAnimFactory.createFaceAnimation(face, context, imageView.getWidth(), imageView.getHeight()).a((drawable, throwable) -> {
+                FaceAnimFactory.createFaceAnimation(face, context, imageView.getWidth(), imageView.getHeight()).subscribe((drawable, throwable) -> {
                     if(drawable!= null){
                         Drawable old =  imageView.getDrawable();
                         // A running frame animation is stopped before the new drawable replaces it
@@ -312,7 +312,7 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
             final int round = width / 2;
 
             haloDisposable = FaceAnimFactory.createGlowAnimation(context, width, height, haloColor, round)
-                    .a((animationDrawable, throwable) -> {
+                    .subscribe((animationDrawable, throwable) -> {
                         if (null != animationDrawable) {
                             haloView.setBackground(animationDrawable);
                             animationDrawable.start();

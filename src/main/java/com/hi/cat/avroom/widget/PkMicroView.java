@@ -114,7 +114,7 @@ public class PkMicroView extends LinearLayout implements View.OnClickListener {
     }
 
     public int getMicLayoutWidthHeight() {
-        return DpUtils.dp2pxInt(layoutSizeDp);
+        return DpUtils.dp2px(layoutSizeDp);
     }
 
     @Override

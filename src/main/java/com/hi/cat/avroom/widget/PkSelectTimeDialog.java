@@ -66,7 +66,7 @@ public class PkSelectTimeDialog extends Dialog {
         wheelView.setTextPadding(12);
         wheelView.setVisibleItemCount(9);
         wheelView.setTypeface(Typeface.DEFAULT_BOLD);
-        wheelView.a(Color.parseColor("#FF999999"), Color.parseColor("#FF333333"));
+        wheelView.setTextColor(Color.parseColor("#FF999999"), Color.parseColor("#FF333333"));
         // Only the index is tracked, and the item is looked up on confirm.
         wheelView.setOnItemSelectListener(index -> selectedIndex = index);
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.hi.cat.utils.ExceptionLogger;
-import com.hi.cat.utils.image.ImageLoadHelper;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.im.custom.bean.UnifiedAttachment;
 import com.hi.xchat_core.manager.RoomEvent;
 import com.online.rapworld.R;
@@ -59,12 +59,12 @@ public class RoomEventView extends FrameLayout implements Animator.AnimatorListe
         eventQueue = new ArrayList<>();
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
-            parentWidth = com.blankj.utilcode.util.z.b();
+            parentWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             parent = activity.findViewById(android.R.id.content);
             // -2 is WRAP_CONTENT for both width and height.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = Gravity.CENTER_VERTICAL;
-            params.leftMargin = com.blankj.utilcode.util.A.a(15F);
+            params.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(15F);
             setLayoutParams(params);
             addView(View.inflate(getContext(), R.layout.view_join_room, null));
             parent.addView(this);
@@ -90,7 +90,7 @@ public class RoomEventView extends FrameLayout implements Animator.AnimatorListe
      */
     private void playNext() {
         if (parent == null) {
-            LogUtils.b("进入房间动画执行失败：父布局为空");
+            LogUtils.e("进入房间动画执行失败：父布局为空");
             return;
         }
         if (eventQueue.size() > 0) {
@@ -153,7 +153,7 @@ public class RoomEventView extends FrameLayout implements Animator.AnimatorListe
             if (event.getCustomAttachment() instanceof UnifiedAttachment) {
                 UnifiedAttachment attachment = (UnifiedAttachment) event.getCustomAttachment();
                 nameText.setText(attachment.msgList.get(2).text.text);
-                ImageLoadHelper.loadImage(attachment.msgList.get(1).image.url, levelIcon);
+                ImageLoader.loadImage(attachment.msgList.get(1).image.url, levelIcon);
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e);

@@ -24,7 +24,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         // Wraps the parsed entity in a drawable before setting it, then starts playback through
         // b().
         owner.svgaView.setImageDrawable(drawable);
-        owner.svgaView.b();
+        owner.svgaView.startAnimation();
     }
 
     @Override

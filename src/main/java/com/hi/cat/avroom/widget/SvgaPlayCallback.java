@@ -17,7 +17,7 @@ class SvgaPlayCallback implements SVGACallback {
      * owner's svgaImageView is null.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         if (owner.svgaImageView != null) owner.svgaImageView.stopAnimation(true);
     }
 
@@ -27,7 +27,7 @@ class SvgaPlayCallback implements SVGACallback {
     }
 
     @Override
-    public void b() {
+    public void onPause() {
         // No-op for this component.
     }
 }

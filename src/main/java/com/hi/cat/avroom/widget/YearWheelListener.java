@@ -5,7 +5,7 @@ import cn.qqtheme.framework.widget.WheelView;
 /**
  * Stores the selected wheel index unchanged as the dialog's dayOffset.
  */
-class YearWheelListener implements WheelView.d_2 {
+class YearWheelListener implements WheelView.OnItemSelectListener {
     final PkSelectDateDialog dialog;
 
     YearWheelListener(PkSelectDateDialog dialog) {
@@ -13,7 +13,7 @@ class YearWheelListener implements WheelView.d_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void onSelected(int index) {
         dialog.dayOffset = index;
     }
 }

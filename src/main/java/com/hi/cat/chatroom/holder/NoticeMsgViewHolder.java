@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.ui.webview.CommonWebViewActivity;
 import com.hi.papa.views.R;
 import com.hi.xchat_core.im.custom.bean.NoticeAttachment;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Keeps the transformed bitmap on the view so the view can draw with it.
  */
-class BitmapCaptureTransform extends k {
+class BitmapCaptureTransform extends CircleCrop {
 
     final CircleGradualImageView view;
 

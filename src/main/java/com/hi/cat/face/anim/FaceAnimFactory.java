@@ -107,7 +107,7 @@ public class FaceAnimFactory {
                 Log.e("AnimFactory", "time consumed: " + (System.currentTimeMillis() - timeConsumed));
                 emitter.onSuccess(animation);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Single<AnimationDrawable> createGlowAnimation(final Context context, final int width, final int height, final int color, final int startRadius) {
@@ -142,6 +142,6 @@ public class FaceAnimFactory {
 
                 emitter.onSuccess(animation);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

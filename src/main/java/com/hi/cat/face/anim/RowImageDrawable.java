@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hi.cat.ui.widget.util.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.netease.nim.uikit.support.glide.GlideApp;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.hi.xchat_core.gift.GiftModel;
 import com.hi.xchat_core.gift.GiftReceiveInfo;
 import com.hi.xchat_core.gift.observer.SendGiftObservable;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Bridges the gift picker to the head dialog; recharge prompts go through the dialog so its
@@ -33,13 +33,13 @@ class GiftSendListener implements ChatGiftDialog.ChatGiftListener {
             return;
         }
         GiftModel.get().sendPersonalGiftInHall(giftInfo.getGiftId(), targetUid, giftSendCount, message, isKnapsackGift, false)
-                .a((g<Throwable>) throwable ->{
+                .doOnError((Consumer<Throwable>) throwable ->{
                     // Only the recharge error shows a prompt; any other failure ends here with no
                     // message.
                     if (throwable instanceof NeedRechargeException) {
                         dialog.showRechargeDialog();
                     }
-                }).c((ServiceResult<GiftReceiveInfo> result) ->{
+                }).subscribe((ServiceResult<GiftReceiveInfo> result) ->{
 
                     // Knapsack gifts are already owned, so no gold amount is reported for them.
                     if (isKnapsackGift) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.A;
+import com.blankj.utilcode.util.SizeUtils;
 import com.hi.cat.avroom.activity.AVRoomActivity;
 import com.hi.cat.base.BaseMvpActivity;
 import com.hi.cat.home.adapter.HomePersonalRoomAdapter;
@@ -190,13 +190,13 @@ public class HomePersonalRoomActivity extends BaseMvpActivity<IHomePersonalRoomV
             if (spanIndex==0){
                 // Outer edges get 15dp and inner edges 2.5dp each, so the two columns are 5dp
                 // apart.
-                outRect.left= A.a(15);
-                outRect.right= A.a(2.5f);
+                outRect.left= SizeUtils.dp2px(15);
+                outRect.right= SizeUtils.dp2px(2.5f);
             }else if (spanIndex==1){
-                outRect.left= A.a(2.5f);
-                outRect.right= A.a(15);
+                outRect.left= SizeUtils.dp2px(2.5f);
+                outRect.right= SizeUtils.dp2px(15);
             }
-            outRect.top= A.a(5);
+            outRect.top= SizeUtils.dp2px(5);
         }
     }
 }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.hi.cat.banner.BannerClickHandler;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.home.bean.BannerInfo;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
-import com.jude.rollviewpager.g;
+import com.jude.rollviewpager.Util;
 import com.online.rapworld.R;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class BannerAdapter extends StaticPagerAdapter {
     private Context context;
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         // Each page is built fresh from the banner at this index, so position must stay below
         // getCount().
         BannerInfo info = banners.get(position);
@@ -35,9 +35,9 @@ public class BannerAdapter extends StaticPagerAdapter {
         if(100 == info.getSkipType()) {
             // Skip type 100 ignores the banner picture and always shows the bundled drawable; both
             // branches use the same placeholder color and corner radius.
-            ImageLoader.loadRounded(context, Integer.valueOf(R.drawable.icon_youth_model_banner), imgBanner, com.hi.papa.views.R.color.app_color_ff999999, g.a(context, 12));
+            ImageLoader.loadRounded(context, Integer.valueOf(R.drawable.icon_youth_model_banner), imgBanner, com.hi.papa.views.R.color.app_color_ff999999, Util.dip2px(context, 12));
         }else{
-            ImageLoader.loadRounded( context, info.getBannerPic(),imgBanner,com.hi.papa.views.R.color.app_color_ff999999, g.a(context, 12));
+            ImageLoader.loadRounded( context, info.getBannerPic(),imgBanner,com.hi.papa.views.R.color.app_color_ff999999, Util.dip2px(context, 12));
         }
         // The click handler receives the whole BannerInfo, so routing is decided from its fields
         // rather than here.

@@ -5,24 +5,23 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.hi.cat.ui.utils.ImageLoadUtils;
 import com.hi.cat.utils.DpUtils;
 import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.home.bean.BannerInfo;
 import com.online.rapworld.R;
-import com.to.aboomy.banner.c_2;
+import com.to.aboomy.banner.HolderCreator;
 
 /**
  * Builds one banner page; skip type 100 uses a bundled image instead of a URL.
  */
-public class BannerPageCreator implements c_2 {
+public class BannerPageCreator implements HolderCreator {
         @Override
-        public View a(Context context, int position, Object bean) {
+        public View createView(Context context, int position, Object bean) {
             View view = View.inflate(context, R.layout.banner_page_item, null);
             ImageView imageView = view.findViewById(R.id.img_banner);
             BannerInfo bannerBean = (BannerInfo) bean;
             if (100 == (bannerBean.getSkipType())) {
-        ImageLoadUtils.loadResourceRounded(context, R.drawable.icon_youth_model_banner, imageView, com.hi.papa.views.R.color.app_color_ff999999, DpUtils.dp2px(12));
+        ImageLoader.loadRounded(context, R.drawable.icon_youth_model_banner, imageView, com.hi.papa.views.R.color.app_color_ff999999, DpUtils.dp2px(12));
             } else {
                 // The banner picture is preferred, with the icon URL used when the picture is
                 // empty; a placeholder shows while loading.

@@ -3,7 +3,7 @@ package com.hi.cat.home.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.A;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeRoom, BaseViewHolder> 
         String cover = item.coverUrl;
 
         // Cover loads with a 4 dp corner and falls back to the room error drawable.
-        ImageLoader.loadImageWithPlaceholder(cover, ivImage, A.a(4), R.drawable.default_room_error);
+        ImageLoader.loadImageWithPlaceholder(cover, ivImage, SizeUtils.dp2px(4), R.drawable.default_room_error);
 
         Glide.with(ivTag).load(item.labelUrl).into(ivTag);
         tvName.setText(item.getNick());

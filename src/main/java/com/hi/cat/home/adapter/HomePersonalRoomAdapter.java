@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.A;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +33,7 @@ public class HomePersonalRoomAdapter extends BaseQuickAdapter<HomeRoom, BaseView
         TextView tvSum = helper.getView(R.id.tv_sum);
 
         // 增加宽高
-        int size = (z.a() - A.a(35)) / 2;
+        int size = (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(35)) / 2;
         // Params are changed in place with no setLayoutParams call, relying on the pending layout
         // of a fresh bind.
         flParent.getLayoutParams().height = size;
@@ -42,7 +42,7 @@ public class HomePersonalRoomAdapter extends BaseQuickAdapter<HomeRoom, BaseView
         ivImage.getLayoutParams().width = size;
 
         String cover = item.coverUrl;
-        ImageLoader.loadRounded(cover, ivImage, A.a(4));
+        ImageLoader.loadRounded(cover, ivImage, SizeUtils.dp2px(4));
         Glide.with(ivTag).load(item.labelUrl).into(ivTag);
         tvName.setText(item.getNick());
         tvTitle.setText(item.getTitle());

@@ -22,12 +22,11 @@ import com.hi.cat.ui.widget.DashReverseView;
 import com.hi.cat.ui.widget.recyclerview.decoration.SpacingDecoration;
 import com.hi.cat.utils.DpUtils;
 import com.hi.cat.utils.ScreenUtils;
-import com.hi.views.WrappedLinearLayoutManager;
 import com.hi.xchat_core.home.bean.BannerInfo;
 import com.hi.xchat_core.home.bean.HomePlayWithRecommendBean;
 import com.hi.xchat_core.home.bean.PlayWithItem;
 import com.hi.xchat_core.statistic.StatisticManager;
-import com.jude.rollviewpager.g;
+import com.jude.rollviewpager.Util;
 import com.online.rapworld.R;
 import com.to.aboomy.banner.Banner;
 
@@ -77,10 +76,10 @@ public class HomePlayWithAdapter extends BaseMultiItemQuickAdapter<PlayWithItem,
         banner.setLayoutParams(layoutParams);
 
         // Autoplay with a 3000 ms interval; the page creator builds each page from the same list.
-        banner.a(reverseView)
-                .a(true).a(3000L)
-                .a(new BannerPageCreator()).setPages(data);
-        banner.a((vBanner, position) -> {
+        banner.setIndicator(reverseView)
+                .setAutoPlay(true).setAutoTurningTime(3000L)
+                .setHolderCreator(new BannerPageCreator()).setPages(data);
+        banner.setOnPageClickListener((vBanner, position) -> {
             // The position is used to index data directly, so it must be a real index into the
             // list.
             BannerClickHandler.getInstance().handleBannerClick(vBanner.getContext(), data.get(position));
@@ -139,12 +138,12 @@ public class HomePlayWithAdapter extends BaseMultiItemQuickAdapter<PlayWithItem,
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
         recyclerView.setFocusable(false);
-        recyclerView.setLayoutManager(new WrappedLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // Adds the spacing only once, because recycled rows already carry it and it would
         // otherwise stack up.
         if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(new SpacingDecoration(0,
-                    g.a(mContext, 10), false));
+                    Util.dip2px(mContext, 10), false));
         HomePlayWithUserAdapter homePlayWithUserAdapter = new HomePlayWithUserAdapter(mContext);
         recyclerView.setAdapter(homePlayWithUserAdapter);
         homePlayWithUserAdapter.bindToRecyclerView(recyclerView);
@@ -222,10 +221,10 @@ public class HomePlayWithAdapter extends BaseMultiItemQuickAdapter<PlayWithItem,
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setItemAnimator(null);
         recyclerView.setFocusable(false);
-        recyclerView.setLayoutManager(new WrappedLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(new SpacingDecoration(0,
-                    g.a(mContext, 10), false));
+                    Util.dip2px(mContext, 10), false));
         HomePlayWithUserAdapter homePlayWithUserAdapter = new HomePlayWithUserAdapter(mContext);
         recyclerView.setAdapter(homePlayWithUserAdapter);
         homePlayWithUserAdapter.bindToRecyclerView(recyclerView);

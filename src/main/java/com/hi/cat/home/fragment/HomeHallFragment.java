@@ -22,14 +22,14 @@ import com.netease.nim.uikit.business.chatroom.fragment.ChatRoomMessageFragment;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.online.rapworld.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hall tab hosting the chat room message list. It listens for hall enter/exit events and
@@ -53,7 +53,7 @@ public class HomeHallFragment extends TFragment implements View.OnClickListener,
         // Registration here is undone in onDestroyView. Every attach/register must keep a matching
         // detach/unregister, or the observers outlive the view.
         AudioObservable.getInstance().attach(this);
-        e.a().b(this);
+        EventBus.getDefault().register(this);
         initViews();
         // Called both here and on the enter-success event, so the chat starts whether the room was
         // entered before or after this view was created.
@@ -64,7 +64,7 @@ public class HomeHallFragment extends TFragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         // Unregister before detaching so no event handler runs against a destroyed view.
-        e.a().c(this);
+        EventBus.getDefault().unregister(this);
         AudioObservable.getInstance().detach(this);
     }
 
@@ -96,7 +96,7 @@ public class HomeHallFragment extends TFragment implements View.OnClickListener,
         // Does nothing until the hall room has been entered. The enter-success event retries
         // later.
         if (HallChatRoomManage.getInstance().isEnterHallRoom()) {
-            f.a((Object) "'home tab初始化 init");
+            Logger.d((Object) "'home tab初始化 init");
             // The 50 ms delay defers the init task past the current frame.
             getHandler().postDelayed(new HallChatInitTask(this), 50);
         }
@@ -130,11 +130,11 @@ public class HomeHallFragment extends TFragment implements View.OnClickListener,
         if (userIds.size()>0){
             // Success and failure both hand the list on, so messages still show without sender
             // info. This callback runs asynchronously, after the request returns.
-            UserInfoCacheManager.getInstance().requestUsersInfo(userIds).a(userInfos -> {
-                f.b("公聊大厅消息用户信息初始化成功");
+            UserInfoCacheManager.getInstance().requestUsersInfo(userIds).subscribe(userInfos -> {
+                Logger.e("公聊大厅消息用户信息初始化成功");
                 chatRoomFragment.addMsgInListByAfterInitUser(list);
             }, throwable -> {
-                f.b("公聊大厅消息用户信息初始化失败");
+                Logger.e("公聊大厅消息用户信息初始化失败");
                 chatRoomFragment.addMsgInListByAfterInitUser(list);
             });
         }else {

@@ -26,14 +26,13 @@ import com.hi.cat.ui.user.MyWalletActivity;
 import com.hi.cat.ui.user.UserCenterActivity;
 import com.hi.cat.ui.user.verification.VerificationDialog;
 import com.hi.cat.ui.user.verification.VerificationResultActivity;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.ClipboardUtils;
 import com.hi.cat.utils.DpUtils;
 import com.hi.cat.utils.ScreenUtils;
 import com.hi.cat.utils.StringUtils2;
 import com.hi.cat.utils.ToastUtils;
-import com.hi.cat.utils.image.ImageUtils;
 import com.hi.views.svga.HeadwearView;
 import com.hi.xchat_core.home.presenter.MinePresenter;
 import com.hi.xchat_core.home.view.IMineFragmentView;
@@ -316,7 +315,7 @@ public class MineFragment extends BaseMvpFragment<IMineFragmentView, MinePresent
         idView.setText(String.valueOf(userInfo.getPapaNo()));
         fansView.setText(String.valueOf(userInfo.getFansNum()));
         followsView.setText(String.valueOf(userInfo.getFollowNum()));
-        ImageUtils.loadImage(userInfo.getAvatar(), avatarView, R.drawable.default_user_head);
+        ImageLoader.loadImage(userInfo.getAvatar(), avatarView, R.drawable.default_user_head);
         // With no ornament URL the earlier headwear is left in place, not cleared.
         if (!TextUtils.isEmpty(userInfo.ornamentsUrl)) {
             headwearView.a(userInfo.ornamentsUrl);

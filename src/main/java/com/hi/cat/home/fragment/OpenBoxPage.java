@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.hi.cat.base.BaseLazyFragment;
 import com.hi.cat.utils.SpUtils;
-import com.hi.cat.utils.image.ImageUtils;
+import com.hi.cat.utils.image.ImageLoader;
 import com.online.rapworld.R;
 
 /**
@@ -122,10 +122,10 @@ public class OpenBoxPage extends BaseLazyFragment {
         level = bundle.getInt("level", 1);
         switch (level) {
             case 1:
-                ImageUtils.loadResource(R.drawable.icon_box_lottery_bottom_bg, showBoxView);
+                ImageLoader.loadResource(R.drawable.icon_box_lottery_bottom_bg, showBoxView);
                 break;
             case 2:
-                ImageUtils.loadResource(R.drawable.icon_box_lottery_bottom_bg, showBoxView);
+                ImageLoader.loadResource(R.drawable.icon_box_lottery_bottom_bg, showBoxView);
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.hi.cat.libcommon.base.factory.PresenterDelegate;
 import com.hi.cat.libcommon.base.factory.PresenterFactory;
 import com.hi.cat.libcommon.base.factory.PresenterOwner;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.message.PushAgent;
 
@@ -147,7 +147,7 @@ public abstract class AbstractMvpActivity<V extends MvpView, P extends MvpPresen
         //修复 Oreo禁止改变显示方向
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
-                f.c("avoid calling setRequestedOrientation when Oreo.");
+                Logger.i("avoid calling setRequestedOrientation when Oreo.");
                 return;
             }
         }

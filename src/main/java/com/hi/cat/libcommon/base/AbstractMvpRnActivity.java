@@ -12,7 +12,7 @@ import com.facebook.react.ReactActivity;
 import com.hi.cat.libcommon.base.factory.PresenterDelegate;
 import com.hi.cat.libcommon.base.factory.PresenterFactory;
 import com.hi.cat.libcommon.base.factory.PresenterOwner;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -144,7 +144,7 @@ public abstract class AbstractMvpRnActivity<V extends MvpView, P extends MvpPres
         //修复 Oreo禁止改变显示方向
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
-                f.c("avoid calling setRequestedOrientation when Oreo.");
+                Logger.i("avoid calling setRequestedOrientation when Oreo.");
                 return;
             }
         }

@@ -42,7 +42,7 @@ public class RxBus {
 
     //发送一个新事件
     public void post(Object event) {
-        new io.reactivex.subscribers.b_2<>(subject).onNext(event);
+        new io.reactivex.subscribers.SerializedSubscriber<>(subject).onNext(event);
     }
 
     /**
@@ -54,6 +54,6 @@ public class RxBus {
     public <T> Flowable<T> toObservable(Class<T> eventType) {
         // Only subscribers to this Flowable receive events; a post made with no subscriber is not
         // kept for later ones.
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 }

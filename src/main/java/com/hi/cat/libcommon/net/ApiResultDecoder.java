@@ -19,7 +19,7 @@ public class ApiResultDecoder {
                 final String apiResult = jsonObject.getString("api-result");
                 if (!TextUtils.isEmpty(apiResult)){
                     ret = DesCipher.decrypt(apiResult);
-                    com.orhanobut.logger.f.b("api解密数据="+ret);
+                    com.orhanobut.logger.Logger.e("api解密数据="+ret);
                 }
             }
         } catch (Exception e) {

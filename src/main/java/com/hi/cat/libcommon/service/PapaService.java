@@ -14,14 +14,14 @@ public class PapaService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         // Returning false means the work ends here and the job needs no jobFinished call.
-        Logger.a("开始后台任务......%d", params.getJobId());
+        Logger.d("开始后台任务......%d", params.getJobId());
         return false;
     }
 
     @Override
     public boolean onStopJob(JobParameters params) {
         // Returning false asks the scheduler not to reschedule a stopped job.
-        Logger.a("停止后台任务......%d", params.getJobId());
+        Logger.d("停止后台任务......%d", params.getJobId());
         return false;
     }
 }

@@ -18,6 +18,7 @@ public class DialogButton {
     public int color = -1;
     public int flags;
     public int layoutId;
+    public int gravity;
 
     public DialogButton(String text, ButtonClickListener listener) {
         // Type defaults to 0.

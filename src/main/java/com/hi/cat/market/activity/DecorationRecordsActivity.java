@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.hi.cat.base.BaseActivity;
 import com.hi.cat.base.TitleBar;
-import com.hi.cat.bindadapter.ImFragmentPagerAdapter;
+import com.hi.cat.home.adapter.FragmentVPAdapter;
 import com.hi.cat.market.fragment.DecorationsBillFragment;
 import com.online.rapworld.R;
 
@@ -94,7 +94,7 @@ public class DecorationRecordsActivity extends BaseActivity implements View.OnCl
         fragments.add(receivedFragment);
         fragments.add(sendFragment);
 
-        viewPager.setAdapter(new ImFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         // The listener is added after setAdapter, and setCurrentItem(0) on a fresh pager may not
         // fire onPageSelected, so the first tab may stay unstyled until a page change.
         viewPager.addOnPageChangeListener(pageChangeListener);

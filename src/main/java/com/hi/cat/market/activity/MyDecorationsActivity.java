@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hi.cat.base.BaseMvpActivity;
-import com.hi.cat.bindadapter.ImFragmentPagerAdapter;
+import com.hi.cat.home.adapter.FragmentVPAdapter;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
 import com.hi.cat.market.callback.DecorationCallback;
@@ -160,7 +160,7 @@ public class MyDecorationsActivity extends BaseMvpActivity<MyDecorationsView,
         fragments.add(carFragment);
         fragments.add(headWearFragment);
 
-        viewPager.setAdapter(new ImFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -387,9 +387,9 @@ public class MyDecorationsActivity extends BaseMvpActivity<MyDecorationsView,
      */
     final void playSvga(String url) {
         if (svgaImageView != null)
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
 
-        SvgaManager.getInstance().loadSvga(url, new SvgaPlayCallback(this));
+        SvgaManager.getInstance().loadSvga(url, new MyDecorationsSvgaCallback(this));
     }
 
     /**

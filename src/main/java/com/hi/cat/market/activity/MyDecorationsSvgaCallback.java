@@ -25,7 +25,7 @@ class MyDecorationsSvgaCallback extends SvgaLoadCallback {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         // The drawable is set before b() is called so playback runs on the new animation.
         activity.svgaImageView.setImageDrawable(drawable);
-        activity.svgaImageView.b();
+        activity.svgaImageView.startAnimation();
     }
 
     @Override
@@ -35,7 +35,7 @@ class MyDecorationsSvgaCallback extends SvgaLoadCallback {
         try {
             // A malformed URL is only logged, so nothing plays and the view keeps its previous
             // content.
-            SvgaManager.getInstance().getParser().a(new URL(url), new SvgaCallbackAdapter(this));
+            SvgaManager.getInstance().getParser().parse(new URL(url), new SvgaCallbackAdapter(this));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

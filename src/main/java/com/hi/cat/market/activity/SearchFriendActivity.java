@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hi.cat.base.BaseActivity;
-import com.hi.cat.bindadapter.ImFragmentPagerAdapter;
+import com.hi.cat.home.adapter.FragmentVPAdapter;
 import com.hi.cat.market.adapter.DecorationItemTag;
 import com.hi.cat.market.fragment.SearchFriendFragment;
 import com.hi.xchat_core.market.bean.Decoration;
@@ -126,7 +126,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         fragments.add(fansFragment);
         fragments.add(followFragment);
         fragments.add(allFragment);
-        viewPager.setAdapter(new ImFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         // The listener is registered before setCurrentItem(0). ViewPager does not fire
         // onPageSelected when the item is already 0, so the first header keeps its layout style
         // until the user changes page.

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.J;
 import com.hi.cat.base.BaseMvpActivity;
-import com.hi.cat.bindadapter.ImFragmentPagerAdapter;
+import com.hi.cat.home.adapter.FragmentVPAdapter;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
 import com.hi.cat.market.callback.DecorationCallback;
@@ -141,7 +140,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
         // Page order must match updateTabs and onClick: 0 is car, 1 is head wear.
         fragments.add(carFragment);
         fragments.add(headWearFragment);
-        viewPager.setAdapter(new ImFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -330,7 +329,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
     final void playSvga(String url) {
         // Stops any playing animation before loading the new URL, so two do not overlap.
         if (svgaImageView != null) {
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         }
         SvgaManager.getInstance().load(url, new ShoppingMallSvgaCallback(this));
     }
@@ -439,7 +438,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
         // 403 and trigger recharge.
         if (decoration.goldNum > walletInfo.goldNum) {
             if (currencyType != 1) {
-                J.a("心心余额不足");
+                com.blankj.utilcode.util.ToastUtils.showShort("心心余额不足");
                 return;
             }
         }

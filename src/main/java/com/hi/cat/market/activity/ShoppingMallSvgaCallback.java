@@ -24,7 +24,7 @@ class ShoppingMallSvgaCallback extends SvgaLoadCallback {
         super.onSvgaLoaded(videoItem);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         activity.svgaImageView.setImageDrawable(drawable);
-        activity.svgaImageView.b();
+        activity.svgaImageView.startAnimation();
     }
 
     @Override
@@ -33,7 +33,7 @@ class ShoppingMallSvgaCallback extends SvgaLoadCallback {
 
         try {
             // The owner is passed so the parse completion can reach the activity's view.
-            SvgaManager.getInstance().getParser().a(new URL(url), new ShoppingMallSvgaLoadCallback(this));
+            SvgaManager.getInstance().getParser().parse(new URL(url), new ShoppingMallSvgaLoadCallback(this));
         } catch (MalformedURLException e) {
             // A malformed URL is only logged and no animation is loaded.
             e.printStackTrace();

@@ -21,7 +21,7 @@ class ShoppingMallSvgaLoadCallback implements SVGAParser.ParseCompletion {
     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         owner.activity.svgaImageView.setImageDrawable(drawable);
-        owner.activity.svgaImageView.b();
+        owner.activity.svgaImageView.startAnimation();
     }
 
     @Override

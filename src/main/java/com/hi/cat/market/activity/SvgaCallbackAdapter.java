@@ -22,7 +22,7 @@ class SvgaCallbackAdapter implements SVGAParser.ParseCompletion {
     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         holder.activity.svgaImageView.setImageDrawable(drawable);
-        holder.activity.svgaImageView.b();
+        holder.activity.svgaImageView.startAnimation();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageUtils;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.utils.TimeUtils;
 import com.hi.papa.utils.R;
 import com.hi.xchat_core.market.bean.Decoration;
@@ -81,10 +81,10 @@ public class DecorationAdapter extends BaseMultiItemQuickAdapter<DecorationItem,
         }
 
         //load background image
-        ImageUtils.loadImage(mContext, value.bgUrl, ivProduct);
+        ImageLoader.loadImage(mContext, value.bgUrl, ivProduct);
         if (!TextUtils.isEmpty(value.tagUrl)) {
             ivLabel.setVisibility(View.VISIBLE);
-            ImageUtils.loadImage(mContext, value.tagUrl, ivLabel);
+            ImageLoader.loadImage(mContext, value.tagUrl, ivLabel);
         } else {
             ivLabel.setVisibility(View.GONE);
         }
@@ -150,7 +150,7 @@ public class DecorationAdapter extends BaseMultiItemQuickAdapter<DecorationItem,
                 break;
             case 4: // expired item with renew button
                 ImageView ivProductExpired = helper.getView(com.online.rapworld.R.id.iv_product_expired);
-                ImageUtils.loadImage(mContext, value.expireUrl, ivProductExpired);
+                ImageLoader.loadImage(mContext, value.expireUrl, ivProductExpired);
 
                 // Expired rows hide the normal image and the in-use marker, showing the expired
                 // image instead.
@@ -194,8 +194,8 @@ public class DecorationAdapter extends BaseMultiItemQuickAdapter<DecorationItem,
         // A null or empty list starts no timer.
         if (decorationItems != null && decorationItems.size() > 0) {
             countdownDisposable = Observable
-                .a(1L, TimeUnit.SECONDS)
-                .b(aLong -> {
+                .interval(1L, TimeUnit.SECONDS)
+                .map(aLong -> {
                     // Each tick advances systemTime by 1000 ms for each running item and counts
                     // them, e.g. endAt minus systemTime of 5000 shows 5 s, then 4 s on the next
                     // tick.
@@ -216,9 +216,9 @@ public class DecorationAdapter extends BaseMultiItemQuickAdapter<DecorationItem,
                     }
                     return refreshCount;
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(integer -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     // The list is redrawn only when at least one item ticked, which avoids idle
                     // refreshes after every countdown ends.
                     if (integer > 0) DecorationAdapter.this.notifyDataSetChanged();

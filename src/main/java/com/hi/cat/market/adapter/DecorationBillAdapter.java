@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageUtils;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.market.bean.DecorationBill;
 import com.hi.xchat_framework.util.util.DateUtil;
 import com.online.rapworld.R;
@@ -36,7 +36,7 @@ public class DecorationBillAdapter extends BaseQuickAdapter<DecorationBill, Base
             .setText(R.id.tv_user_name, item.propName + (item.classify == 1 ? " 座驾" : " 头饰"))
             .setText(R.id.gift_date, DateUtil.formatDate(item.createTime, "yyyy-MM-dd HH:mm:ss"));
         ImageView iv_avatar = helper.getView(R.id.img_avatar);
-        ImageUtils.loadImage(mContext, item.propBgUrl, iv_avatar);
+        ImageLoader.loadImage(mContext, item.propBgUrl, iv_avatar);
 
         TextView tvSendName = helper.getView(R.id.tv_send_name);
         // The sender is shown only for incoming bills with a positive target uid, a different

@@ -126,8 +126,8 @@ public class DecorationByNewAdapter extends BaseMultiItemQuickAdapter<Decoration
     public void startCountdown(List<DecorationItem> decorationItems) {
         if (decorationItems != null && decorationItems.size() > 0) {
             countdownDisposable = Observable
-                    .a(1L, TimeUnit.SECONDS)
-                    .b(aLong -> {
+                    .interval(1L, TimeUnit.SECONDS)
+                    .map(aLong -> {
                         int refreshCount = 0;
                         for (DecorationItem decorationItem : decorationItems) {
                             // Only owned items (type 6) count down; car items are left alone.
@@ -146,9 +146,9 @@ public class DecorationByNewAdapter extends BaseMultiItemQuickAdapter<Decoration
                         }
                         return refreshCount;
                     })
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(integer -> {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                         if (integer > 0) DecorationByNewAdapter.this.notifyDataSetChanged();
                     });
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.level.UserLevelVo;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.online.rapworld.R;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.blankj.utilcode.util.J;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.cat.base.BaseMvpFragment;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
@@ -33,7 +32,7 @@ import com.hi.xchat_core.pay.bean.WalletInfo;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.util.util.KeyboardUtils;
+import com.hi.cat.utils.KeyboardUtils;
 import com.online.rapworld.R;
 
 import java.util.List;
@@ -137,7 +136,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
             // runs a second time.
             keyword = "";
             searchInput.setText(keyword);
-            KeyboardUtils.hideSoftInput(getActivity(), searchInput);
+            KeyboardUtils.hideKeyboardForView(searchInput);
             loadList(1);
         });
 
@@ -165,7 +164,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
             ToastUtils.show("请输入内容搜索！");
             return;
         }
-        KeyboardUtils.hideSoftInput(getActivity(), searchInput);
+        KeyboardUtils.hideKeyboardForView(searchInput);
         this.keyword = keyword;
         loadList(1);
     }
@@ -276,7 +275,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
             if (ShoppingMallActivity.currencyType == 1) {
                 showRechargeDialog();
             } else {
-                J.a("余额不足");
+                com.blankj.utilcode.util.ToastUtils.showShort("余额不足");
             }
         }
     }
@@ -327,7 +326,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
             if (ShoppingMallActivity.currencyType == 1) {
                 showRechargeDialog();
             } else {
-                J.a("余额不足");
+                com.blankj.utilcode.util.ToastUtils.showShort("余额不足");
             }
         } else {
             showToast(errorMessage);
@@ -336,7 +335,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
 
     public void hideKeyboard(){
         if(searchInput != null){
-            KeyboardUtils.hideSoftInput(getActivity(), searchInput);
+            KeyboardUtils.hideKeyboardForView(searchInput);
         }
     }
 

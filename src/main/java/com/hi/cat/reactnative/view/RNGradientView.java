@@ -49,7 +49,7 @@ public class RNGradientView extends ViewGroupManager<RNGradientView.GradientFram
             int[] color = new int[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
-                LogUtils.b(list.get(i).toString());
+                LogUtils.e(list.get(i).toString());
                 color[i] = Color.parseColor(list.get(i).toString());
             }
 

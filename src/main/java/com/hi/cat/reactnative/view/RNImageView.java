@@ -29,7 +29,7 @@ public class RNImageView extends ViewGroupManager<RNImageView.ImageFrameLayout> 
     public void localSource(ImageFrameLayout imageFrameLayout, String path) {
         ImageView imageView = imageFrameLayout.getImageView();
         ImageLoader.loadLocalImage(path, imageView);
-        LogUtils.a("加载图片localSource", path, imageView.getWidth(), imageView.getHeight());
+        LogUtils.d("加载图片localSource", path, imageView.getWidth(), imageView.getHeight());
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class BillBaseActivity extends BaseMvpActivity<IBillView, BillPr
      */
     protected long startTime = System.currentTimeMillis();
     //弹出筛选时间对话框
-    protected TimePickerDialog.a_2 timePickerDialog;
+    protected TimePickerDialog.Builder timePickerDialog;
 
 
     @Override
@@ -110,7 +110,7 @@ public abstract class BillBaseActivity extends BaseMvpActivity<IBillView, BillPr
     protected void onDestroy() {
         super.onDestroy();
         if (timePickerDialog != null) {
-            timePickerDialog.a(null);
+            timePickerDialog.setCallBack(null);
             throw null;
         }
     }

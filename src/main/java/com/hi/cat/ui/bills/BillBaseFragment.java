@@ -34,7 +34,7 @@ public abstract class BillBaseFragment extends BaseMvpFragment<IBillView, BillPr
      */
     protected long startTime = System.currentTimeMillis();
     //弹出筛选时间对话框
-    protected TimePickerDialog.a_2 timePickerDialog;
+    protected TimePickerDialog.Builder timePickerDialog;
 
 
     @Override
@@ -51,11 +51,6 @@ public abstract class BillBaseFragment extends BaseMvpFragment<IBillView, BillPr
      * Subclasses set up the adapter and the first load in initData(), so recyclerView must already
      * be bound by onFindViews().
      */
-    @Override
-    public void initiate() {
-        initData();
-    }
-
     @Override
     public void onFindViews() {
         recyclerView = mView.findViewById(R.id.recyclerView);
@@ -103,7 +98,7 @@ public abstract class BillBaseFragment extends BaseMvpFragment<IBillView, BillPr
     public void onDestroyView() {
         super.onDestroyView();
         if (timePickerDialog != null) {
-            timePickerDialog.a(null);
+            timePickerDialog.setCallBack(null);
             throw null;
         }
     }

@@ -40,7 +40,7 @@ public class BillGiftExpendFragment extends BillBaseFragment {
     protected void loadData(){
         // The arguments are uid, page, page size 50, startTime and type "1", all sent as strings.
         // The callback holds this fragment to update its list.
-        compositeDisposable.b(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"","1", new GiftExpendCallback(this)));
+        compositeDisposable.add(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"","1", new GiftExpendCallback(this)));
     }
 
 

@@ -49,7 +49,7 @@ public class BillGiftInComeFragment extends BillBaseFragment {
     @Override
     protected void loadData(){
         // The same request as the sent-gift list, except for type "2".
-        compositeDisposable.b(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"","2", new GiftIncomeCallback(this)));
+        compositeDisposable.add(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"","2", new GiftIncomeCallback(this)));
     }
 
     /**

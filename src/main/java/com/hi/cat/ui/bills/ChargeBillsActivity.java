@@ -40,7 +40,7 @@ public class ChargeBillsActivity extends BillBaseActivity {
 
     @Override
     protected void loadData(){
-        compositeDisposable.b(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"", type+"", new ChargeBillsCallback(this)));
+        compositeDisposable.add(ApiManage.getBillRecord(UserUtils.getUserUid()+"",page+"","50",startTime+"", type+"", new ChargeBillsCallback(this)));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.hi.cat.common.permission.PermissionActivity;
 import com.hi.cat.common.widget.CircleImageView;
 import com.hi.cat.libcommon.widget.DialogButton;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.utils.ToastUtils;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.auth.ThirdUserInfo;
@@ -33,7 +33,7 @@ import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.util.DateUtil;
-import com.hi.xchat_framework.util.util.file.FileUtils;
+import com.hi.xchat_framework.util.util.files.CacheDirs;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -85,7 +85,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
             // 使用第三方头像，先加载第三方头像
             GlideApp.with(AddUserInfoActivity.this)
                     .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .dontAnimate()
                     .dontTransform()
                     .load(iconUrl)
@@ -204,7 +204,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                     // The timestamp in the file name keeps each pick from overwriting the previous
                     // one.
                     String photoPict = "picture_" + System.currentTimeMillis() + ".jpg";
-                    File file = FileUtils.getFile(mContext, photoPict);
+                    File file = CacheDirs.getCacheFile(mContext, photoPict);
                     // Parent directories must exist before the URI is handed to the gallery crop.
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
@@ -229,7 +229,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 if (datePicker.isAdded()) {
                     datePicker.dismiss();
                 } else {
-                    datePicker.a(true);
+                    datePicker.setCloseOnSingleTapDay(true);
                     // Only birth years from 1945 to 2017 can be picked.
                     datePicker.setYearRange(1945, 2017);
                     datePicker.show(getSupportFragmentManager(), "DATEPICKER_TAG");

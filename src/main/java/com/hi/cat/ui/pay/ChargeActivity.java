@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.blankj.utilcode.util.A;
+import com.blankj.utilcode.util.SizeUtils;
 import com.hi.cat.base.BaseActivity;
 import com.hi.cat.common.widget.dialog.CommonPopupDialog2;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
@@ -171,7 +171,7 @@ public class ChargeActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         chargeAdapter = new ChargeAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new SpacingDecoration(A.a(10.0F), A.a(10.0F), true));
+        recyclerView.addItemDecoration(new SpacingDecoration(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(10.0F), true));
         recyclerView.setAdapter(chargeAdapter);
         chargeAdapter.setOnItemClickListener((adapter, view, position) -> {
             final List<ChargeBean> chargeBeans = chargeAdapter.getData();
@@ -323,17 +323,17 @@ public class ChargeActivity extends BaseActivity {
                 // The balance is refreshed on success; onGetWalletInfo then updates the display.
                 CoreEventBus.getCoreInstance(IPayCore.class).getWalletInfo(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid(), 1);
                 getDialogManager().a("充值成功", (ConfirmDialog.OnConfirmListener) null);
-                EventBus.getDefault().a(new ChargeResultEvent());
+                EventBus.getDefault().post(new ChargeResultEvent());
                 break;
             case 3: // 充值失败
                 handler.removeMessages(-100);
                 getDialogManager().a("充值失败", (ConfirmDialog.OnConfirmListener) null);
-                EventBus.getDefault().a(new ChargeResultEvent());
+                EventBus.getDefault().post(new ChargeResultEvent());
                 break;
             case 4: // 充值超时
                 handler.removeMessages(-100);
                 getDialogManager().a("充值超时", (ConfirmDialog.OnConfirmListener) null);
-                EventBus.getDefault().a(new ChargeResultEvent());
+                EventBus.getDefault().post(new ChargeResultEvent());
                 break;
         }
     }
@@ -410,7 +410,7 @@ public class ChargeActivity extends BaseActivity {
         // result is dropped.
         Single.create((SingleOnSubscribe<Object>) emitter -> {
             new PayTask(ChargeActivity.this).payV2(orderInfo, mobile);
-        }).b(Schedulers.b()).a(new ChargeAlipayObserver(this));
+        }).subscribeOn(Schedulers.io()).subscribe(new ChargeAlipayObserver(this));
     }
 
     /**

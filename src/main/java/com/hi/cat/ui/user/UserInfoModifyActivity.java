@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.a_2;
+import cn.addapp.pickers.listeners.OnItemPickListener;
 
-import cn.addapp.pickers.picker.d_2;
+import cn.addapp.pickers.picker.DatePicker;
 
 import com.hi.cat.Navigator;
 import com.hi.cat.audio.AudioRecordActivity;
@@ -25,10 +25,10 @@ import com.hi.cat.common.permission.PermissionActivity;
 import com.hi.cat.common.widget.dialog.CommonPopupDialog2;
 import com.hi.cat.libcommon.widget.DialogButton;
 import com.hi.cat.ui.user.adapter.PhotosAdapter;
-import com.hi.cat.ui.utils.ImageLoadUtils;
-import com.hi.cat.utils.ClickUtils;
+import com.hi.cat.utils.image.ImageLoader;
+import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.ConstellationUtils;
-import com.hi.cat.utils.StringUtils;
+import com.hi.cat.utils.StringUtils2;
 import com.hi.xchat_core.Constants;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.file.IFileCore;
@@ -38,7 +38,7 @@ import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.util.util.file.FileUtils;
+import com.hi.xchat_framework.util.util.files.CacheDirs;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -105,31 +105,31 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
         String selectedMonth = "1";
         String selectedDay = "1";
 
-        d_2 picker = new d_2(this, 0);
-        picker.d(moveEnable);
+        DatePicker picker = new DatePicker(this, 0);
+        picker.setWheelModeEnable(moveEnable);
 
-        picker.a("    年    ", "    月    ", "    日    ");
+        picker.setLabel("    年    ", "    月    ", "    日    ");
 
-        picker.d(minYear, 1, 1);
-        picker.c(maxYear, 12, 31);
-        picker.e(Integer.valueOf(selectedYear), Integer.valueOf(selectedMonth), Integer.valueOf(selectedDay));
+        picker.setRangeStart(minYear, 1, 1);
+        picker.setRangeEnd(maxYear, 12, 31);
+        picker.setSelectedItem(Integer.valueOf(selectedYear), Integer.valueOf(selectedMonth), Integer.valueOf(selectedDay));
 
-        picker.a(0xFF18232C);
-        picker.d(0xFF18232C);
-        picker.b(0xCCFFFFFF);
-        picker.c(0xFF07FFF7);
-        picker.e(16);
-        picker.g(0xCCFFFFFF);
-        picker.h(0x4DFFFFFF);
+        picker.setBackgroundColor(0xFF18232C);
+        picker.setTopBackgroundColor(0xFF18232C);
+        picker.setCancelTextColor(0xCCFFFFFF);
+        picker.setSubmitTextColor(0xFF07FFF7);
+        picker.setTextSize(16);
+        picker.setUnSelectedTextColor(0xCCFFFFFF);
+        picker.setLineColor(0x4DFFFFFF);
 
-        picker.f(0xFF18232C);
+        picker.setTopLineColor(0xFF18232C);
 
-        picker.a(false);
+        picker.setCanLoop(false);
 
         // The label uses dots, as in 1994.1.1, but the constellation lookup is given dashes, as in
         // 1994-1-1, to fit the yyyy-MM-dd pattern. The unpadded month and day still parse, because
         // SimpleDateFormat accepts single digits when parsing.
-        picker.a((d_2.c_2) (year, month, day) -> {
+        picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
             birthView.setText(year + "." + month + "." + day);
             String value = year + "-" + month + "-" + day;
 
@@ -138,7 +138,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             constellationView.setText(constellation);
         });
 
-        picker.f();
+        picker.show();
     }
 
     /**
@@ -148,30 +148,30 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
     private void showEmotionPicker() {
         boolean moveEnable = true;
 
-        cn.addapp.pickers.picker.r<String> picker = new cn.addapp.pickers.picker.r<>(
+        cn.addapp.pickers.picker.SinglePicker<String> picker = new cn.addapp.pickers.picker.SinglePicker<>(
                 this, Constants.emotions);
-        picker.d(moveEnable);
-        picker.a(0xFF18232C);
-        picker.d(0xFF18232C);
-        picker.b(0xCCFFFFFF);
-        picker.c(0xFF07FFF7);
-        picker.e(16);
-        picker.g(0xCCFFFFFF);
-        picker.h(0x4DFFFFFF);
-        picker.c(false);
-        picker.b(false);
-        picker.a(false);
+        picker.setWheelModeEnable(moveEnable);
+        picker.setBackgroundColor(0xFF18232C);
+        picker.setTopBackgroundColor(0xFF18232C);
+        picker.setCancelTextColor(0xCCFFFFFF);
+        picker.setSubmitTextColor(0xFF07FFF7);
+        picker.setTextSize(16);
+        picker.setUnSelectedTextColor(0xCCFFFFFF);
+        picker.setLineColor(0x4DFFFFFF);
+        picker.setTopLineVisible(false);
+        picker.setLineVisible(false);
+        picker.setCanLoop(false);
 
         // emotionState starts as the value loaded from the server, so it must be a valid index
         // into Constants.emotions.
-        picker.i(emotionState);
+        picker.setSelectedIndex(emotionState);
 
-        picker.a((a_2<String>) (index, item) -> {
+        picker.setOnItemPickListener((OnItemPickListener<String>) (index, item) -> {
             emotionState = index;
             emotionStateView.setText(item);
         });
 
-        picker.f();
+        picker.show();
     }
 
 
@@ -184,7 +184,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             return;
         }
 
-        ImageLoadUtils.loadAvatar(this, userInfo.getAvatar(), avatarView, R.drawable.default_user_head);
+        ImageLoader.loadAvatar(userInfo.getAvatar(), avatarView, R.drawable.default_user_head);
 
         nameInput.setText(userInfo.getNick());
         sexView.setText(userInfo.isMan() ? "男" : "女");
@@ -202,7 +202,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 userInfo.getPrivatePhoto() != null && userInfo.getPrivatePhoto().size() > 0 ?
                         View.GONE : View.VISIBLE);
 
-        if (!StringUtils.isEmpty((CharSequence) userInfo.getUserVoice())) {
+        if (!StringUtils2.isEmpty((CharSequence) userInfo.getUserVoice())) {
             audioEmptyView.setVisibility(View.GONE);
             audioView.setVisibility(View.VISIBLE);
             audioView.setText(userInfo.getVoiceDura() + "\"");
@@ -218,7 +218,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
      * not exist yet.
      */
     private void takeCameraPhoto() {
-        File file = FileUtils.getPhotoFile(
+        File file = CacheDirs.getCacheFile(
                 this, "picture_" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -263,7 +263,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                     userInfo.setUserVoice(path);
                 }
 
-                if (!StringUtils.isEmpty((CharSequence) path)) {
+                if (!StringUtils2.isEmpty((CharSequence) path)) {
                     audioEmptyView.setVisibility(View.GONE);
                     audioView.setVisibility(View.VISIBLE);
                     audioView.setText(duration + "\"");
@@ -295,11 +295,11 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             case R.id.layout_avatar:
                 // isValidClick guards against double taps, so that a second dialog or picker does
                 // not open.
-                if (ClickUtils.isValidClick()) {
+                if (AppContextHolder.isNotFastClick()) {
                     DialogButton photoGraphButton = new DialogButton("拍照上传", this::requestCameraPermission);
 
                     DialogButton albumButton = new DialogButton("本地相册", () -> {
-                        File file = FileUtils.getPhotoFile(
+                        File file = CacheDirs.getCacheFile(
                                 this, "picture_" + System.currentTimeMillis() + ".jpg");
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
@@ -327,19 +327,19 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 break;
 
             case R.id.layout_birth:
-                if (ClickUtils.isValidClick()) {
+                if (AppContextHolder.isNotFastClick()) {
                     showBirthPicker();
                 }
                 break;
 
             case R.id.layout_emotion_state:
-                if (ClickUtils.isValidClick()) {
+                if (AppContextHolder.isNotFastClick()) {
                     showEmotionPicker();
                 }
                 break;
 
             case R.id.layout_user_album:
-                if (ClickUtils.isValidClick()) {
+                if (AppContextHolder.isNotFastClick()) {
                     Navigator.openUserPhotos(this, currentUid);
                 }
 
@@ -348,8 +348,8 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             case R.id.layout_audio:
                 // Opens the recorder when no voice is set, and the player when one is set. Nothing
                 // happens before the profile has loaded.
-                if (ClickUtils.isValidClick() && userInfo != null) {
-                    if (StringUtils.isEmpty(userInfo.getUserVoice())) {
+                if (AppContextHolder.isNotFastClick() && userInfo != null) {
+                    if (StringUtils2.isEmpty(userInfo.getUserVoice())) {
                         AudioRecordActivity.start(mContext, audioRecordRequestCode);
                     } else {
                         PlayAudioActivity.start(mContext, audioPlayRequestCode,
@@ -362,7 +362,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
             // the profile has not loaded yet. The progress dialog is closed by the update
             // callbacks.
             case R.id.tv_complete:
-                if (ClickUtils.isValidClick()) {
+                if (AppContextHolder.isNotFastClick()) {
                     String nick = nameInput.getText().toString().trim();
                     String date = birthView.getText().toString().trim();
                     String description = descriptionInput.getText().toString().trim();

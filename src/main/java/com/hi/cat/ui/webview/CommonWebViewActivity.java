@@ -30,7 +30,7 @@ import com.online.rapworld.R;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class CommonWebViewActivity extends BaseActivity {
             webView.addJavascriptInterface(jsInterface, "androidJsObj");
         }
 
-        webView.setWebViewClient(new CommonWebViewClient(this, WebConfigUtils.getBaseUrls()));
+        webView.setWebViewClient(new CommonWebViewClient(this, WebConfigUtils.getCertInputStreams()));
 
         if (mTitleBar != null) {
             mTitleBar.setLeftClickListener(view -> finish());
@@ -116,10 +116,10 @@ public class CommonWebViewActivity extends BaseActivity {
         loadUrl(pageUrl);
 
         RxBus.getInstance().toObservable(WebNavInfoHolder.class)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a((io.reactivex.b.g<WebNavInfoHolder>) webNavInfoHolder -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<WebNavInfoHolder>) webNavInfoHolder -> {
                     WebJsBeanInfo info = webNavInfoHolder.getInfo();
                     if (info != null) {
                         webJsBeanInfo = info;

@@ -22,7 +22,7 @@ class CommonWebViewClient extends PinnedWebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        com.orhanobut.logger.f.b("onPageFinished--------" + url);
+        com.orhanobut.logger.Logger.e("onPageFinished--------" + url);
         activity.progressBar.setProgress(100);
         activity.progressBar.setVisibility(View.GONE);
         activity.titleRightText.setVisibility(View.GONE);

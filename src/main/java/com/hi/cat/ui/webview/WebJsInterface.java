@@ -30,7 +30,7 @@ import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.config.BasicConfig;
-import com.hi.xchat_framework.util.util.DeviceUtil;
+import com.hi.xchat_framework.util.util.DeviceIdUtil;
 import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 
 import java.io.File;
@@ -102,13 +102,13 @@ public class WebJsInterface {
     /**跳转砸蛋*/
     @JavascriptInterface
     public void goToPoundBoxV2(){
-        org.greenrobot.eventbus.e.a().a(new AppEventBusBean("tag_refresh_illusion_box_h5_bug_key","tag_refresh_illusion_box_h5_bug_key"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppEventBusBean("tag_refresh_illusion_box_h5_bug_key","tag_refresh_illusion_box_h5_bug_key"));
     }
 
     /**从房间排行跳转到礼物*/
     @JavascriptInterface
     public void goRoomGift(){
-        org.greenrobot.eventbus.e.a().a(new AppEventBusBean("tag_room_ranking_jump_into_gift_bus_key","tag_room_ranking_jump_into_gift_bus_key"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppEventBusBean("tag_room_ranking_jump_into_gift_bus_key","tag_room_ranking_jump_into_gift_bus_key"));
     }
 
     @JavascriptInterface
@@ -138,13 +138,13 @@ public class WebJsInterface {
 
     @JavascriptInterface
     public String getDeviceId(){
-        return DeviceUtil.getDeviceId(BasicConfig.INSTANCE.getAppContext());
+        return DeviceIdUtil.getDeviceId(BasicConfig.INSTANCE.getAppContext());
     }
 
 
     @JavascriptInterface
     public String getAppVersion(){
-        return AppVersionUtil.getAppVersion();
+        return AppVersionUtil.getCurrentVersionName();
     }
 
     @JavascriptInterface
@@ -177,7 +177,7 @@ public class WebJsInterface {
     public int getNavigationHeight(){
         int height= NavigationBarUtils.getNavigationBarHeight(context);
         if(height>0){height= DpUtils.px2dp(height);}
-        com.orhanobut.logger.f.b("虚拟导航高度="+height);
+        com.orhanobut.logger.Logger.e("虚拟导航高度="+height);
         return  height;
     }
 
@@ -283,7 +283,7 @@ public class WebJsInterface {
         recorder = null;
         Log.i(TAG, "停止录音");
 
-        String url = (String) CoreEventBus.getCoreInstance(IFileCore.class).uploadFile(recordFile.getAbsolutePath()).b();
+        String url = (String) CoreEventBus.getCoreInstance(IFileCore.class).uploadFile(recordFile.getAbsolutePath()).blockingGet();
         Log.i(TAG, "stopRecord: url: "+url);
         return url;
     }

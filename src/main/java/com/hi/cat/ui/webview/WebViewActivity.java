@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
             webView.addJavascriptInterface(jsInterface, "androidJsObj");
         }
 
-        webView.setWebViewClient(new PinnedWebViewClient(WebConfigUtils.getBaseUrls()));
+        webView.setWebViewClient(new PinnedWebViewClient(WebConfigUtils.getCertInputStreams()));
 
         webView.getSettings()
                 .setUserAgentString(webView.getSettings().getUserAgentString() + " papaAppAndroid");

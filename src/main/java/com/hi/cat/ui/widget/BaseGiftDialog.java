@@ -22,7 +22,7 @@ import com.hi.cat.avroom.activity.BaseRoomActivity;
 import com.hi.cat.avroom.fragment.BaseRoomFragment;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
 import com.hi.cat.ui.widget.adapter.GiftOuterAdapter;
-import com.hi.cat.ui.widget.util.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.hi.cat.ui.widget.dialog.BaseBottomSheetDialog;
 import com.hi.cat.ui.widget.gift.GiftNumberDialog;
 import com.hi.cat.utils.AppLog;
@@ -139,7 +139,7 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
         super.dismiss();
         // Disposes every pending gift-list and room-event subscription, so later responses cannot
         // touch views of the dismissed dialog.
-        disposables.a();
+        disposables.dispose();
         if (luckAnimView != null) {
             // The callback holds this dialog. Clearing it, then stopping the animation, keeps a
             // late animation event from reaching a dismissed dialog.
@@ -408,8 +408,8 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
     @Override
     public void sendKnapsackSuccess() {
         disposables.add(GiftModel.get().requestKnapGiftInfos()
-                .a(new com.hi.xchat_core.utils.Transformer())
-                .b((ServiceResult<List<GiftInfo>> knapsackRes) -> {
+                .compose(new com.hi.xchat_core.utils.Transformer<>())
+                .doOnSuccess((ServiceResult<List<GiftInfo>> knapsackRes) -> {
                     if (knapsackRes.isSuccess()) {
                         knapsackPages.clear();
                         displayPages.clear();
@@ -441,7 +441,7 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
                         outerAdapter.setGroups(displayPages);
                         updateSendState();
                     }
-                }).c());
+                }).subscribe());
     }
 
     // 发送幸运礼物后更新余额
@@ -560,8 +560,8 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
      */
     private void loadGiftData() {
         disposables.add(GiftModel.get().requestGiftInfo()
-                .a(new com.hi.xchat_core.utils.Transformer())
-                .b((ServiceResult<GiftListInfo> giftRsp) -> {
+                .compose(new com.hi.xchat_core.utils.Transformer<>())
+                .doOnSuccess((ServiceResult<GiftListInfo> giftRsp) -> {
                     if (giftRsp.isSuccess()) {
                         giftPages.clear();
                         // A successful response with null data still clears giftPages but does not
@@ -574,11 +574,11 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
                             onGiftListUpdated();
                         }
                     }
-                }).c());
+                }).subscribe());
 
         disposables.add(GiftModel.get().requestLuckGiftInfo()
-                .a(new com.hi.xchat_core.utils.Transformer())
-                .b((ServiceResult<GiftListInfo> luckRes) -> {
+                .compose(new com.hi.xchat_core.utils.Transformer<>())
+                .doOnSuccess((ServiceResult<GiftListInfo> luckRes) -> {
                     if (luckRes.isSuccess()) {
                         luckPages.clear();
                         if (luckRes.getData() != null) {
@@ -592,25 +592,25 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
                             }
                         }
                     }
-                }).c());
+                }).subscribe());
 
         disposables.add(GiftModel.get().requestKnapGiftInfos()
-                .a(new com.hi.xchat_core.utils.Transformer())
-                .b((ServiceResult<List<GiftInfo>> knapsackRes) -> {
+                .compose(new com.hi.xchat_core.utils.Transformer<>())
+                .doOnSuccess((ServiceResult<List<GiftInfo>> knapsackRes) -> {
                     if (knapsackRes.isSuccess()) {
                         knapsackPages.clear();
                         if (knapsackRes.getData() != null && knapsackRes.getData().size() > 0) {
                             knapsackPages.addAll(paginateGifts(knapsackRes.getData()));
                         }
                     }
-                }).c());
+                }).subscribe());
 
         // Mic-change events 6 and 9 and event 54 are handled only when the subclass keeps
         // shouldListenRoomEvents true.
         if (shouldListenRoomEvents()) {
             disposables.add(IMNetEaseManager.get()
                     .getChatRoomEventObservable()
-                    .a(this::handleRoomEvent));
+                    .subscribe(this::handleRoomEvent));
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hi.cat.common.widget.CircleImageView;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_core.room.queue.bean.MicMemberInfo;
 import com.hi.xchat_core.user.IUserClient;

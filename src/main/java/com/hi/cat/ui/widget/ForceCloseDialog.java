@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.hi.cat.libcommon.util.DensityUtil;
+import com.hi.cat.utils.DpUtils;
 import com.online.rapworld.R;
 
 /**
@@ -72,7 +72,7 @@ public class ForceCloseDialog extends AppCompatDialog implements View.OnClickLis
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed 280dp width, centered, with height following the content.
-        params.width = DensityUtil.dp2px(context, 280.0F);
+        params.width = DpUtils.dp2px(280.0F);
         params.height= WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.online.rapworld.R;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.hi.cat.ui.widget.utils.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.hi.xchat_core.threadpool.ThreadPoolFactory;
 import com.hi.xchat_core.threadpool.manager.ThreadTaskObject;
 
@@ -146,7 +146,7 @@ public class LivingIconView extends View {
             rectF.top = baseY - barList.get(i).getHeight();
             rectF.right = cursorX + blockWidth;
             rectF.bottom = baseY;
-            canvas.drawRoundRect(rectF, DensityUtils.dip2px(context, 2), DensityUtils.dip2px(context, 2), paint);
+            canvas.drawRoundRect(rectF, DensityUtils.dpToPx(context, 2), DensityUtils.dpToPx(context, 2), paint);
             cursorX += blockWidth + blockSpacing;
         }
     }
@@ -156,7 +156,7 @@ public class LivingIconView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // 基线 等于空间的高度 - 下边距
         baseY = getHeight() - getPaddingBottom();  // 减去底部的距离
-        blockSpacing = DensityUtils.dip2px(context, 2.0f);// 默认间距
+        blockSpacing = DensityUtils.dpToPx(context, 2.0f);// 默认间距
         if (blockWidth <= 0) {  //没有设置宽度,默认填充满整个控件宽度
             // Worked example: width 100, no padding, spacing 6, 3 bars gives (100 - 12) / 3 = 29
             // px each. This runs only once because blockWidth stays positive afterwards.

@@ -36,7 +36,7 @@ public class MainRedPointTab extends RelativeLayout {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) badge.getLayoutParams();
         // The right margin is set in code after inflation, overriding any margin given in the
         // layout.
-        params.rightMargin = com.blankj.utilcode.util.A.a(10f);
+        params.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(10f);
         badge.setLayoutParams(params);
     }
 

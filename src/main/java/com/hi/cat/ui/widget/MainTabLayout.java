@@ -13,7 +13,7 @@ import com.hi.cat.utils.DpUtils;
 import com.hi.xchat_core.config.AppEventBusBean;
 import com.online.rapworld.R;
 
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainTabLayout extends LinearLayout implements View.OnClickListener {
 
@@ -115,7 +115,7 @@ public class MainTabLayout extends LinearLayout implements View.OnClickListener 
         // can read it.
         RecentContactsFragment.interType = number;
         // The event only carries whether any unread messages exist, not the count itself.
-        e.a().a(new AppEventBusBean("tag_no_read_msg_red_point_bus_key", number > 0));
+        EventBus.getDefault().post(new AppEventBusBean("tag_no_read_msg_red_point_bus_key", number > 0));
         msgTab.setNumber(number);
     }
 

@@ -207,7 +207,7 @@ public class MicroPersonalInfoDialog extends Dialog implements View.OnClickListe
         /**
          * 观察者
          */
-        disposable = IMNetEaseManager.get().getChatRoomEventObservable().a(new Consumer<RoomEvent>() {
+        disposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(new Consumer<RoomEvent>() {
             @Override
             public void accept(RoomEvent roomEvent) throws Exception {
                 handleRoomEvent(roomEvent);
@@ -311,7 +311,7 @@ public class MicroPersonalInfoDialog extends Dialog implements View.OnClickListe
             if (userInfo != null) {
                 //关注房主时通知房间成员
                 if (AvRoomDataManager.get().isRoomOwner(userInfo.getUid())) {
-                    IMNetEaseManager.get().sendTipMsg(userInfo.getUid(), 22).c(new Consumer<ChatRoomMessage>() {
+                    IMNetEaseManager.get().sendTipMsg(userInfo.getUid(), 22).subscribe(new Consumer<ChatRoomMessage>() {
                         @Override
                         public void accept(ChatRoomMessage chatRoomMessage) throws Exception {
                             if (chatRoomMessage == null) return;
@@ -381,10 +381,10 @@ public class MicroPersonalInfoDialog extends Dialog implements View.OnClickListe
             UserLevelVo userLevelVo = userInfo.getUserLevelVo();
             if (userLevelVo != null) {
                 if (!TextUtils.isEmpty(userLevelVo.getExperUrl())) {
-                    com.hi.cat.ui.utils.ImageUtils.load(context, userLevelVo.getExperUrl(), levelView);
+                    ImageLoader.loadImage(context, userLevelVo.getExperUrl(), levelView);
                 }
                 if (!TextUtils.isEmpty(userLevelVo.getCharmUrl())) {
-                    com.hi.cat.ui.utils.ImageUtils.load(context, userLevelVo.getCharmUrl(), charmView);
+                    ImageLoader.loadImage(context, userLevelVo.getCharmUrl(), charmView);
                 }
             }
             // Hidden first so a rebind without a cert tag clears a badge shown earlier.

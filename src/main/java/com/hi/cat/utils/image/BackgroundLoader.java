@@ -10,8 +10,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public class BackgroundLoader {
 
   WeakReference<View> viewRef;
   String url;
-  private b_2 subscription;
+  private Disposable subscription;
 
   public BackgroundLoader(String url, View view) {
     this.url = url;
@@ -41,10 +41,10 @@ public class BackgroundLoader {
     }
     // Download runs on the background scheduler and the result is delivered on the Android main
     // thread, where views may be touched.
-    subscription = s.a(new DownloadFileSource(this))
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.android.b.b_2.a())
-        .a(new ShowBackgroundConsumer(this));
+    subscription = Observable.create(new DownloadFileSource(this))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new ShowBackgroundConsumer(this));
   }
 
   /**

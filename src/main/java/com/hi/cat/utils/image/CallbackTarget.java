@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Passes a loaded bitmap or a failure to an ImageLoader.Callback instead of a view.
  */
-final class CallbackTarget extends j<Bitmap> {
+final class CallbackTarget extends SimpleTarget<Bitmap> {
   final ImageLoader.Callback callback;
 
   CallbackTarget(ImageLoader.Callback callback) {
@@ -20,7 +20,7 @@ final class CallbackTarget extends j<Bitmap> {
   }
 
   @Override
-  public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+  public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
     callback.onReady(resource);
   }
 

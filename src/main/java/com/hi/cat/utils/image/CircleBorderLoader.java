@@ -3,8 +3,8 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads a url sized to the view as a circle with a gradient border ring; the placeholder also
@@ -31,9 +31,9 @@ final class CircleBorderLoader implements ViewSizeWaiter.SizeReadyCallback {
     // Skips loading for a context that is no longer valid, since the view may belong to a closed
     // screen.
     if (!ImageLoader.isContextValid(context)) return;
-    g options = g.bitmapTransform(new CircleBorderTransformation(context, borderWidth, gradientColors));
-    c_2.c(context)
-        .load_4(ImageUrls.buildUrl(url, width, height))
+    RequestOptions options = RequestOptions.bitmapTransform(new CircleBorderTransformation(context, borderWidth, gradientColors));
+    Glide.with(context)
+        .load(ImageUrls.buildUrl(url, width, height))
         .placeholder(placeholderId)
         .error(placeholderId)
         .apply(options)

@@ -10,14 +10,14 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * 圆形Bitmap带边框的自定义Transformation
  */
-public class CircleBorderTransformation extends f {
+public class CircleBorderTransformation extends BitmapTransformation {
 
     /**
      * 渐变
@@ -57,7 +57,7 @@ public class CircleBorderTransformation extends f {
      * Crops the centred square, minus half the border width, then draws it as a circle with a ring
      * border on top.
      */
-    private Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap mBitmap) {
+    private Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap mBitmap) {
         if (mBitmap == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class CircleBorderTransformation extends f {
                 .getHeight() - size) / 2, size, size);
 
         //从池中取bitmap，取不到再新建
-        Bitmap sourceClip = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap sourceClip = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // A pooled bitmap is reused when available; otherwise a new one is allocated.
         if (sourceClip == null) {
             sourceClip = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -106,7 +106,7 @@ public class CircleBorderTransformation extends f {
     }
 
     @Override
-    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createCircleBitmap(pool, toTransform);
     }
 

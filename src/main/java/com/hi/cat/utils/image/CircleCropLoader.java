@@ -3,8 +3,8 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads the sized url cropped to a circle, with no placeholder.
@@ -23,9 +23,9 @@ final class CircleCropLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    g options = g.circleCropTransform();
-    c_2.c(context)
-        .load_4(ImageUrls.buildUrl(url, width, height))
+    RequestOptions options = RequestOptions.circleCropTransform();
+    Glide.with(context)
+        .load(ImageUrls.buildUrl(url, width, height))
         .apply(options)
         .into(imageView);
   }

@@ -3,8 +3,8 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads the sized url rounded with no border, then squares the two bottom corners.
@@ -28,7 +28,7 @@ final class DefaultRoundedLoader implements ViewSizeWaiter.SizeReadyCallback {
     // Flags are top-left, top-right, bottom-left, bottom-right; a set flag leaves that corner
     // square.
     transformation.setRoundedCorners(false, false, true, true);
-    g options = g.bitmapTransform(transformation);
-    c_2.c(context).load_4(ImageUrls.buildUrl(url, width, height)).apply(options).into(imageView);
+    RequestOptions options = RequestOptions.bitmapTransform(transformation);
+    Glide.with(context).load(ImageUrls.buildUrl(url, width, height)).apply(options).into(imageView);
   }
 }

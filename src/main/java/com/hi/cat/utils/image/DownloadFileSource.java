@@ -6,7 +6,7 @@ import java.io.File;
  * Blocking source that downloads the image through Glide and emits its cached file; meant to run
  * off the main thread.
  */
-class DownloadFileSource implements io.reactivex.u<File> {
+class DownloadFileSource implements io.reactivex.ObservableOnSubscribe<File> {
   final BackgroundLoader loader;
 
   DownloadFileSource(BackgroundLoader loader) {
@@ -18,9 +18,9 @@ class DownloadFileSource implements io.reactivex.u<File> {
    * throws and reaches the emitter as an error.
    */
   @Override
-  public void subscribe(io.reactivex.t<File> emitter) throws Exception {
+  public void subscribe(io.reactivex.ObservableEmitter<File> emitter) throws Exception {
     // Integer.MIN_VALUE requests the original image size
-    emitter.onNext(com.bumptech.glide.c_2.a(loader.viewRef.get()).load_4(loader.url)
+    emitter.onNext(com.bumptech.glide.Glide.with(loader.viewRef.get()).load(loader.url)
         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
   }
 }

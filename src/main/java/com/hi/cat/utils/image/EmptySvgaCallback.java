@@ -3,14 +3,14 @@ package com.hi.cat.utils.image;
 /**
  * Callback that ignores both events, for callers that need none.
  */
-final class EmptySvgaCallback implements com.opensource.svgaplayer.i.c_2 {
+final class EmptySvgaCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
   @Override
-  public void a() {
+  public void onError() {
 
   }
 
   @Override
-  public void a(com.opensource.svgaplayer.r entity) {
+  public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity entity) {
 
   }
 }

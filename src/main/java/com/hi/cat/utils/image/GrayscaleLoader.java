@@ -3,8 +3,8 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads the sized url through the grayscale transformation.
@@ -23,8 +23,8 @@ final class GrayscaleLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    g options = g.bitmapTransform(new GrayscaleTransformation());
+    RequestOptions options = RequestOptions.bitmapTransform(new GrayscaleTransformation());
     String url = ImageUrls.buildUrl(this.url, width, height);
-    c_2.c(context).load_4(url).apply(options).into(imageView);
+    Glide.with(context).load(url).apply(options).into(imageView);
   }
 }

@@ -9,15 +9,15 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Redraws the bitmap at full size with saturation 0, giving a grey image.
  */
-public class GrayscaleTransformation extends f {
+public class GrayscaleTransformation extends BitmapTransformation {
 
     private static final int VERSION = 1;
     /**
@@ -46,13 +46,13 @@ public class GrayscaleTransformation extends f {
     }
 
     @Override
-    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.e pool, @NonNull Bitmap toTransform, int outWidth,
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
                                int outHeight) {
         // A source config may be null; ARGB_8888 is used then so the pool can be asked for a
         // bitmap.
         Bitmap.Config config =
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = pool.a(toTransform.getWidth(), toTransform.getHeight(), config);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
 
         // Copying density keeps the grey bitmap the same displayed size as the source.
         copyDensity(toTransform, result);
@@ -68,7 +68,7 @@ public class GrayscaleTransformation extends f {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(h.a));
+        messageDigest.update(ID.getBytes(Key.CHARSET));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads the sized url, showing the same resource while loading and on error.
@@ -25,8 +25,8 @@ final class PlaceholderLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    c_2.c(context)
-        .load_4(ImageUrls.buildUrl(url, width, height))
+    Glide.with(context)
+        .load(ImageUrls.buildUrl(url, width, height))
         .placeholder(placeholderId)
         .error(placeholderId)
         .into(imageView);

@@ -3,7 +3,7 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads the sized url with no placeholder or transformation.
@@ -22,6 +22,6 @@ final class PlainLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    c_2.c(context).load_4(ImageUrls.buildUrl(url, width, height)).into(imageView);
+    Glide.with(context).load(ImageUrls.buildUrl(url, width, height)).into(imageView);
   }
 }

@@ -3,9 +3,9 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.y;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads a local resource; the measured size is unused because no url is built.
@@ -26,7 +26,7 @@ final class ResourceRoundedLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    g options = g.bitmapTransform(new y(radius));
-    c_2.c(context).load_7(resourceId).apply(options).into(imageView);
+    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+    Glide.with(context).load(resourceId).apply(options).into(imageView);
   }
 }

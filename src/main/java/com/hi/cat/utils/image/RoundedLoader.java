@@ -3,9 +3,9 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.y;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads the sized url through y(radius) only, with the placeholder shown while loading and on
@@ -29,9 +29,9 @@ final class RoundedLoader implements ViewSizeWaiter.SizeReadyCallback {
     Context context = imageView.getContext();
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
-    g options = g.bitmapTransform(new y(radius));
+    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
     options.placeholder(placeholderId);
     options.error(placeholderId);
-    c_2.c(context).load_4(ImageUrls.buildUrl(url, width, height)).apply(options).into(imageView);
+    Glide.with(context).load(ImageUrls.buildUrl(url, width, height)).apply(options).into(imageView);
   }
 }

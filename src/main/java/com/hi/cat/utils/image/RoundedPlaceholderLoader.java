@@ -3,10 +3,10 @@ package com.hi.cat.utils.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.y;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Same transformations as RoundedCornersLoader, with one resource used both as placeholder and on
@@ -31,9 +31,9 @@ final class RoundedPlaceholderLoader implements ViewSizeWaiter.SizeReadyCallback
     // Skips loading for a context that is no longer valid.
     if (!ImageLoader.isContextValid(context)) return;
 
-    c_2.c(context)
-        .load_4(ImageUrls.buildUrl(url, width, height))
-        .apply(new g().transform(new i(), new y(radius)))
+    Glide.with(context)
+        .load(ImageUrls.buildUrl(url, width, height))
+        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
         .placeholder(placeholderId)
         .error(placeholderId)
         .into(imageView);

@@ -10,10 +10,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader.TileMode;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.E;
-import com.bumptech.glide.load.o;
-import com.bumptech.glide.util.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
@@ -21,9 +21,9 @@ import java.security.MessageDigest;
  * Crops the source to the output aspect ratio and draws it rounded, or as a circle when radius is
  * 0, with an optional border.
  */
-public class RoundedTransformation implements o<Bitmap> {
+public class RoundedTransformation implements Transformation<Bitmap> {
 
-    private com.bumptech.glide.load.engine.bitmap_recycle.e pool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool;
     private float radius = 0f;
     /**
      * -1 means "no border"; this also means opaque white can never be used as a border colour.
@@ -36,7 +36,7 @@ public class RoundedTransformation implements o<Bitmap> {
     private boolean roundBottomRight;
 
     public RoundedTransformation(Context context, int borderColor, float radius) {
-        this(c_2.a(context).c());
+        this(Glide.get(context).getBitmapPool());
         this.radius = radius;
         this.borderColor = borderColor;
     }
@@ -53,12 +53,12 @@ public class RoundedTransformation implements o<Bitmap> {
      * The other constructor leaves radius at 0, so a transformation built only from a pool always
      * yields a circle.
      */
-    public RoundedTransformation(com.bumptech.glide.load.engine.bitmap_recycle.e pool) {
+    public RoundedTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.pool = pool;
     }
 
     @Override
-    public E<Bitmap> transform(Context context, E<Bitmap> resource,
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource,
                                       int outWidth, int outHeight) {
         Bitmap source = resource.get();
         Bitmap result = null;
@@ -102,7 +102,7 @@ public class RoundedTransformation implements o<Bitmap> {
             radius *= ((float) height) / outHeight;
 
             // A pooled bitmap is reused when available; otherwise a new one is allocated.
-            result = pool.a(width, height, Config.ARGB_8888);
+            result = pool.get(width, height, Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, Config.ARGB_8888);
             }
@@ -168,7 +168,7 @@ public class RoundedTransformation implements o<Bitmap> {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
 
-            result = pool.a(size, size, Config.ARGB_8888);
+            result = pool.get(size, size, Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Config.ARGB_8888);
             }
@@ -204,7 +204,7 @@ public class RoundedTransformation implements o<Bitmap> {
         }
 
         // Wraps the result so Glide can return the bitmap to the same pool later.
-        return com.bumptech.glide.load.resource.bitmap.e.a(result, pool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, pool);
     }
 
     /**
@@ -219,8 +219,8 @@ public class RoundedTransformation implements o<Bitmap> {
     public int hashCode() {
         // Hash depends only on class name and radius. equals is not overridden, so the hash alone
         // does not make two instances equal.
-        return m.a(getCacheKey().hashCode(),
-                m.a(radius));
+        return Util.hashCode(getCacheKey().hashCode(),
+                Util.hashCode(radius));
     }
 
     public String getCacheKey() {

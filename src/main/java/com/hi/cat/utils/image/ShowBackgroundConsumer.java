@@ -11,7 +11,7 @@ import java.io.File;
  * Runs on the main thread and shows the downloaded file as the view's background, if the view
  * still exists.
  */
-class ShowBackgroundConsumer implements io.reactivex.b.g<File> {
+class ShowBackgroundConsumer implements io.reactivex.functions.Consumer<File> {
   final BackgroundLoader loader;
 
   ShowBackgroundConsumer(BackgroundLoader loader) {

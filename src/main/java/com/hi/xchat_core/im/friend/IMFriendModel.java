@@ -1,6 +1,6 @@
 package com.hi.xchat_core.im.friend;
 
-import com.hi.cat.libcommon.net.api.ApiFactory;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.xchat_core.bean.response.result.UserListResult;
 import com.hi.xchat_core.im.message.IIMMessageCore;
 import com.hi.xchat_core.manager.BaseMvpModel;
@@ -14,9 +14,9 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.FriendServiceObserve;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 
-import io.reactivex.C;
-import io.reactivex.android.b.b_2;
-import io.reactivex.z;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class IMFriendModel extends BaseMvpModel {
     private Api api;
 
     private IMFriendModel() {
-        api = ApiFactory.create(Api.class);
+        api = RxNet.create(Api.class);
         //监听好友关系变化
         NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(new Observer<FriendChangedNotify>() {
             @Override
@@ -71,11 +71,11 @@ public class IMFriendModel extends BaseMvpModel {
     /**
      * 获取所有好友信息
      */
-    public z<List<UserInfo>> getAllMyFriendsUserInfos() {
+    public Single<List<UserInfo>> getAllMyFriendsUserInfos() {
         // Fetches everything as one page whose size equals the friend count; an empty list errors
         // instead of emitting an empty result.
         if (getMyFriendsAccounts().size() < 1) {
-            return z.a(new Throwable("没有好友."));
+            return Single.error(new Throwable("没有好友."));
         }
         return getMyFriendsUserInfos(1, getMyFriendsAccounts().size());
     }
@@ -107,14 +107,14 @@ public class IMFriendModel extends BaseMvpModel {
      * @param page
      * @param pageSize
      */
-    public z<List<UserInfo>> getMyFriendsUserInfos(int page, int pageSize) {
+    public Single<List<UserInfo>> getMyFriendsUserInfos(int page, int pageSize) {
         if (page < 1) {
             throw new IllegalArgumentException("页码从1开始");
         }
         if (pageSize < 1) {
             throw new IllegalArgumentException("每页大小必须大于1 pageSize >= 1");
         }
-        return z.a((C<List<UserInfo>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<UserInfo>>) emitter -> {
             // Accounts are read again inside the emitter, so paging uses the list at subscribe
             // time, not at call time.
             List<String> accounts = getMyFriendsAccounts();
@@ -141,7 +141,7 @@ public class IMFriendModel extends BaseMvpModel {
                     }
                 }
                 api.getUserInfoListByUids(uids.toString())
-                        .a(new io.reactivex.b.b_2<UserListResult, Throwable>() {
+                        .subscribe(new io.reactivex.functions.BiConsumer<UserListResult, Throwable>() {
                             @Override
                             public void accept(UserListResult userListResult, Throwable throwable) throws Exception {
                                 // Network errors and server failure codes both reach the caller
@@ -159,12 +159,12 @@ public class IMFriendModel extends BaseMvpModel {
                         });
 
             }
-        }).b( io.reactivex.f.a_2.b()).a( b_2.a());
+        }).subscribeOn( io.reactivex.schedulers.Schedulers.io()).observeOn( AndroidSchedulers.mainThread());
     }
 
 
     private interface Api {
         @GET("/user/list")
-        z<UserListResult> getUserInfoListByUids(@Query("uids") String uids);
+        Single<UserListResult> getUserInfoListByUids(@Query("uids") String uids);
     }
 }

@@ -1,6 +1,6 @@
 package com.hi.xchat_core.market.model;
 
-import com.hi.cat.libcommon.net.retrofit.RetrofitFactory;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.market.bean.FansListInfo;
 import com.hi.xchat_core.user.bean.UserInfo;
@@ -17,12 +17,12 @@ import retrofit2.http.Query;
 public class SearchModel {
 
     /**
-     * Created once per model through RetrofitFactory.
+     * Created once per model through RxNet.
      */
     private final Api api;
 
     public SearchModel() {
-        api = RetrofitFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.hi.xchat_core.market.model;
 
-import com.hi.cat.libcommon.net.retrofit.RetrofitFactory;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.market.bean.Decoration;
@@ -25,12 +25,12 @@ import retrofit2.http.Query;
 public class ShoppingModel {
 
     /**
-     * Created once per model through RetrofitFactory.
+     * Created once per model through RxNet.
      */
     private Api api;
 
     public ShoppingModel() {
-        api = RetrofitFactory.create(Api.class);
+        api = RxNet.create(Api.class);
     }
 
     /** 礼物兑换 */

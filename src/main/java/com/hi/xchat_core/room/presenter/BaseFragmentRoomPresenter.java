@@ -28,7 +28,7 @@ import com.hi.xchat_core.room.model.HomePartyModel;
 import com.hi.xchat_core.room.view.IBaseRoomFragmentView;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -192,7 +192,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
 
         // "micState" with value 1 closes the mic at this position; openMicroPhone sends the same
         // key with 0.
-        mDisposables.b(ApiManage.micLockAndForbid(
+        mDisposables.add(ApiManage.micLockAndForbid(
                 currentRoomInfo.getUid(),
                 micPosition,
                 "micState",
@@ -200,12 +200,12 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                 new ResultCallback<List<GetMicsResponse>>() {
                     @Override
                     public void onFail(int code, String error) {
-                        f.c("用户%1$s闭麦失败: %2$s", String.valueOf(currentRoomInfo.getUid()), error);
+                        Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(currentRoomInfo.getUid()), error);
                     }
 
                     @Override
                     public void onSuccess(List<GetMicsResponse> responses) {
-                        f.c("用户%1$s闭麦成功: %2$s", String.valueOf(currentRoomInfo.getUid()), responses);
+                        Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(currentRoomInfo.getUid()), responses);
                     }
                 }));
     }
@@ -222,7 +222,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
     }
 
     public void followRoomOwner(long account) {
-        mDisposables.b(ApiManage.updateFollowStatus(
+        mDisposables.add(ApiManage.updateFollowStatus(
                 CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() + "",
                 account + "",
                 "1",
@@ -245,7 +245,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
     }
 
     public void getActivityBanner(int type) {
-        mDisposables.b(ApiManage.getActivityBanner(type, new ResultCallback<List<BannerInfo>>() {
+        mDisposables.add(ApiManage.getActivityBanner(type, new ResultCallback<List<BannerInfo>>() {
 
             @Override
             public void onFail(int code, String error) {
@@ -264,7 +264,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
     }
 
     public void getIsFollow(long account) {
-        mDisposables.b(ApiManage.isFollow(
+        mDisposables.add(ApiManage.isFollow(
                 CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() + "",
                 account + "",
                 new ResultCallback<Boolean>() {
@@ -296,7 +296,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
             return;
         }
         long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        mDisposables.b(ApiManage.upMic(currentRoomInfo.getUid(),
+        mDisposables.add(ApiManage.upMic(currentRoomInfo.getUid(),
                 currentUid,
                 account,
                 micPosition, new ResultCallback<List<GetMicsResponse>>() {
@@ -310,12 +310,12 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                         // mic, and never to the room owner.
                         if (!AvRoomDataManager.get().isOwner(account)) {
 
-                            mDisposables.b(mHomePartyMode.inviteMicroPhone(account, micPosition)
-                                    .a((wrapper, throwable) -> {
+                            mDisposables.add(mHomePartyMode.inviteMicroPhone(account, micPosition)
+                                    .subscribe((wrapper, throwable) -> {
                                         if (throwable != null) {
-                                            f.c("邀请用户%d上麦失败!!!" + account);
+                                            Logger.i("邀请用户%d上麦失败!!!" + account);
                                         } else {
-                                            f.c("邀请用户%d上麦成功!!!" + account);
+                                            Logger.i("邀请用户%d上麦成功!!!" + account);
                                         }
                                     }));
                         }
@@ -361,7 +361,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
         }
         // Set only after the room check, so a missing room never leaves the flag stuck at false.
         mIsLockMicPosResultSuccess = false;
-        mDisposables.b(ApiManage.micLockAndForbid(
+        mDisposables.add(ApiManage.micLockAndForbid(
                 currentRoomInfo.getUid(),
                 micPosition,
                 "posState",
@@ -369,13 +369,13 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                 new ResultCallback<List<GetMicsResponse>>() {
                     @Override
                     public void onFail(int code, String error) {
-                        f.b("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), error);
+                        Logger.e("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), error);
                         mIsLockMicPosResultSuccess = true;
                     }
 
                     @Override
                     public void onSuccess(List<GetMicsResponse> responses) {
-                        f.a("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), responses);
+                        Logger.d("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), responses);
                         mIsLockMicPosResultSuccess = true;
                     }
                 }));
@@ -409,7 +409,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
         }
         // Same request as closeMicroPhone but with value 0, so the mic reopens; the log text is
         // shared with the close call.
-        mDisposables.b(ApiManage.micLockAndForbid(
+        mDisposables.add(ApiManage.micLockAndForbid(
                 currentRoomInfo.getUid(),
                 micPosition,
                 "micState",
@@ -417,12 +417,12 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                 new ResultCallback<List<GetMicsResponse>>() {
                     @Override
                     public void onFail(int code, String error) {
-                        f.c("用户%1$s闭麦失败: %2$s", String.valueOf(currentRoomInfo.getUid()), error);
+                        Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(currentRoomInfo.getUid()), error);
                     }
 
                     @Override
                     public void onSuccess(List<GetMicsResponse> responses) {
-                        f.c("用户%1$s闭麦成功: %2$s", String.valueOf(currentRoomInfo.getUid()), responses);
+                        Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(currentRoomInfo.getUid()), responses);
                     }
                 }));
     }
@@ -430,7 +430,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
     public void requestBoxSwitchInfo(long roomUid) {
 
         // The result is handed to the view only when the service reports success.
-        mHomePartyMode.requestBoxSwitchInfo(roomUid).a(new OldHttpObserver<ServiceResult<BoxInfo>>() {
+        mHomePartyMode.requestBoxSwitchInfo(roomUid).subscribe(new OldHttpObserver<ServiceResult<BoxInfo>>() {
             @Override
             public void onSuccess(ServiceResult<BoxInfo> boxInfo) {
                 if (boxInfo.isSuccess() && getMvpView() != null) {
@@ -447,7 +447,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
 
     public void requestDownMic(long uid, long userUid) {
         long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        mDisposables.b(ApiManage.downMic(uid, currentUid, userUid,
+        mDisposables.add(ApiManage.downMic(uid, currentUid, userUid,
                 new ResultCallback<List<GetMicsResponse>>() {
 
                     @Override
@@ -484,7 +484,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                         // stays set and the next successful response triggers the repeat.
                         if (isRequestCharmValue) {
                             isRequestCharmValue = false;
-                            f.b("再次刷新魅力值");
+                            Logger.e("再次刷新魅力值");
                             requestRoomCharmValue(mRoomUid);
                             return;
                         }
@@ -510,7 +510,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
 
         // Registered with mDisposables so the request is cancelled with the presenter;
         // charmValueDisposable is kept separately only to test whether a request is still running.
-        mDisposables.b(charmValueDisposable);
+        mDisposables.add(charmValueDisposable);
     }
 
     public void requestRoomInfo(long uid) {
@@ -532,7 +532,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
 
     public void requestUpMic(long uid, long userUid, int position) {
         long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        mDisposables.b(ApiManage.upMic(uid,
+        mDisposables.add(ApiManage.upMic(uid,
                 currentUid,
                 userUid, position, new ResultCallback<List<GetMicsResponse>>() {
 
@@ -549,7 +549,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
     }
 
     public void topThreeRank() {
-        mDisposables.b(ApiManage.getRoomTopThree(
+        mDisposables.add(ApiManage.getRoomTopThree(
                 AvRoomDataManager.get().getCurrentRoomUId(),
                 new ResultCallback<ArrayList<UserInfo>>() {
 
@@ -585,7 +585,7 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
         if (AvRoomDataManager.get().isRoomAdmin() || AvRoomDataManager.get().isRoomOwner(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid())) {
             // Restored to true in both callbacks so the next unlock can proceed.
             mIsUnLockMicPosResultSuccess = false;
-            mDisposables.b(ApiManage.micLockAndForbid(
+            mDisposables.add(ApiManage.micLockAndForbid(
                     currentRoomInfo.getUid(),
                     micPosition,
                     "posState",
@@ -593,13 +593,13 @@ public class BaseFragmentRoomPresenter<V extends IBaseRoomFragmentView> extends
                     new ResultCallback<List<GetMicsResponse>>() {
                         @Override
                         public void onFail(int code, String error) {
-                            f.c("用户%1$s解麦失败: %2$s", id, error);
+                            Logger.i("用户%1$s解麦失败: %2$s", id, error);
                             mIsUnLockMicPosResultSuccess = true;
                         }
 
                         @Override
                         public void onSuccess(List<GetMicsResponse> responses) {
-                            f.c("用户%1$s解麦成功: %2$s", id, responses);
+                            Logger.i("用户%1$s解麦成功: %2$s", id, responses);
                             mIsUnLockMicPosResultSuccess = true;
                         }
                     }));

@@ -81,7 +81,7 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
             // This code is the only one that also leaves the room before reporting, because the
             // server join succeeded but the chat room data came back bad.
             case GET_ROOM_FROM_IMNET_ERROR://云信消息异常，退出房间
-                Logger.t("AvRoomPresenter").c("GET_ROOM_FROM_IMNET_ERROR 云信消息错误异常，退出房间");
+                Logger.t("AvRoomPresenter").w("GET_ROOM_FROM_IMNET_ERROR 云信消息错误异常，退出房间");
                 exitRoom();
                 if (getMvpView() != null) {
                     getMvpView().enterRoomFail(ENTER_ROOM_FAILED, "云信进入聊天室后,返回的聊天室信息异常");
@@ -109,14 +109,14 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
 
         // 如果在房间的情况下，则直接退出房间，再进入房间
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-            Logger.b("AvRoomPresenter-----enterRoom---");
+            Logger.e("AvRoomPresenter-----enterRoom---");
             // exitRoom only starts an asynchronous exit, so the new request below can be sent
             // before the old room has finished leaving.
             exitRoom();
         }
 
         final long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        mDisposables.b(ApiManage.requestUserRoomIn(currentUid, roomInfo.getUid(), password, type, new ResultCallback<RoomInfo>() {
+        mDisposables.add(ApiManage.requestUserRoomIn(currentUid, roomInfo.getUid(), password, type, new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo data) {
                 // Notices are keyed by the homeowner of the roomInfo argument, not of the server
@@ -131,11 +131,11 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
                 AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
                 // Mic info is merged before switching to the main thread, and bindToLifecycle
                 // drops the result if the view goes away first.
-                mDisposables.b(mAvRoomModel.enterRoom(roomInfo.getRoomId(), 0)
-                        .a(MicApiInfoManager.getInstance()::dealApiMicInfoByPk)
-                        .a(bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(sparseArray -> {
+                mDisposables.add(mAvRoomModel.enterRoom(roomInfo.getRoomId(), 0)
+                        .flatMap(MicApiInfoManager.getInstance()::dealApiMicInfoByPk)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(sparseArray -> {
                             // The uid is read again at this point because the user may have
                             // changed while the request was running.
                             final long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
@@ -161,7 +161,7 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
      * 退出房间
      */
     public void exitRoom() {
-        Logger.b("AvRoomPresenter---exitRoom-");
+        Logger.e("AvRoomPresenter---exitRoom-");
         mAvRoomModel.exitRoom(new ResultCallback<String>() {
             @Override
             public void onSuccess(String msg) {
@@ -204,7 +204,7 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
             return;
         }
 
-        mDisposables.b(ApiManage.requestRoomInfo(roomUid, new ResultCallback<RoomInfo>() {
+        mDisposables.add(ApiManage.requestRoomInfo(roomUid, new ResultCallback<RoomInfo>() {
             @Override
             public void onSuccess(RoomInfo roomInfo) {
                 // A room id of 0 counts as no room, so it goes to the failure view just like a

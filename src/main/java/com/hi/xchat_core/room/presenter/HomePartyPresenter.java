@@ -217,12 +217,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
         ApiManage.micLockAndForbid(roomInfo.getUid(), position, "micState", 1, new ResultCallback<List<GetMicsResponse>>() {
             @Override
             public void onFail(int code, String msg) {
-                Logger.c("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), msg);
+                Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), msg);
             }
 
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.c("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
         });
     }
@@ -261,16 +261,16 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
                 if (!AvRoomDataManager.get().isOwner(uid)) {
                     inviteMicDisposable = mHomePartyMode.inviteMicroPhone(uid,
                             index)
-                            .a(new BiConsumer<ChatRoomMessage, Throwable>() {
+                            .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                 @Override
                                 public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                     if (throwable != null) {
                                         // The format text is concatenated with uid rather than
                                         // filled in, so the logged line keeps a literal %d
                                         // followed by the uid.
-                                        Logger.c("邀请用户%d上麦失败!!!" + uid);
+                                        Logger.i("邀请用户%d上麦失败!!!" + uid);
                                     } else {
-                                        Logger.c("邀请用户%d上麦成功!!!" + uid);
+                                        Logger.i("邀请用户%d上麦成功!!!" + uid);
                                     }
                                 }
                             });
@@ -323,14 +323,14 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
 
             @Override
             public void onFail(int code, String msg) {
-                Logger.b("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), msg);
+                Logger.e("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), msg);
                 mIsLockMicPosResultSuccess = true;
 
             }
 
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.a("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), data);
+                Logger.d("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), data);
                 mIsLockMicPosResultSuccess = true;
             }
         });
@@ -394,12 +394,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
             @Override
             public void onFail(int code, String msg) {
                 // The log text is shared with closeMicroPhone even though this call opens the mic.
-                Logger.c("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), msg);
+                Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), msg);
             }
 
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.c("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
         });
     }
@@ -410,16 +410,16 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
         // only the latest one is disposed in onDestroyPresenter.
         refreshHatGiftDisposable = MicUserManager.getInstance()
                 .refreshMicUserHatGift()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     if (getMvpView() != null) {
                         getMvpView().refreshMicPosition();
                     }
-                }, throwable -> Logger.b("更新麦位帽子礼物错误==" + throwable.getMessage()));
+                }, throwable -> Logger.e("更新麦位帽子礼物错误==" + throwable.getMessage()));
     }
 
     public void requestBoxSwitchInfo(long roomUid) {
         mHomePartyMode.requestBoxSwitchInfo(roomUid)
-                .a(new OldHttpObserver<ServiceResult<BoxInfo>>() {
+                .subscribe(new OldHttpObserver<ServiceResult<BoxInfo>>() {
                     @Override
                     public void onSuccess(ServiceResult<BoxInfo> response) {
                         // The view is told only when the server reports success. Failures and
@@ -477,7 +477,7 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
             public void onSuccess(List<RoomCharmResponse> data) {
                 if (isRequestCharmValue) {
                     isRequestCharmValue = false;
-                    Logger.b("再次刷新魅力值");
+                    Logger.e("再次刷新魅力值");
                     requestRoomCharmValue(mRoomUid);
                     return;
                 }
@@ -556,12 +556,12 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
         ApiManage.sendRoomTextMsg(mCurrentRoomInfo.getUid(), roomId, msg, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger.c("发送房间信息成功:");
+                Logger.i("发送房间信息成功:");
             }
 
             @Override
             public void onFail(int code, String msg) {
-                Logger.b("发送房间信息失败:" + msg);
+                Logger.e("发送房间信息失败:" + msg);
             }
         });
     }
@@ -584,14 +584,14 @@ public class HomePartyPresenter extends BaseMvpPresenter<IHomePartyView> {
         ApiManage.micLockAndForbid(roomInfo.getUid(), position, "posState", 0, new ResultCallback<List<GetMicsResponse>>() {
             @Override
             public void onFail(int code, String msg) {
-                Logger.c("用户%1$s解麦失败: %2$s", String.valueOf(roomUid), msg);
+                Logger.i("用户%1$s解麦失败: %2$s", String.valueOf(roomUid), msg);
                 mIsUnLockMicPosResultSuccess = true;
 
             }
 
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.c("用户%1$s解麦成功: %2$s", String.valueOf(roomUid), data);
+                Logger.i("用户%1$s解麦成功: %2$s", String.valueOf(roomUid), data);
                 mIsUnLockMicPosResultSuccess = true;
             }
         });

@@ -215,12 +215,12 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
         ApiManage.micLockAndForbid(roomInfo.getUid(), micPosition, "micState", 1, new ResultCallback<List<GetMicsResponse>>() {
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.c("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
+                Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
             }
         });
     }
@@ -271,9 +271,9 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
                                     if (throwable != null) {
                                         // Each log line gets micUid appended as text, so the %d
                                         // placeholder stays in the message and is never filled in.
-                                        Logger.c("邀请用户%d上麦失败!!!" + micUid);
+                                        Logger.i("邀请用户%d上麦失败!!!" + micUid);
                                     } else {
-                                        Logger.c("邀请用户%d上麦成功!!!" + micUid);
+                                        Logger.i("邀请用户%d上麦成功!!!" + micUid);
                                     }
                                 }
                             });
@@ -329,13 +329,13 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
         ApiManage.micLockAndForbid(roomInfo.getUid(), micPosition, "posState", 1, new ResultCallback<List<GetMicsResponse>>() {
             @Override
             public void onSuccess(List<GetMicsResponse> data) {
-                Logger.a("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), data);
+                Logger.d("用户%1$s锁坑成功: %2$s", String.valueOf(currentUid), data);
                 mIsLockMicPosResultSuccess = true;
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.b("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), error);
+                Logger.e("用户%1$s锁坑失败: %2$s", String.valueOf(currentUid), error);
                 mIsLockMicPosResultSuccess = true;
             }
         });
@@ -403,12 +403,12 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
             public void onSuccess(List<GetMicsResponse> data) {
                 // These log texts are the same as the close-mic ones, so open and close cannot be
                 // told apart in the log.
-                Logger.c("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
+                Logger.i("用户%1$s闭麦成功: %2$s", String.valueOf(roomInfo.getUid()), data);
             }
 
             @Override
             public void onFail(int code, String error) {
-                Logger.c("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
+                Logger.i("用户%1$s闭麦失败: %2$s", String.valueOf(roomInfo.getUid()), error);
             }
         });
     }
@@ -425,7 +425,7 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
                         getMvpView().refreshMicPosition();
                     }
                 }, e -> {
-                    Logger.b("更新麦位帽子礼物错误==" + e.getMessage());
+                    Logger.e("更新麦位帽子礼物错误==" + e.getMessage());
                 });
     }
 
@@ -490,7 +490,7 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
                         // 如果第一次执行完之后，需要再执行一次
                         if (isRequestCharmValue) {
                             isRequestCharmValue = false;
-                            Logger.b("再次刷新魅力值");
+                            Logger.e("再次刷新魅力值");
                             requestRoomCharmValue(mRoomUid);
                             return;
                         }
@@ -585,13 +585,13 @@ public class PersonFragmentRoomPresenter extends BaseMvpPresenter<IPersonFragmen
             ApiManage.micLockAndForbid(roomInfo.getUid(), micPosition, "posState", 0, new ResultCallback<List<GetMicsResponse>>() {
                 @Override
                 public void onSuccess(List<GetMicsResponse> data) {
-                    Logger.c("用户%1$s解麦成功: %2$s", String.valueOf(currentUid), data);
+                    Logger.i("用户%1$s解麦成功: %2$s", String.valueOf(currentUid), data);
                     mIsUnLockMicPosResultSuccess = true;
                 }
 
                 @Override
                 public void onFail(int code, String error) {
-                    Logger.c("用户%1$s解麦失败: %2$s", String.valueOf(currentUid), error);
+                    Logger.i("用户%1$s解麦失败: %2$s", String.valueOf(currentUid), error);
                     mIsUnLockMicPosResultSuccess = true;
                 }
             });

@@ -20,7 +20,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 /**
  * Presenter for entering and leaving a chat room: it first checks in with the business server,
@@ -109,7 +109,7 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
         // exitRoom completes asynchronously, so the join below can start before the exit has
         // finished.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-            Logger.b("AvRoomPresenter-----enterRoom---");
+            Logger.e("AvRoomPresenter-----enterRoom---");
             exitRoom();
         }
 
@@ -138,15 +138,15 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
                 // Must be set before the IM join, because later steps read the current room from
                 // AvRoomDataManager.
                 AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;//设置当前房间后才登陆云信房间
-                s<EnterChatRoomResultData> roomInfoResultDataSingle =
+                Observable<EnterChatRoomResultData> roomInfoResultDataSingle =
                         mAvRoomModel.enterRoom(roomInfo.getRoomId(), 0);
                 // Keeps the subscription so onDestroyPresenter can dispose it; each new enter
                 // replaces the field without disposing the previous one.
                 getMicUserInfoDisposable =
-                        roomInfoResultDataSingle.a(MicApiInfoManager.getInstance()::dealApiMicInfoByPk)
-                        .a(bindToLifecycle())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(sparseArray -> {
+                        roomInfoResultDataSingle.flatMap(MicApiInfoManager.getInstance()::dealApiMicInfoByPk)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(sparseArray -> {
                             // The uid is read again at success time rather than reusing the value
                             // captured before the request.
                             final long currentUid1 = CoreManager.getCore(IAuthCore.class).getCurrentUid();
@@ -192,8 +192,8 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
             // The only case that also leaves the room, since the IM join went through but returned
             // room data that cannot be used.
             case GET_ROOM_FROM_IMNET_ERROR:
-                Logger.a("AvRoomPresenter")
-                        .c("GET_ROOM_FROM_IMNET_ERROR 云信消息错误异常，退出房间");
+                Logger.t("AvRoomPresenter")
+                        .w("GET_ROOM_FROM_IMNET_ERROR 云信消息错误异常，退出房间");
                 exitRoom();
                 if (getMvpView() != null)
                     getMvpView().enterRoomFail(ENTER_ROOM_FAILED, "云信进入聊天室后,返回的聊天室信息异常");
@@ -222,7 +222,7 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
      * 退出房间，成功后通知视图
      */
     public void exitRoom() {
-        Logger.b("AvRoomPresenter---exitRoom-");
+        Logger.e("AvRoomPresenter---exitRoom-");
         mAvRoomModel.exitRoom(new RequestCallback<String>() {
             @Override
             public void onSuccess(String t) {

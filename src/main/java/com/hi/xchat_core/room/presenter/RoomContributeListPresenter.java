@@ -24,9 +24,9 @@ public class RoomContributeListPresenter extends BaseMvpPresenter<IRoomContribut
             return;
 
         model.getRankingSummary()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((result, throwable) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result, throwable) -> {
                     // Errors here are only printed and the view is not told, unlike
                     // getSingleRoomRanking, which reports them with -1.
                     if (throwable != null)
@@ -48,9 +48,9 @@ public class RoomContributeListPresenter extends BaseMvpPresenter<IRoomContribut
      */
     public void getSingleRoomRanking(int wealthTag, String dateStr) {
         model.getSingleRoomRanking(wealthTag, dateStr)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((result, throwable) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         throwable.printStackTrace();
                         getMvpView().getSingleRakingFail(-1, "获取榜单出现异常");

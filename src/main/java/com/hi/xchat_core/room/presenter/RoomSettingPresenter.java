@@ -65,9 +65,9 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
     public void requestTagAll() {
         // Added to mDisposables so the request is tracked with the presenter's other
         // subscriptions.
-        mDisposables.b(
+        mDisposables.add(
         model.requestTagAll(CoreEventBus.getCoreInstance(IAuthCore.class).getTicket())
-                .a((list, throwable) -> {
+                .subscribe((list, throwable) -> {
                     IRoomSettingView mView = getMvpView();
                     if (mView == null) return;
                     if (throwable != null) {
@@ -82,7 +82,7 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
 
     public void updateCoverUrl(long uid, String url) {
         // This request is not added to mDisposables, unlike the tag and room info requests.
-        model.updateRoomCover(uid, url).a(new OldHttpObserver<ServiceResult<Object>>() {
+        model.updateRoomCover(uid, url).subscribe(new OldHttpObserver<ServiceResult<Object>>() {
             @Override
             public void onFail(RequestError e) {
                 if (getMvpView() != null) {
@@ -125,9 +125,9 @@ public class RoomSettingPresenter extends BaseMvpPresenter<IRoomSettingView> {
             }
         }
         // The model takes roomId after roomType, not in this method's parameter order.
-        mDisposables.b(model.updateRoomInfo(title, roomDesc, roomNotice, backPic, roomType,
+        mDisposables.add(model.updateRoomInfo(title, roomDesc, roomNotice, backPic, roomType,
                 roomId, backgroudCustom, tagId,mBackgroudChannelType, audioQuality)
-                .a((roomInfo, throwable) -> {
+                .subscribe((roomInfo, throwable) -> {
                     IRoomSettingView mView = getMvpView();
                     if (mView == null) return;
                     if (throwable != null) {

@@ -3,14 +3,14 @@ package com.hi.xchat_core.utils.net;
 import com.hi.cat.libcommon.event.RxBus;
 import com.hi.xchat_core.bean.response.ServiceResult;
 
-import io.reactivex.A;
-import io.reactivex.C;
-import io.reactivex.D;
-import io.reactivex.E;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 public class RxHelper {
     /**
@@ -19,20 +19,20 @@ public class RxHelper {
      *
      * @param <T>
      */
-    public static <T> E<T, T> apply() {
+    public static <T> SingleTransformer<T, T> apply() {
         // Upstream work runs off the main thread and results are delivered on the Android main
         // thread.
-        return upstream -> upstream.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public static <T> E<T, T> handleSchedulers() {
-        return new E<T, T>() {
+    public static <T> SingleTransformer<T, T> handleSchedulers() {
+        return new SingleTransformer<T, T>() {
             @Override
-            public D<T> apply(z<T> upstream) {
-                return upstream.b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+            public SingleSource<T> apply(Single<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -44,33 +44,33 @@ public class RxHelper {
      *
      * @param <T>
      */
-    public static <T> E<ServiceResult<T>, T> singleMainResult() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult() {
         // Same as singleMainResult(false) except no "show" event is posted.
-        return upstream -> upstream.a(apply())
-                .a(singleResult(false));
+        return upstream -> upstream.compose(apply())
+                .compose(singleResult(false));
     }
 
-    public static <T> E<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
+    public static <T> SingleTransformer<ServiceResult<T>, T> singleMainResult(boolean showLoading) {
         if (showLoading) {
             // Posted when the transformer is built, not on subscribe, so reuse does not show it
             // again.
             RxBus.getInstance().post("show");
         }
-        return upstream -> upstream.a(apply())
-                .a(singleResult(true));
+        return upstream -> upstream.compose(apply())
+                .compose(singleResult(true));
     }
 
-    private static <T> E<ServiceResult<T>, T> singleResult(boolean showLoading) {
+    private static <T> SingleTransformer<ServiceResult<T>, T> singleResult(boolean showLoading) {
 
-        return new E<ServiceResult<T>, T>() {
+        return new SingleTransformer<ServiceResult<T>, T>() {
             @Override
-            public D<T> apply(z<ServiceResult<T>> upstream) {
-                return upstream.a(new Function<ServiceResult<T>, D<? extends T>>() {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
+                return upstream.flatMap(new Function<ServiceResult<T>, SingleSource<? extends T>>() {
                     @Override
-                    public D<? extends T> apply(ServiceResult<T> tServiceResult) throws Exception {
-                        return z.a(new C<T>() {
+                    public SingleSource<? extends T> apply(ServiceResult<T> tServiceResult) throws Exception {
+                        return Single.create(new SingleOnSubscribe<T>() {
                             @Override
-                            public void subscribe(A<T> emitter) throws Exception {
+                            public void subscribe(SingleEmitter<T> emitter) throws Exception {
                                 // "hide" is posted for every result, success or not, so the
                                 // loading state always ends.
                                 RxBus.getInstance().post("hide");
@@ -91,7 +91,7 @@ public class RxHelper {
                             }
                         });
                     }
-                }).a(new ErrorConsumer() {
+                }).doOnError(new ErrorConsumer() {
                     @Override
                     public void onFailure(String error) {
                         super.onFailure(error);
@@ -103,7 +103,7 @@ public class RxHelper {
     }
 
 
-    public static <T> E<ServiceResult<T>, T> handleBeanData() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData() {
         return handleBeanData(false);
     }
 
@@ -113,17 +113,17 @@ public class RxHelper {
      *
      * @param <T>
      */
-    public static <T> E<ServiceResult<T>, T> handleBeanData(boolean canNull) {
-        return new E<ServiceResult<T>, T>() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData(boolean canNull) {
+        return new SingleTransformer<ServiceResult<T>, T>() {
 
             @Override
-            public D<T> apply(z<ServiceResult<T>> upstream) {
-                return upstream.a(new Function<ServiceResult<T>, D<? extends T>>() {
+            public SingleSource<T> apply(Single<ServiceResult<T>> upstream) {
+                return upstream.flatMap(new Function<ServiceResult<T>, SingleSource<? extends T>>() {
                     @Override
-                    public D<? extends T> apply(ServiceResult<T> result) throws Exception {
-                        return z.a(new C<T>() {
+                    public SingleSource<? extends T> apply(ServiceResult<T> result) throws Exception {
+                        return Single.create(new SingleOnSubscribe<T>() {
                             @Override
-                            public void subscribe(A<T> emitter) throws Exception {
+                            public void subscribe(SingleEmitter<T> emitter) throws Exception {
                                 // True means failure: a null result, a failed result, or null data
                                 // when null is not allowed.
                                 boolean isSuccess = result == null || !result.isSuccess() || (!canNull && result.getData() == null);

@@ -1,7 +1,7 @@
 package com.hi.xchat_core.websocket.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 public class BaseMsgBean {
     public String msgid;
@@ -14,7 +14,7 @@ public class BaseMsgBean {
      * Raw attach JSON from the wire; attachBean is filled from it after parsing.
      */
     @SerializedName("attach")
-    public r attachJson;
+    public JsonObject attachJson;
 
     public BaseAttachBean attachBean;
 

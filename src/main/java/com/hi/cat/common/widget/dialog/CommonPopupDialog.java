@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.hi.cat.libcommon.widget.DialogButton;
-import com.hi.cat.ui.widget.util.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.hi.cat.ui.widget.dialog.BaseBottomSheetDialog;
 import com.online.rapworld.R;
 

@@ -16,7 +16,7 @@ import androidx.annotation.StyleRes;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.hi.cat.libcommon.widget.DialogButton;
-import com.hi.cat.ui.widget.utils.DensityUtils;
+import com.hi.cat.ui.widget.dimen.DensityUtils;
 import com.online.rapworld.R;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.bills.bean.BillItemEntity;
 import com.hi.xchat_core.bills.bean.ExpendInfo;
 import com.hi.xchat_framework.util.util.DateUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hi.cat.ui.gift.widget.GiftItem;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.online.rapworld.R;
 
 import java.io.IOException;

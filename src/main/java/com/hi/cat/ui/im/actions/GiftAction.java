@@ -86,12 +86,12 @@ public class GiftAction extends BaseAction implements ChatGiftDialog.ChatGiftLis
         }
 
         GiftModel.get().sendPersonalGift(info.getGiftId(), targetUid, giftNum, senderTheme, fromKnapsack, false)
-                .a(throwable -> {
+                .doOnError(throwable -> {
                     if (throwable instanceof NeedRechargeException) {
                         onNeedCharge();
                     }
                 })
-                .c(serviceResult -> {
+                .subscribe(serviceResult -> {
                     long myid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 
                     String imId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentImUid();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.hi.cat.base.BaseMvpActivity;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
 import com.hi.cat.ui.user.UserCenterActivity;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.cat.utils.RegexUtils;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;

@@ -28,7 +28,7 @@ import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.online.rapworld.R;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class BaseMessageActivity extends UI {
 
     protected String account;
     protected String fromUid;
-    protected a_2 disposable;
+    protected CompositeDisposable disposable;
     protected SessionCustomization customization;
     MessageFragment messageFragment;
     ShoppingModel shoppingModel = new ShoppingModel();
@@ -142,7 +142,7 @@ public abstract class BaseMessageActivity extends UI {
         super.onDestroy();
         // Nulled after release so a later call does not release it again.
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             disposable = null;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hi.cat.libcommon.util.ListUtils;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.online.rapworld.R;
 
@@ -116,7 +116,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (users.remove(user)) {
                     notifyItemRemoved(getAdapterPosition());
                     BlackListManager.getInstance().removeFromBlackList2(user.getAccount())
-                            .a((avoid, throwable) -> {
+                            .subscribe((avoid, throwable) -> {
                                 if (throwable != null) {
                                     Toast.makeText(itemView.getContext(), "移除黑名单失败", Toast.LENGTH_SHORT).show();
                                 } else {

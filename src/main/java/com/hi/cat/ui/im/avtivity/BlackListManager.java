@@ -7,10 +7,10 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.util.api.RequestResult;
 
-import io.reactivex.C;
-import io.reactivex.z;
-import io.reactivex.android.b.b_2;
-import io.reactivex.f.a_2;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,21 +47,21 @@ public class BlackListManager {
      * Emits the user infos for every blacklisted account. An empty black list yields an empty list
      * without touching the network, and a complete local cache is returned directly.
      */
-    public z<List<NimUserInfo>> getBlackUserInfos() {
+    public Single<List<NimUserInfo>> getBlackUserInfos() {
         final List<String> blackList = getBlackList2();
         if (ListUtils.isEmpty(blackList))
-            return z.a((List<NimUserInfo>) new ArrayList<NimUserInfo>(1)).a(b_2.a());
+            return Single.just((List<NimUserInfo>) new ArrayList<NimUserInfo>(1)).observeOn(AndroidSchedulers.mainThread());
 
         List<NimUserInfo> list = NIMClient.getService(UserService.class).getUserInfoList(blackList);
 
         // Only when the local cache covers every account is it used; a partial cache triggers a
         // full remote fetch for the whole list.
         if (list.size() == blackList.size()) {
-            return z.a(list).a(b_2.a());
+            return Single.just(list).observeOn(AndroidSchedulers.mainThread());
         }
         // The remote fetch blocks inside the emitter, so it must stay subscribed off the main
         // thread; a non-200 code or an exception becomes onError.
-        z<List<NimUserInfo>> listz = z.a((C<List<NimUserInfo>>) emitter -> {
+        Single<List<NimUserInfo>> listz = Single.create((SingleOnSubscribe<List<NimUserInfo>>) emitter -> {
             RequestResult<List<NimUserInfo>> requestResult = NIMClient.syncRequest(NIMClient.getService(UserService.class).fetchUserInfo(blackList));
 
             Throwable exception = requestResult.exception;
@@ -73,7 +73,7 @@ public class BlackListManager {
                 emitter.onSuccess(requestResult.data);
             }
 
-        }).a(b_2.a()).b(a_2.b());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         return listz;
     }
 
@@ -81,8 +81,8 @@ public class BlackListManager {
      * Emits true only when the server confirms the removal with code 200; any other code or
      * exception is delivered as an error on the observer thread.
      */
-    public z<Boolean> removeFromBlackList2(final String account) {
-        return z.a((C<Boolean>) emitter -> {
+    public Single<Boolean> removeFromBlackList2(final String account) {
+        return Single.create((SingleOnSubscribe<Boolean>) emitter -> {
             RequestResult<Void> requestResult = NIMClient.syncRequest(NIMClient.getService(FriendService.class).removeFromBlackList(account));
             Throwable exception = requestResult.exception;
             if (exception != null) {
@@ -95,6 +95,6 @@ public class BlackListManager {
 
                 emitter.onSuccess(true);
             }
-        }).b(a_2.b()).a(b_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

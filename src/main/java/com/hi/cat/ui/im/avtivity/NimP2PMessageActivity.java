@@ -246,7 +246,7 @@ public class NimP2PMessageActivity extends BaseMessageActivity implements AudioO
     public void requestBlackList() {
         // The result goes to UserInfoListObserver, which holds this activity.
         BlackListRepository.getInstance().getBlackList(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid
-                ()).a(new UserInfoListObserver(this));
+                ()).subscribe(new UserInfoListObserver(this));
     }
 
     protected boolean isUserCenterEnabled() {

@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hi.cat.base.BaseFragment;
 import com.hi.cat.home.adapter.HomeIndexRoomByHotPlayingAdapter;
 import com.hi.cat.ui.widget.recyclerview.decoration.SpacingDecoration;
-import com.hi.cat.utils.DensityUtils;
+import com.hi.cat.utils.DpUtils;
 import com.hi.cat.utils.StatusBarUtils;
-import com.hi.views.WrappedLinearLayoutManager;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.user.IUserClient;
 import com.hi.xchat_core.user.bean.UserInfo;
@@ -58,7 +57,7 @@ public class RecentListFragment extends BaseFragment {
         StatusBarUtils.setStatusBarPadding(getActivity(), contentLayout);
         // Header height is the status bar plus 130dp, so the background extends behind the padded
         // content.
-        topBg.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getActivity()) + DensityUtils.dp2px(130);
+        topBg.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(getActivity()) + DpUtils.dp2px(130);
         contactsFragment = new RecentContactsFragment();
         // State loss is allowed so the child can be attached even after the state has been saved.
         getChildFragmentManager().beginTransaction().replace(R.id.recent_container, contactsFragment).commitAllowingStateLoss();
@@ -77,11 +76,11 @@ public class RecentListFragment extends BaseFragment {
     @Override
     public void setupViews() {
         playingAdapter = new HomeIndexRoomByHotPlayingAdapter();
-        playingRecycler.setLayoutManager(new WrappedLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        playingRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // Guard against stacking a second spacing decoration if setupViews runs again on the same
         // RecyclerView.
         if (playingRecycler.getItemDecorationCount() == 0) {
-            playingRecycler.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(16), 0, true));
+            playingRecycler.addItemDecoration(new SpacingDecoration(DpUtils.dp2px(16), 0, true));
         }
         playingRecycler.setAdapter(playingAdapter);
     }

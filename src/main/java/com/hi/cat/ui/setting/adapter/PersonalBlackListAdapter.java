@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.A;
+import com.blankj.utilcode.util.SizeUtils;
 import com.hi.cat.common.widget.CircleImageView;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.online.rapworld.R;
 
@@ -116,7 +116,7 @@ public class PersonalBlackListAdapter extends RecyclerView.Adapter<PersonalBlack
         // Only the first row gets 15dp top padding; other rows reset it to 0 because holders are
         // reused across positions.
         if (position == 0) {
-            holder.itemView.setPadding(0, A.a(15.0F), 0, 0);
+            holder.itemView.setPadding(0, SizeUtils.dp2px(15.0F), 0, 0);
         } else {
             holder.itemView.setPadding(0, 0, 0, 0);
         }

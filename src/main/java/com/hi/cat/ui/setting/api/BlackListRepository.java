@@ -1,13 +1,13 @@
 package com.hi.cat.ui.setting.api;
 
 import com.hi.cat.base.BaseModel;
-import com.hi.cat.libcommon.net.client.ApiClient;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.user.bean.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +24,17 @@ public class BlackListRepository extends BaseModel {
 
     private static BlackListRepository instance;
 
-    private BlackListService service = ApiClient.create(BlackListService.class);
+    private BlackListService service = RxNet.create(BlackListService.class);
 
     private List<UserInfo> blackUsers = new ArrayList<>();
 
     public interface BlackListService {
         @POST("user/userSetBlack")
-        z<ServiceResult> setBlackStatus(@Query("uid") long uid, @Query("blackUid") long blackUid,
+        Single<ServiceResult> setBlackStatus(@Query("uid") long uid, @Query("blackUid") long blackUid,
                                         @Query("status") int status);
 
         @GET("user/userGetBlack")
-        z<ServiceResult<List<UserInfo>>> fetchBlackList(@Query("uid") long uid);
+        Single<ServiceResult<List<UserInfo>>> fetchBlackList(@Query("uid") long uid);
     }
 
     /**
@@ -56,27 +56,27 @@ public class BlackListRepository extends BaseModel {
      * Sends status 1 to mark uid as blocked by currentUid; removeBlack sends 2 through the same
      * endpoint, so these two codes must stay distinct.
      */
-    public z<ServiceResult> addBlack(long currentUid, long uid) {
+    public Single<ServiceResult> addBlack(long currentUid, long uid) {
         return service.setBlackStatus(currentUid, uid, 1)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Fetches the block list for uid; the call runs on the io scheduler and the observer is called
      * back on the main thread.
      */
-    public z<ServiceResult<List<UserInfo>>> getBlackList(long uid) {
-        return service.fetchBlackList(uid).b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public Single<ServiceResult<List<UserInfo>>> getBlackList(long uid) {
+        return service.fetchBlackList(uid).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<ServiceResult> removeBlack(long currentUid, long uid) {
+    public Single<ServiceResult> removeBlack(long currentUid, long uid) {
         return service.setBlackStatus(currentUid, uid, 2)
-                .b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -21,12 +21,12 @@ public class PersonalBlacksPresenter extends BaseMvpPresenter<PersonalBlacksView
         // Both requests act for whoever is logged in when the method is called.
         long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         repository.getBlackList(currentUid)
-                .a(new BlackListObserver(PersonalBlacksPresenter.this));
+                .subscribe(new BlackListObserver(PersonalBlacksPresenter.this));
     }
 
     public void removeBlack(long uid) {
         long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         repository.removeBlack(currentUid, uid)
-                .a(new RemoveBlackObserver(this, uid));
+                .subscribe(new RemoveBlackObserver(this, uid));
     }
 }

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.car.UserDressUpInfoBean;
 import com.online.rapworld.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,9 +74,9 @@ public class MyCarAdapter extends BaseQuickAdapter<UserDressUpInfoBean, BaseView
     public void startTimer(List<UserDressUpInfoBean> data) {
         // An empty or null list starts no timer, and the old one is already cancelled.
         if (data != null && data.size() > 0) {
-            timerDisposable = s.a(1L, TimeUnit.SECONDS)
-                    .b(new MyCarTimeUpdater(this, data))
-                    .b(io.reactivex.f.a_2.a()).a(AndroidSchedulers.mainThread()).a(new MyCarRefreshConsumer(this));
+            timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                    .map(new MyCarTimeUpdater(this, data))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyCarRefreshConsumer(this));
         }
     }
 

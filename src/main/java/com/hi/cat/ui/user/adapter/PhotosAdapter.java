@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hi.cat.ui.utils.ImageLoader;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.user.bean.UserPhoto;
-import com.jungly.gridpasswordview.h;
+import com.jungly.gridpasswordview.Util;
 import com.online.rapworld.R;
 
 /**
@@ -30,6 +30,6 @@ public class PhotosAdapter extends BaseQuickAdapter<UserPhoto, BaseViewHolder> {
         ImageView ivPhoto = helper.getView(R.id.iv_photo);
         // Corner radius is 2 converted for the context's screen density, with a grey placeholder
         // colour.
-        ImageLoader.loadRounded(mContext, item.getPhotoUrl(), ivPhoto, com.hi.papa.views.R.color.app_color_ff999999, h.a(mContext,2));
+        ImageLoader.loadRounded(mContext, item.getPhotoUrl(), ivPhoto, com.hi.papa.views.R.color.app_color_ff999999, Util.dp2px(mContext,2));
     }
 }

@@ -18,4 +18,8 @@ public final class DensityUtils {
         float density = ctx.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5);
     }
+
+    public static int dp2px(Context ctx, float dp) {
+        return dpToPx(ctx, dp);
+    }
 }

@@ -23,22 +23,22 @@ public class GiftNumberDialog {
 
     private void initDialog() {
         EasyPopup builder = new EasyPopup(context);
-        builder.c(R.layout.dialog_gift_number);
-        builder.a(true);
-        builder.a();
+        builder.setContentView(R.layout.dialog_gift_number);
+        builder.setFocusAndOutsideEnable(true);
+        builder.createPopup();
         dialog = builder;
-        dialog.a(R.id.number_1).setOnClickListener(v -> selectNumber(1));
-        dialog.a(R.id.number_10).setOnClickListener(v -> selectNumber(10));
-        dialog.a(R.id.number_38).setOnClickListener(v -> selectNumber(38));
-        dialog.a(R.id.number_66).setOnClickListener(v -> selectNumber(66));
-        dialog.a(R.id.number_188).setOnClickListener(v -> selectNumber(188));
-        dialog.a(R.id.number_520).setOnClickListener(v -> selectNumber(520));
-        dialog.a(R.id.number_1314).setOnClickListener(v -> selectNumber(1314));
+        dialog.getView(R.id.number_1).setOnClickListener(v -> selectNumber(1));
+        dialog.getView(R.id.number_10).setOnClickListener(v -> selectNumber(10));
+        dialog.getView(R.id.number_38).setOnClickListener(v -> selectNumber(38));
+        dialog.getView(R.id.number_66).setOnClickListener(v -> selectNumber(66));
+        dialog.getView(R.id.number_188).setOnClickListener(v -> selectNumber(188));
+        dialog.getView(R.id.number_520).setOnClickListener(v -> selectNumber(520));
+        dialog.getView(R.id.number_1314).setOnClickListener(v -> selectNumber(1314));
     }
 
 
     public void show(View anchor) {
-        dialog.a(anchor, 1, 3);
+        dialog.showAtAnchorView(anchor, 1, 3);
     }
 
     /**
@@ -48,7 +48,7 @@ public class GiftNumberDialog {
         if (listener != null) {
             listener.onNumberSelected(selected);
         }
-        dialog.b();
+        dialog.dismiss();
     }
 
     public interface OnNumberSelectListener {

@@ -30,7 +30,7 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,13 +206,13 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        eventDisposable = new a_2();
+        eventDisposable = new CompositeDisposable();
         CoreEventBus.registerObject(this);
         // Subscriptions are collected here so onDetachedFromWindow can dispose them all at once.
-        eventDisposable.b(
+        eventDisposable.add(
                 IMNetEaseManager.get()
                         .getChatRoomEventObservable()
-                        .a(event -> handleRoomEvent(event))
+                        .subscribe(event -> handleRoomEvent(event))
         );
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
                         continue;
                     }
                     FaceAnimFactory.createFaceAnimation(info, context, faceImageView.getWidth(), faceImageView.getHeight())
-                            .a((resource, throwable) -> {
+                            .subscribe((resource, throwable) -> {
                                 if (resource != null) {
                                     Drawable oldDrawable = faceImageView.getDrawable();
                                     // A running frame animation is stopped before its drawable is
@@ -399,7 +399,7 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
     /**
      * Created on attach and set to null on detach, so it is null while detached.
      */
-    private a_2 eventDisposable;
+    private CompositeDisposable eventDisposable;
 
     //显示头像,头像跳动
     private void showAvatar(int micIndex) {

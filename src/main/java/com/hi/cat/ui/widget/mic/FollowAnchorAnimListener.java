@@ -2,12 +2,12 @@ package com.hi.cat.ui.widget.mic;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * 跟随主播svga回调
  */
-class FollowAnchorAnimListener implements b_2 {
+class FollowAnchorAnimListener implements SVGACallback {
 
     /**
      * Used to reach followAnchorView, which is package-visible.
@@ -19,7 +19,7 @@ class FollowAnchorAnimListener implements b_2 {
     }
 
     @Override
-    public void a(int i, double v) {
+    public void onStep(int i, double v) {
 
     }
 
@@ -27,14 +27,14 @@ class FollowAnchorAnimListener implements b_2 {
      * Hides the follow view when the animation callback fires.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         if (view.followAnchorView != null) {
             view.followAnchorView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
 
     }

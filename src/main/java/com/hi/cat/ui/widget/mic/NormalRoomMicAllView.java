@@ -301,8 +301,8 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
 
         // Room events arrive on this subscription; it is disposed in onDetachedFromWindow, so each
         // attach creates a fresh container.
-        disposables.b(IMNetEaseManager.get().getChatRoomEventObservable()
-                .a(roomEvent -> handleRoomEvent(roomEvent)));
+        disposables.add(IMNetEaseManager.get().getChatRoomEventObservable()
+                .subscribe(roomEvent -> handleRoomEvent(roomEvent)));
     }
 
     @Override
@@ -332,7 +332,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
             if (imageView == null) {
                 continue;
             }
-            FaceAnimFactory.createFaceAnimation(receiveInfo, context, imageView.getWidth(), imageView.getHeight()).a(
+            FaceAnimFactory.createFaceAnimation(receiveInfo, context, imageView.getWidth(), imageView.getHeight()).subscribe(
                     (drawable, throwable) -> {
                         if (drawable != null) {
                             Drawable old = imageView.getDrawable();
@@ -426,7 +426,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
                         }
                         haloDisposable = FaceAnimFactory.createGlowAnimation(context,
                                 halo.getWidth(), halo.getHeight(),
-                                color, halo.getWidth() / 2).a(
+                                color, halo.getWidth() / 2).subscribe(
                                 (drawable, throwable) -> {
                                     if (drawable != null) {
                                         halo.setBackground(drawable);

@@ -185,11 +185,11 @@ public class PersonRoomMicView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Does nothing when no user is bound or when speakSvga.a() is true, so a ripple that is
+     * Does nothing when no user is bound or when speakSvga.isAnimating() is true, so a ripple that is
      * already playing is not restarted. Type 2 always uses the host ripple, regardless of gender.
      */
     public void startSpeakAnimation() {
-        if (null != speakSvga && null != userInfo && !speakSvga.a()) {
+        if (null != speakSvga && null != userInfo && !speakSvga.isAnimating()) {
             //已经在播的不再播放
             stopSpeakAnimation();
             if (micType == 2) {
@@ -203,8 +203,8 @@ public class PersonRoomMicView extends RelativeLayout implements View.OnClickLis
     }
 
     public void stopSpeakAnimation() {
-        if (null != speakSvga && speakSvga.a()) {
-            speakSvga.c();
+        if (null != speakSvga && speakSvga.isAnimating()) {
+            speakSvga.stopAnimation();
         }
     }
 
@@ -271,7 +271,7 @@ public class PersonRoomMicView extends RelativeLayout implements View.OnClickLis
         // 80/0.76, about 105dp. micSize becomes 120.
         float secondWidth = size * 1.5f;
         int thirdWidth = size;
-        LogUtils.c("设置麦的宽度 =" + size + "  secondWidth=" + secondWidth + "  thirdWidth=" + thirdWidth);
+        LogUtils.i("设置麦的宽度 =" + size + "  secondWidth=" + secondWidth + "  thirdWidth=" + thirdWidth);
         // 获取布局参数
         ViewGroup.LayoutParams oneLayoutParams = microLayout.getLayoutParams();
         ViewGroup.LayoutParams donutHaloLayoutParams = avatar.getLayoutParams();

@@ -2,12 +2,12 @@ package com.hi.cat.ui.widget.mic;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Forwards b_2 callbacks for BaseRoomMicLayout's speaking animation.
  */
-class SpeakAnimCallback implements b_2 {
+class SpeakAnimCallback implements SVGACallback {
     final BaseRoomMicLayout baseRoomMicLayout;
 
     SpeakAnimCallback(BaseRoomMicLayout baseRoomMicLayout) {
@@ -15,19 +15,19 @@ class SpeakAnimCallback implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (baseRoomMicLayout.followAnchorView != null) {
             baseRoomMicLayout.followAnchorView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void b() {
+    public void onPause() {
 
     }
 
     @Override
-    public void a(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
 
     }
 }

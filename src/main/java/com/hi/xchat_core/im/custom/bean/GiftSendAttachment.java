@@ -3,7 +3,7 @@ package com.hi.xchat_core.im.custom.bean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.hi.xchat_core.gift.GiftInfo;
 
 public class GiftSendAttachment extends CustomAttachment {
@@ -34,10 +34,10 @@ public class GiftSendAttachment extends CustomAttachment {
         JSONObject data = new JSONObject();
         // The recipient list in uids is not written, so "to" is only read on incoming messages.
         data.put("uid", uid);
-        j gson = new j();
+        Gson gson = new Gson();
         // The gift goes in as a Gson-produced JSON string, but parsing reads it with
         // getJSONObject, which relies on fastjson converting that string back to an object.
-        data.put("gift", gson.a(giftInfo));
+        data.put("gift", gson.toJson(giftInfo));
         return data;
     }
 

@@ -1,7 +1,7 @@
 package com.hi.xchat_core.im.custom.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.hi.xchat_core.gift.GiftInfo;
 
 /**
@@ -87,8 +87,8 @@ public class GlobalNoticeAttachment extends CustomAttachment {
         data.put("fullUrl", fullUrl);
         // The gift is stored as a JSON string, which is why parseData reads it with getString
         // before handing it to Gson.
-        j gson = new j();
-        data.put("gift", gson.a(gift));
+        Gson gson = new Gson();
+        data.put("gift", gson.toJson(gift));
         return data;
     }
 
@@ -106,9 +106,9 @@ public class GlobalNoticeAttachment extends CustomAttachment {
         fullUrl = data.getString("fullUrl");
         level = data.getInteger("level");
         roomUid = data.getLong("roomUid");
-        j gson = new j();
+        Gson gson = new Gson();
         // A missing gift key passes null to Gson, which then leaves gift null.
-        gift = gson.a(data.getString("gift"), GiftInfo.class);
+        gift = gson.fromJson(data.getString("gift"), GiftInfo.class);
     }
 
     public void setAction(String action) {

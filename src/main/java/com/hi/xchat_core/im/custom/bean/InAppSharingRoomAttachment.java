@@ -2,7 +2,7 @@ package com.hi.xchat_core.im.custom.bean;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.hi.xchat_core.share.bean.InAppSharingRoomInfo;
 
 public class InAppSharingRoomAttachment extends CustomAttachment {
@@ -34,7 +34,7 @@ public class InAppSharingRoomAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        j gson = new j();
-        info = gson.a(data.toJSONString(), InAppSharingRoomInfo.class);
+        Gson gson = new Gson();
+        info = gson.fromJson(data.toJSONString(), InAppSharingRoomInfo.class);
     }
 }

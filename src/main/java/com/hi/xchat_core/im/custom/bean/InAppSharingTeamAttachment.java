@@ -2,7 +2,7 @@ package com.hi.xchat_core.im.custom.bean;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.hi.xchat_core.share.bean.InAppSharingTeamInfo;
 
 public class InAppSharingTeamAttachment extends CustomAttachment {
@@ -19,14 +19,14 @@ public class InAppSharingTeamAttachment extends CustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        j gson = new j();
+        Gson gson = new Gson();
         // The payload is exactly Gson's view of info, so parseData can read the same shape back.
-        return JSON.parseObject(gson.a(info));
+        return JSON.parseObject(gson.toJson(info));
     }
 
     @Override
     protected void parseData(JSONObject data) {
-        j gson = new j();
-        info = gson.a(data.toJSONString(), InAppSharingTeamInfo.class);
+        Gson gson = new Gson();
+        info = gson.fromJson(data.toJSONString(), InAppSharingTeamInfo.class);
     }
 }

@@ -10,7 +10,7 @@ import com.hi.cat.libcommon.event.EventPoster;
 import com.hi.xchat_core.bean.BaseProtocol;
 import com.hi.xchat_core.noble.NobleInfo;
 import com.hi.xchat_core.noble.NobleProtocol;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -50,7 +50,7 @@ public class NobleAttachment extends CustomAttachment{
         // event carrying them.
         super.parseData(jsonObject);
         if (jsonObject != null){
-            f.c("收到贵族相关信息:%s", jsonObject.toJSONString());
+            Logger.i("收到贵族相关信息:%s", jsonObject.toJSONString());
             if (jsonObject.containsKey("msg")){
                 msg = jsonObject.getString("msg");
             }

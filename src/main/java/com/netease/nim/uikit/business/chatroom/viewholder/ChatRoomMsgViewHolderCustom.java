@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.hi.cat.libcommon.util.PixelSizeUtil;
+import com.hi.cat.utils.DpUtils;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.bean.RoomMessageInfo;
 import com.hi.xchat_core.im.custom.bean.UnifiedAttachment;
@@ -59,7 +59,7 @@ public class ChatRoomMsgViewHolderCustom extends ChatRoomMsgViewHolderBase {
 				} else if (msgInfo.type == 2) {
 					RoomMessageInfo.Image image = msgInfo.image;
 					// Image width and height are taken as dp and converted to px.
-					spannableBuilder.append(image.url, PixelSizeUtil.dp2px(context, image.width), PixelSizeUtil.dp2px(context, image.height),
+					spannableBuilder.append(image.url, DpUtils.dp2px(image.width), DpUtils.dp2px(image.height),
 							image.style);
 				}
 			}

@@ -82,7 +82,7 @@ public class CustomImageSpan extends ImageSpan {
         if (!loading && !TextUtils.isEmpty(url) && reference.get() != null) {
             loading = true;
             GlideApp.with(reference.get()).asDrawable().
-                    diskCacheStrategy(DiskCacheStrategy.d).
+                    diskCacheStrategy(DiskCacheStrategy.NONE).
                     dontAnimate().dontTransform().override(width, height).load(url)
                     .listener(new RequestListener<Drawable>() {
                         @Override

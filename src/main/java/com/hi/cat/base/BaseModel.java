@@ -1,0 +1,7 @@
+package com.hi.cat.base;
+
+/**
+ * Base of the app's data repositories.
+ */
+public abstract class BaseModel {
+}

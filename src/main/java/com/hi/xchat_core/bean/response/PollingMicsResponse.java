@@ -1,0 +1,8 @@
+package com.hi.xchat_core.bean.response;
+
+/**
+ * Answer of the mic polling request.
+ */
+public class PollingMicsResponse {
+    public int onlineNum;
+}

@@ -1,0 +1,6 @@
+package com.hi.xchat_core.bean.response.result;
+
+import com.hi.xchat_core.bean.response.ServiceResult;
+
+public class RegisterResult extends ServiceResult<Object> {
+}

@@ -1,0 +1,78 @@
+package com.online.rapworld.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.online.rapworld.R;
+
+public class IncludeRoomRankingBindingImpl extends IncludeRoomRankingBinding {
+
+	private static final IncludedLayouts sIncludes = null;
+
+	/**
+	 * No bound expressions: every view is found by its id, slot 0 is the root.
+	 */
+	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(R.id.iv_ranking_first, 1);
+		sViewsWithIds.put(R.id.iv_ranking_second, 2);
+		sViewsWithIds.put(R.id.iv_ranking_third, 3);
+	}
+
+	private long mDirtyFlags = -1L;
+
+	@NonNull
+	private final android.widget.FrameLayout mboundView0;
+
+	public IncludeRoomRankingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+	}
+
+	private IncludeRoomRankingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, ((ImageView) bindings[1]), ((ImageView) bindings[2]), ((ImageView) bindings[3]));
+		this.mboundView0 = ((android.widget.FrameLayout) bindings[0]);
+		this.mboundView0.setTag(null);
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		synchronized (this) {
+			mDirtyFlags = 0;
+		}
+	}
+}

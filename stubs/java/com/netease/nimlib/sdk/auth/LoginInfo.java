@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM SDK (not served at the API the code calls): the IM account and token the app got from its backend.
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

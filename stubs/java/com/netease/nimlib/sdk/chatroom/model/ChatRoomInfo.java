@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM SDK (not served at the API the code calls): the data of a chat room.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import java.io.Serializable;
+
+public class ChatRoomInfo implements Serializable {
+    private final String roomId;
+    private final int onlineUserCount;
+
+    public ChatRoomInfo(String roomId, int onlineUserCount) {
+        this.roomId = roomId;
+        this.onlineUserCount = onlineUserCount;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public int getOnlineUserCount() {
+        return onlineUserCount;
+    }
+}

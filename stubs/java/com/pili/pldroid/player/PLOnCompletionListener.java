@@ -1,0 +1,6 @@
+// Stand-in for PLDroidPlayer (not served): listener of PLMediaPlayer.
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+    void onCompletion();
+}

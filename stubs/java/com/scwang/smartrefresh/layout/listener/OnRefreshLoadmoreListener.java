@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout 1.0.x (not served): pull-to-refresh and load-more callbacks.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadmoreListener {
+    void onRefresh(RefreshLayout refreshLayout);
+
+    void onLoadmore(RefreshLayout refreshLayout);
+}
