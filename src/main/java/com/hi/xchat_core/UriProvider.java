@@ -88,7 +88,7 @@ public class UriProvider {
             BasicConfig.INSTANCE.setDebuggable(true);
             // The local address comes from SpUtils, not AppPrefs, so the two stores must be
             // kept in step when switching.
-            String debugUrl = SpUtils.getInstance().getString(ENVIROMENT_LOCAL_URL);
+            String debugUrl = SpUtils.getDefault().getString(ENVIROMENT_LOCAL_URL);
             initLocalUri(debugUrl);
         }
     }

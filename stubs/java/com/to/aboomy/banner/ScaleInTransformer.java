@@ -1,4 +1,4 @@
-// Stand-in for the aboomy banner (not served): a ViewPager.PageTransformer that shrinks the pages beside the current one.
+// Stand-in for the aboomy banner (not served): a ViewPager.PageTransformer that scales the pages beside the current one to minScale.
 package com.to.aboomy.banner;
 
 import android.view.View;

@@ -280,7 +280,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
     protected void onStart() {
         super.onStart();
         // 根据本地开关启用或关闭网络抓包
-        if (SpUtils.getInstance().getBoolean("app_http_logger_name", false)) {
+        if (SpUtils.getDefault().getBoolean("app_http_logger_name", false)) {
             h.e_3.a(true);
             h.e_3.b(this);
         } else {

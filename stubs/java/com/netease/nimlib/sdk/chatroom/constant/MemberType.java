@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.chatroom.constant;
 
 public enum MemberType {
-    GUEST, NORMAL, ADMIN, CREATOR
+    GUEST, ADMIN
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.audionotice.MsgInitUserInfoListener;
 import com.netease.nim.uikit.business.chatroom.adapter.ChatRoomMsgAdapter;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.Observer;
@@ -21,6 +22,7 @@ public class ChatRoomMsgListPanel {
     private final RecyclerView listView;
     private final ChatRoomMsgAdapter adapter;
     private final Observer<List<ChatRoomMessage>> incomingObserver;
+    private final List<MsgInitUserInfoListener> initUserListeners = new ArrayList<>();
 
     public ChatRoomMsgListPanel(String roomId, View view, boolean inRoomHall) {
         // Room notifications (members coming and going) are not shown on the public screen.
@@ -31,7 +33,15 @@ public class ChatRoomMsgListPanel {
                     mine.add(message);
                 }
             }
-            addMessages(mine);
+            if (mine.isEmpty()) {
+                return;
+            }
+            if (initUserListeners.isEmpty()) {
+                addMessages(mine);
+            }
+            for (MsgInitUserInfoListener listener : initUserListeners) {
+                listener.getMsgSuccess(mine);
+            }
         };
         adapter = new ChatRoomMsgAdapter(inRoomHall);
         listView = view.findViewById(R.id.nim_message_list);
@@ -44,6 +54,11 @@ public class ChatRoomMsgListPanel {
         if (adapter.addData(messages)) {
             listView.scrollToPosition(adapter.getItemCount() - 1);
         }
+    }
+
+    /** The listener gets the messages that reach the room, loads their users and then has them shown (addMsgInListByAfterInitUser). */
+    public void addInitUserListener(MsgInitUserInfoListener listener) {
+        initUserListeners.add(listener);
     }
 
     /** A message the app sent by its own way. */

@@ -1,0 +1,7 @@
+package com.hi.xchat_core.hall.bean;
+
+/**
+ * 敏感词检查结果
+ */
+public class CharacterBean {
+}

@@ -1,0 +1,31 @@
+package com.hi.xchat_core.room.face;
+
+import com.hi.xchat_framework.coremanager.ICore;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.List;
+
+/**
+ * 房间麦上表情
+ */
+public interface IFaceCore extends ICore {
+
+    FaceInfo findFaceInfoById(int faceId);
+
+    /**
+     * 一起玩的表情，未加载到时为 null
+     */
+    FaceInfo getPlayTogetherFace();
+
+    boolean isShowingFace();
+
+    /**
+     * 麦上所有人一起发这个表情
+     */
+    void sendAllFace(FaceInfo faceInfo);
+
+    /**
+     * 收到的表情消息，通知 onReceiveFace
+     */
+    void onReceiveChatRoomMessages(List<ChatRoomMessage> messages);
+}
