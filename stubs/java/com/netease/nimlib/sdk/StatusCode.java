@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    LOGINING, LOGINED
+    LOGINING, LOGINED, KICKOUT
 }

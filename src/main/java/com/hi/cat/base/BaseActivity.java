@@ -295,7 +295,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
         FloatingView.get().detach(this);
         mIsStop = true;
         if(mGlobalNoticeView!=null){
-            mGlobalNoticeView.onActivityStop();
+            mGlobalNoticeView.pause();
         }
     }
 
@@ -319,7 +319,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
                 }, e -> {
         });
         if(mGlobalNoticeView!=null){
-            mGlobalNoticeView.onActivityResume();
+            mGlobalNoticeView.showNextNotice();
         }
     }
 
@@ -503,7 +503,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
      */
     private void showGlobalNotification() {
         if (mGlobalNoticeView != null) {
-            mGlobalNoticeView.showNotice();
+            mGlobalNoticeView.resume();
         }
     }
 
@@ -512,7 +512,7 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
      */
     private void showGlobalOpenBoxNotice() {
         if (mGlobalNoticeView != null) {
-            mGlobalNoticeView.showNotice();
+            mGlobalNoticeView.resume();
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     private static final String STATUS_TAG = "STATUS_TAG";
     private static final int RC_PERM = 123;
 
-    protected Activity currentActivity;
+    public Activity currentActivity;
     protected CompositeDisposable compositeDisposable;
     protected TitleBar titleBar;
     ShoppingModel shoppingModel = new ShoppingModel();
@@ -276,7 +276,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
 
     /*-------------------- 状态页（加载中/无数据/网络错误）--------------------*/
 
-    protected boolean checkActivityValid() {
+    public boolean checkActivityValid() {
         return ActivityUtils.isValid(this);
     }
 

@@ -38,10 +38,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // example, a frame going from 1800 to 1000 reports shown(1000); going back from 1000 to
         // 1800 reports hidden(800), which is the height difference.
         if (owner.keyboardHeight - keyboardHeight > 200) {// show keyboard
-            listener.onKeyboardShown(keyboardHeight);
+            listener.onKeyboardShow(keyboardHeight);
             owner.keyboardHeight = keyboardHeight;
         } else if (keyboardHeight - owner.keyboardHeight > 200) {// hide keyboard
-            listener.onKeyboardHidden(keyboardHeight - owner.keyboardHeight);
+            listener.onKeyboardHide(keyboardHeight - owner.keyboardHeight);
             owner.keyboardHeight = keyboardHeight;
         }
     }

@@ -22,6 +22,10 @@ public class BaseSvga extends SVGAImageView {
         return isAnimating();
     }
 
+    public void c() {
+        stopAnimation();
+    }
+
     public void stopPlay(boolean clear) {
         stopAnimation(clear);
     }

@@ -44,6 +44,6 @@ public class BaseMvpModel {
     }
 
     //线程分配
-    protected static class Transformer<T> extends com.hi.xchat_core.utils.Transformer<T> {
+    public static class Transformer<T> extends com.hi.xchat_core.utils.Transformer<T> {
     }
 }

@@ -63,6 +63,11 @@ public class RoomEvent {
         return success;
     }
 
+    public RoomEvent setSuccess(boolean success) {
+        this.success = success;
+        return this;
+    }
+
     public List<Integer> getMicPositionList() {
         return micPositionList;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * 音乐播放器
  * 需要传入一个对齐的root
  */
-public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, IPlayerCoreClient {
 
     private ImageView playPauseButton;
     private ImageView nextButton;
@@ -112,11 +112,19 @@ public class AudioPlayer2 extends FrameLayout implements View.OnClickListener, S
 
     }
 
-    public void show(View animatedView) {
+    public void attach(View animatedView) {
         // Kept so later play, pause and stop events can rotate or stop this view.
         this.animatedView = animatedView;
         // 以传入的view为锚点显示弹窗
         popup.showAtAnchorView(animatedView, 0, 1);
+    }
+
+    public void pause() {
+        stopRotation();
+    }
+
+    public void resume() {
+        refreshMusicInfo();
     }
 
     public void refreshVolume(){

@@ -16,7 +16,7 @@ class NoticeSaveClickListener extends TitleBar.TextAction {
       this.noticeActivity = noticeActivity;
    }
 
-   public void onClick(View view) {
+   public void onActionClick(View view) {
       RoomNoticeActivity activity = this.noticeActivity;
       activity.notice = activity.noticeEdit.getText().toString();
       // The loading view is shown first and is expected to be hidden by the presenter's result

@@ -36,10 +36,10 @@ public class PersonRoomActivity extends BaseRoomActivity<IBaseRoomView, BaseRoom
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 点击浮层以外的区域时隐藏浮层并消费该事件
         if (fragment instanceof BaseRoomFragment) {
-            if (((BaseRoomFragment) fragment).popupView.getVisibility() == View.VISIBLE) {
+            if (((BaseRoomFragment) fragment).functionLayout.getVisibility() == View.VISIBLE) {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (((BaseRoomFragment) fragment).popupView.getY() > ev.getY() || ev.getY() > ((BaseRoomFragment) fragment).popupView.getY() + ((BaseRoomFragment) fragment).popupView.getHeight()) {
-                        ((BaseRoomFragment) fragment).popupView.setVisibility(View.GONE);
+                    if (((BaseRoomFragment) fragment).functionLayout.getY() > ev.getY() || ev.getY() > ((BaseRoomFragment) fragment).functionLayout.getY() + ((BaseRoomFragment) fragment).functionLayout.getHeight()) {
+                        ((BaseRoomFragment) fragment).functionLayout.setVisibility(View.GONE);
                         // Returning false skips normal dispatch, so views underneath get no touch.
                         return false;
                     }

@@ -23,7 +23,7 @@ class RoomInviteRefreshListener implements OnRefreshLoadmoreListener{
             return;
         }
 
-        if (ListUtils.isEmpty(activity.adapter.getDataList())) {
+        if (ListUtils.isEmpty(activity.adapter.getMembers())) {
             activity.refreshLayout.finishLoadmore();
             return;
         }

@@ -12,7 +12,7 @@ class SettingBackClickListener extends TitleBar.TextAction {
       this.settingActivity = settingActivity;
    }
 
-   public void onClick(View view) {
+   public void onActionClick(View view) {
       // 0 means no mic size chosen; a changed mic count asks for confirmation because everyone
       // leaves the room.
       if(this.settingActivity.selectedMicSize != 0 && this.settingActivity.selectedMicSize != this.settingActivity.roomInfo.micType) {

@@ -895,7 +895,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
         }
 
         roomMoreMenu = new RoomMoreMenu(context, new RoomMenuCallback(this));
-        getMicController().setOnMicroItemClickListener(new MicroItemClickListener(this));
+        getMicController().setOnMicroItemClickListener(new MicClickCallback(this));
         refreshRoomInfo();
         updateMicButtonState();
         // Chat-room events are delivered on the main thread and stop when the view is destroyed.

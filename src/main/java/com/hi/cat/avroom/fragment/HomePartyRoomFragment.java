@@ -167,7 +167,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
     }
 
     private void releaseRoomViews() {
-        messageView.release();
+        messageView.reset();
         micAllView.release();
         if (audioPlayer != null) {
             audioPlayer.release();
@@ -179,9 +179,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
         // Without current room info, the bottom bar is left exactly as it was.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             if (onMic) {
-                bottomView.showMicMode();
+                bottomView.showButtons();
             } else {
-                bottomView.showAudienceMode();
+                bottomView.hideButtons();
             }
         } else {
             return;
@@ -930,7 +930,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                 if (audioPlayer == null) {
                     audioPlayer = new AudioPlayer2(context);
                 }
-                audioPlayer.showAt(view);
+                audioPlayer.attach(view);
             }
         }
     }

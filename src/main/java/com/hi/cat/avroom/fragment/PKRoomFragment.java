@@ -57,7 +57,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
     private RelativeLayout titleLayout;
 
     @Override
-    public RoomMicController getMicView() {
+    public RoomMicController getMicController() {
         return microView;
     }
 
@@ -137,7 +137,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
     /*********************************************************** IPkfragmentRoomView ****************************************************/
 
     @Override
-    public void setOnlineNum(int onlineNum) {
+    public void onOnlineNumChanged(int onlineNum) {
         // This can be called before initView has bound the view, hence the null check.
         if (onlineNumView != null) {
             onlineNumView.setText("在线 " + onlineNum);
@@ -164,14 +164,14 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
         } else if (bean.appointmentEnd()) {//预约已结束
             pkProgressView.showEndText("已结束");
         } else {//未预约
-            pkProgressView.showNoAppointmentText("未预约");
+            pkProgressView.showEndText("未预约");
         }
     }
 
     @Override
     public void requestPkRoomTopInfoFaile(int errno, String str) {
         // A failed ranking request resets both team scores to 0.
-        pkProgressView.setPkScore(0, 0);
+        pkProgressView.updateProgress(0, 0);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
     /*********************************************************** 聊天室事件 ****************************************************/
 
     @Override
-    public void onRoomEvent(RoomEvent event) {
+    public void onRoomEventDispatched(RoomEvent event) {
         if (event == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
     /*********************************************************** 房间信息 ****************************************************/
 
     @Override
-    public void updateRoomInfo(RoomInfo roomInfo) {
+    public void onRoomInfoUpdated(RoomInfo roomInfo) {
         // 房间信息发生变化
         if (roomInfo != null) {
             titleView.setText(roomInfo.getTitle());

@@ -60,7 +60,7 @@ public class PersonRoomFragment extends BaseRoomFragment<IBaseRoomFragmentView, 
     private BaseRoomMicLayout micView;
 
     @Override
-    public RoomMicController getMicView() {
+    public RoomMicController getMicController() {
         return micView;
     }
 
@@ -157,7 +157,7 @@ public class PersonRoomFragment extends BaseRoomFragment<IBaseRoomFragmentView, 
     /*********************************************************** IBaseRoomFragmentView ****************************************************/
 
     @Override
-    public void setOnlineNum(int onlineNum) {
+    public void onOnlineNumChanged(int onlineNum) {
         if (onlineNumView != null) {
             // Online count is formatted through a string resource here, unlike the PK room's fixed
             // text.
@@ -168,14 +168,14 @@ public class PersonRoomFragment extends BaseRoomFragment<IBaseRoomFragmentView, 
     /*********************************************************** 聊天室事件 ****************************************************/
 
     @Override
-    public void onRoomEvent(RoomEvent event) {
+    public void onRoomEventDispatched(RoomEvent event) {
 
     }
 
     /*********************************************************** 房间信息 ****************************************************/
 
     @Override
-    public void updateRoomInfo(RoomInfo roomInfo) {
+    public void onRoomInfoUpdated(RoomInfo roomInfo) {
         // 房间信息发生变化
         if (roomInfo != null) {
             titleView.setText(roomInfo.getTitle());

@@ -3,10 +3,9 @@ package com.hi.cat.avroom.fragment;
 import com.hi.cat.avroom.widget.PkProgressLayoutView;
 
 /**
- * Maps PK progress states to the mic layout: A means red wins, C means blue wins, B clears the
- * result.
+ * Shows the PK result on the mic layout; a draw clears it.
  */
-class PkProgressCallback implements PkProgressLayoutView.Listener {
+class PkProgressCallback implements PkProgressLayoutView.PkEndListener {
     final PKRoomFragment fragment;
 
     PkProgressCallback(PKRoomFragment pkFragment){
@@ -14,17 +13,17 @@ class PkProgressCallback implements PkProgressLayoutView.Listener {
     }
 
     @Override
-    public void onPkStateA() {
+    public void onRedWin() {
         fragment.microView.showRedWinResult();
     }
 
     @Override
-    public void onPkStateB() {
+    public void onDraw() {
         fragment.microView.hideResultStatus();
     }
 
     @Override
-    public void onPkStateC() {
+    public void onBlueWin() {
         fragment.microView.showBlueWinResult();
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.hi.cat.menu.BottomBarController;
 
 /**
- * Forwards bottom bar actions to the room fragment: exit sends a null event to its handler, and
- * minimize shows the bottom bar again.
+ * Forwards bottom bar actions to the room fragment (BottomBarController maps the buttons): exit
+ * opens the gift panel with no receiver, and minimize shows the function panel.
  */
 class RoomFragmentCallback implements BottomBarController.BottomBarListener {
     final com.hi.cat.avroom.fragment.BaseRoomFragment roomFragment;
@@ -17,11 +17,11 @@ class RoomFragmentCallback implements BottomBarController.BottomBarListener {
 
     @Override
     public void onExitRoom() {
-        roomFragment.handleBottomBarEvent(null);
+        roomFragment.showGiftDialog(null);
     }
 
     @Override
     public void onMinimize() {
-        roomFragment.bottomBarLayout.setVisibility(View.VISIBLE);
+        roomFragment.functionLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -87,7 +87,7 @@ public class BoxPrizeActivity extends BaseBindingActivity<ActivityBoxPrizeBindin
 
     private void loadPrizes(boolean more)
     {
-        prizeLoader.load(more)
+        prizeLoader.loadData(more)
                 .compose(bindToLifecycle())
                 .doOnTerminate(() ->
                 {

@@ -339,7 +339,7 @@ public class GiftV2View extends FrameLayout implements GiftEffectView.GiftEffect
                 giftBoxOpenImgPath, endPoint, giftBoxImgPath));
     }
 
-    private void animateSimpleImage(Point endPoint, final SimpleDraweeView offsetImageView,
+    void animateSimpleImage(Point endPoint, final SimpleDraweeView offsetImageView,
                                     String url) {
 
         // Placed xOffset right of and yOffset above endPoint (10 dp and 45 dp), so the popped

@@ -16,9 +16,9 @@ class HideEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        owner.showing = false;
+        owner.noticeShowing = false;
         owner.noticeContainer.setVisibility(View.GONE);
-        if (!owner.stopped) {
+        if (!owner.paused) {
             if (owner.handler != null) owner.handler.sendEmptyMessage(100);
         }
     }

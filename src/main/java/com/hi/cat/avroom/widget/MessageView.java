@@ -865,7 +865,7 @@ public class MessageView extends FrameLayout {
                             boolean followed = r != null && r.getData() != null && (Boolean) r.getData();
                             if (!followed) {
                                 DialogButton followButton = RoomMenuBuilder.followItem(uidTemp);
-                                followButton.gravity = 17;
+                                followButton.flags = 17;
                                 models.add(0, followButton);
                             }
 

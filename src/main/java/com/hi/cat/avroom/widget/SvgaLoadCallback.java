@@ -23,8 +23,8 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         // Wraps the parsed entity in a drawable before setting it, then starts playback through
         // b().
-        owner.svgaView.setImageDrawable(drawable);
-        owner.svgaView.startAnimation();
+        owner.svgaImageView.setImageDrawable(drawable);
+        owner.svgaImageView.startAnimation();
     }
 
     @Override

@@ -5,16 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.hi.cat.utils.SvgaUtils;
 import com.hi.cat.utils.image.ImageLoader;
-import com.hi.views.svga.SvgaLoadCallback;
-import com.hi.views.svga.SvgaManager;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
-import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -44,40 +39,12 @@ public class FloatViewSvgaBannerAdapter extends StaticPagerAdapter {
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (url != null && url.toLowerCase().endsWith(".svga")) {
-            SvgaManager.getInstance().load(url, new SvgaLoadCallback() {
-                @Override
-                public void onSvgaLoaded(SVGAVideoEntity videoItem) {
-                    play(view, videoItem);
-                }
-
-                @Override
-                public void onSvgaUrl(String svgaUrl) {
-                    try {
-                        SvgaManager.getInstance().getParser().parse(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
-                            @Override
-                            public void onComplete(SVGAVideoEntity videoItem) {
-                                play(view, videoItem);
-                            }
-
-                            @Override
-                            public void onError() {
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            SvgaUtils.loadFromUrl(view, url);
         } else if (placeholderId > 0) {
             ImageLoader.loadImage(url, view, placeholderId);
         } else {
             ImageLoader.loadImage(url, view);
         }
         return view;
-    }
-
-    private static void play(SVGAImageView view, SVGAVideoEntity videoItem) {
-        view.setImageDrawable(new SVGADrawable(videoItem));
-        view.startAnimation();
     }
 }

@@ -1,12 +1,12 @@
 package com.hi.cat.home.fragment;
 
-import com.hi.cat.audio.player.AudioPlayCallback;
+import com.hi.cat.audio.player.AudioListener;
 import com.hi.xchat_core.home.bean.HomeRecommendBean;
 
 /**
  * Keeps the playing item's state in the recommend list in sync with the audio player.
  */
-class HomePlayCallback implements AudioPlayCallback {
+class HomePlayCallback implements AudioListener {
 
     final HomeFragment fragment;
 
@@ -19,8 +19,8 @@ class HomePlayCallback implements AudioPlayCallback {
         if (this.fragment.getLoadingHelper() != null) {
             this.fragment.getLoadingHelper().hideLoading();
         }
-        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.playingPosition)).isPlaying = false;
-        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.playingPosition);
+        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex)).isPlaying = false;
+        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
     }
 
     @Override
@@ -28,8 +28,8 @@ class HomePlayCallback implements AudioPlayCallback {
         if (this.fragment.getLoadingHelper() != null) {
             this.fragment.getLoadingHelper().hideLoading();
         }
-        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.playingPosition)).isPlaying = true;
-        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.playingPosition);
+        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex)).isPlaying = true;
+        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
     }
 
     @Override

@@ -76,38 +76,10 @@ public class MyDecorationsActivity extends BaseMvpActivity<MyDecorationsView,
     private HeadWearFragment headWearFragment;
 
     /**
-     * Shared by both fragments, so a selection or action in either page replaces the single
+     * Shared by both fragments, so a selection in either page replaces the single
      * current decoration.
      */
-    private DecorationCallback fragmentCallback = new DecorationCallback() {
-        @Override
-        public void onDecorationSelectionChanged(Decoration decoration) {
-            updateSelection(decoration);
-        }
-
-        @Override
-        public void onActionClick(Decoration decoration) {
-            updateSelection(decoration);
-            if (decoration.isPurchased()) {
-                useDecoration();
-            } else {
-                // Items that are not purchased go through the buy path by sending the click to the
-                // use_disable button.
-                useDisableText.performClick();
-            }
-        }
-
-        @Override
-        public void onActionCancelClick(Decoration decoration) {
-            updateSelection(decoration);
-            actionCancelUse.performClick();
-        }
-
-        @Override
-        public void onPlaySvga(String url) {
-            playSvga(url);
-        }
-    };
+    private DecorationCallback fragmentCallback = new MyDecorationsDecorationListener(this);
     /**
      * The current selection. Use, cancel and buy act on this value; buy passes it even when it is
      * null.
@@ -435,7 +407,7 @@ public class MyDecorationsActivity extends BaseMvpActivity<MyDecorationsView,
      * Null hides all three action buttons. Otherwise the buy button is shown, and exactly one of
      * use or cancel appears depending on whether the item is in use.
      */
-    private void updateSelection(Decoration decoration) {
+    void updateSelection(Decoration decoration) {
         this.decoration = decoration;
         if (decoration == null) {
             useDisableText.setVisibility(View.GONE);

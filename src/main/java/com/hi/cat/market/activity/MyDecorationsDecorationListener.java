@@ -7,7 +7,7 @@ import com.hi.xchat_core.market.bean.Decoration;
 
  /**
   * Relays fragment selection callbacks to MyDecorationsActivity: it updates the selection, the
-  * preview and the send button.
+  * preview and the use button.
   */
  class MyDecorationsDecorationListener implements DecorationCallback {
 
@@ -18,16 +18,16 @@ import com.hi.xchat_core.market.bean.Decoration;
     }
 
     /**
-     * Expired decorations cannot be sent. The colour is the same in both states, so only the
+     * Expired decorations cannot be used. The colour is the same in both states, so only the
      * enabled flag changes.
      */
     private void updateSendButton(Decoration decoration) {
         if (decoration.isOverdue()) {
-            activity.sendText.setTextColor(Color.parseColor("#986BF8"));
-            activity.sendText.setEnabled(false);
+            activity.actionUse.setTextColor(Color.parseColor("#986BF8"));
+            activity.actionUse.setEnabled(false);
         } else {
-            activity.sendText.setTextColor(Color.parseColor("#986BF8"));
-            activity.sendText.setEnabled(true);
+            activity.actionUse.setTextColor(Color.parseColor("#986BF8"));
+            activity.actionUse.setEnabled(true);
         }
     }
 

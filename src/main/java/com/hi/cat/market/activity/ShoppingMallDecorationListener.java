@@ -44,7 +44,7 @@ class ShoppingMallDecorationListener implements DecorationCallback {
     public void onDecorationApplied(Decoration value) {
         activity.selectedDecoration = value;
         if (value == null) return;
-        activity.preView.previewDecoration(value);
+        activity.preView.showTailLight(value);
         updateButtons(value);
     }
 
@@ -52,7 +52,7 @@ class ShoppingMallDecorationListener implements DecorationCallback {
     public void onDecorationRemoved(Decoration value) {
         activity.selectedDecoration = value;
         if (value == null) return;
-        activity.preView.previewSvga(value.svgaUrl);
+        activity.preView.setHeadWearUrl(value.svgaUrl);
         updateButtons(value);
     }
 
@@ -60,7 +60,7 @@ class ShoppingMallDecorationListener implements DecorationCallback {
     public void onDecorationDeleted(Decoration value) {
         activity.selectedDecoration = value;
         if (value == null) return;
-        activity.preView.applyDecoration(value);
+        activity.preView.showNamePlate(value);
         updateButtons(value);
     }
 
@@ -74,13 +74,13 @@ class ShoppingMallDecorationListener implements DecorationCallback {
                 case 1:
                     // Unlike the other handlers this has no null check, so a null value on tabs 1
                     // to 3 throws here.
-                    activity.preView.previewSvga(activity.selectedDecoration.svgaUrl);
+                    activity.preView.setHeadWearUrl(activity.selectedDecoration.svgaUrl);
                     break;
                 case 2:
-                    activity.preView.previewDecoration(activity.selectedDecoration);
+                    activity.preView.showTailLight(activity.selectedDecoration);
                     break;
                 case 3:
-                    activity.preView.applyDecoration(activity.selectedDecoration);
+                    activity.preView.showNamePlate(activity.selectedDecoration);
                     break;
             }
             updateButtons(value);

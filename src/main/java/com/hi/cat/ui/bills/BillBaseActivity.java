@@ -111,7 +111,7 @@ public abstract class BillBaseActivity extends BaseMvpActivity<IBillView, BillPr
         super.onDestroy();
         if (timePickerDialog != null) {
             timePickerDialog.setCallBack(null);
-            throw null;
+            timePickerDialog = null;
         }
     }
 

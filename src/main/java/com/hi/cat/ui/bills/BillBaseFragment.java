@@ -99,7 +99,7 @@ public abstract class BillBaseFragment extends BaseMvpFragment<IBillView, BillPr
         super.onDestroyView();
         if (timePickerDialog != null) {
             timePickerDialog.setCallBack(null);
-            throw null;
+            timePickerDialog = null;
         }
     }
 

@@ -55,6 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -408,7 +409,7 @@ public class ChargeActivity extends BaseActivity {
     private void payAlipay(String orderInfo, boolean mobile) {
         // payV2 blocks, so it runs on a background scheduler; the emitter never signals and its
         // result is dropped.
-        Single.create((SingleOnSubscribe<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Map<String, String>>) emitter -> {
             new PayTask(ChargeActivity.this).payV2(orderInfo, mobile);
         }).subscribeOn(Schedulers.io()).subscribe(new ChargeAlipayObserver(this));
     }

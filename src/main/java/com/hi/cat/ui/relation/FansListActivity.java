@@ -15,7 +15,7 @@ public class FansListActivity extends BaseActivity {
     /**
      * Opens the fan list screen; the list itself lives in FansListFragment.
      */
-    public static void launch(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, FansListActivity.class));
     }
 

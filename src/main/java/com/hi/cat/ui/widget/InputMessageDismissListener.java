@@ -3,7 +3,7 @@ package com.hi.cat.ui.widget;
 import com.hi.cat.menu.KeyboardWatcher;
 
 /**
- * Dismisses the input dialog once the keyboard watcher confirms; a cancel leaves the dialog open.
+ * Dismisses the input dialog once the keyboard hides; the keyboard showing leaves it open.
  */
 class InputMessageDismissListener implements KeyboardWatcher.KeyboardListener {
     final InputMessageDialog dialog;
@@ -13,11 +13,11 @@ class InputMessageDismissListener implements KeyboardWatcher.KeyboardListener {
     }
 
     @Override
-    public void onConfirmed(int keyboardHeight) {
+    public void onKeyboardHide(int keyboardHeight) {
         this.dialog.dismiss();
     }
 
     @Override
-    public void onCancelled(int keyboardHeight) {
+    public void onKeyboardShow(int keyboardHeight) {
     }
 }

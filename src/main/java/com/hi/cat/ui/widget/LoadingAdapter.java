@@ -137,7 +137,7 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
      * @param position
      * @return
      */
-    private boolean isLoadingPosition(int position) {
+    boolean isLoadingPosition(int position) {
         // Compares against getItemCount(), which is one past the last valid adapter position, so
         // full span is granted only when these values match.
         if (status == Status.STATUS_LOADING && position == getItemCount()) {

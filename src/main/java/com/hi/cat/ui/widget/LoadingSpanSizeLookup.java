@@ -17,6 +17,6 @@ class LoadingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Items reported by the adapter as full-span take the whole row
     @Override
     public int getSpanSize(int position) {
-        return this.adapter.isFullSpanPosition(position) ? this.gridLayoutManager.getSpanCount() : 1;
+        return this.adapter.isLoadingPosition(position) ? this.gridLayoutManager.getSpanCount() : 1;
     }
 }

@@ -18,7 +18,7 @@ class WithdrawRuleClickListener extends TitleBar.TextAction {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onActionClick(View v) {
         WebPage webPage = DemoCache.readPagesInfo();
         if (webPage != null && !TextUtils.isEmpty(webPage.getWithdraw())) {
             CommonWebViewActivity.start(activity.mContext, webPage.getWithdraw());

@@ -4,6 +4,5 @@ package com.hi.xchat_core.im.user;
  * 金币红包开关
  */
 public class SendGoldStatusBean {
-    public int status;
     public boolean isOpen;
 }

@@ -179,6 +179,13 @@ public class Decoration implements Serializable {
         return ornamentsRecord != null && !isPermanent() && ornamentsRecord.endAt < systemTime;
     }
 
+    /**
+     * 已购买：有使用记录且没有过期，否则点击走购买
+     */
+    public boolean isPurchased() {
+        return ornamentsRecord != null && !isOverdue();
+    }
+
     public void setDays(int days) {
         this.days = days;
     }

@@ -32,7 +32,7 @@ public class DecorationBillPresent extends BaseMvpPresenter<DecorationBillView> 
 		long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 		// type is passed through unchanged; page 2 asks for the rows after the first 20.
 		model.requestDecorationBills(uid, type,pageNo, PAGE_SIZE)
-				.subscribe(new OldHttpObserver<ServiceResult<List<DecorationBill>>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<List<DecorationBill>>>() {
 					@Override
 					public void onFail(RequestError e) {
 						if(getMvpView()==null){

@@ -32,7 +32,7 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
         long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         // On success the view receives the updated UserInfo together with state 0, meaning used.
         model.useDecoration(uid, decorationId)
-                .subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
+                .singleOrError().subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
                     @Override
                     public void onFail(RequestError e) {
                         if (null != getMvpView()) {
@@ -58,7 +58,7 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
         long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         // On success the view receives state 1, meaning use cancelled.
         model.cancelUseDecoration(uid, decorationId)
-                .subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
+                .singleOrError().subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
                     @Override
                     public void onFail(RequestError e) {
                         if (null != getMvpView()) {
@@ -87,7 +87,7 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
         // The current user buys for themself, so uid is both buyer and receiver, with price 0 and
         // payType 0.
         model.payForDecoration(uid, uid, decoration.id,0L,0)
-             .subscribe(new OldHttpObserver<ServiceResult<String>>() {
+             .singleOrError().subscribe(new OldHttpObserver<ServiceResult<String>>() {
                   @Override
                 public void onFail(RequestError e) {
                     if (null != getMvpView()) {

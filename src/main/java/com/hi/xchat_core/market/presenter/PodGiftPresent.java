@@ -26,7 +26,7 @@ public class PodGiftPresent extends BaseMvpPresenter<PodGiftView> {
 	 */
 	public void requestPodGiftList() {
 		model.getPodGiftList()
-				.subscribe(new OldHttpObserver<ServiceResult<List<PodGift>>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<List<PodGift>>>() {
 					@Override
 					public void onFail(RequestError e) {
 						if (getMvpView() != null) {

@@ -39,7 +39,7 @@ public class SearchFriendPresent extends BaseMvpPresenter<SearchFriendView> {
 		long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 		// Page size is fixed at 10 and sent as a string, as are uid and pageNo.
 		_model.getAttentions("" + uid, keyword, "10", pageNo + "")
-				.subscribe(new OldHttpObserver<ServiceResult<List<UserInfo>>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<List<UserInfo>>>() {
 					@Override
 					public void onFail(RequestError e) {
 						if (getMvpView() != null) {
@@ -70,7 +70,7 @@ public class SearchFriendPresent extends BaseMvpPresenter<SearchFriendView> {
 	public void getFansList(int pageNo, final String keyword) {
 		long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 		_model.getFansList("" + uid, keyword, "10", pageNo + "")
-				.subscribe(new OldHttpObserver<ServiceResult<FansListInfo>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<FansListInfo>>() {
 					@Override
 					public void onFail(RequestError e) {
 						if (getMvpView() != null) {
@@ -101,7 +101,7 @@ public class SearchFriendPresent extends BaseMvpPresenter<SearchFriendView> {
 	public void getTargetUserList(int pageNo, String keyword) {
 		long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 		_model.searchUsers("" + uid, keyword, "10", pageNo + "")
-				.subscribe(new OldHttpObserver<ServiceResult<List<UserInfo>>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<List<UserInfo>>>() {
 					@Override
 					public void onFail(RequestError e) {
 						if (getMvpView() != null) {
@@ -138,7 +138,7 @@ public class SearchFriendPresent extends BaseMvpPresenter<SearchFriendView> {
 		// The sender is the current user and the recipient is targetPlayer; price, quantity and
 		// payType are passed through unchanged.
 		model.payForDecoration(uid, targetPlayer.getUid(), decorationId,price,quantity,payType)
-				.subscribe(new OldHttpObserver<ServiceResult<String>>() {
+				.singleOrError().subscribe(new OldHttpObserver<ServiceResult<String>>() {
 					@Override
 					public void onFail(RequestError e) {
 

@@ -38,7 +38,7 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
         // The current user is both payer and receiver here, which is what makes this a purchase
         // rather than a gift; the slice id is 0 for a fresh buy.
         model.payForDecoration(myUid, myUid, decoration.id, 0L, 0, renewalWeek)
-                .subscribe(new OldHttpObserver<ServiceResult<String>>() {
+                .singleOrError().subscribe(new OldHttpObserver<ServiceResult<String>>() {
                     @Override
                     public void onFail(RequestError error) {
                         if (getMvpView() != null) {
@@ -76,7 +76,7 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
         // Unlike a purchase, the receiver is the target user, and the caller's slice id is passed
         // through.
         model.payForDecoration(myUid, targetUserInfo.getUid(), decorationId, userDecorationSliceId, renewalWeek)
-                .subscribe(new OldHttpObserver<ServiceResult<String>>() {
+                .singleOrError().subscribe(new OldHttpObserver<ServiceResult<String>>() {
                     @Override
                     public void onFail(RequestError error) {
                         if (getMvpView() != null) {
@@ -103,7 +103,7 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
      */
     public void useDecoration(long decorationId) {
         long myUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        model.useDecoration(myUid, decorationId).subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
+        model.useDecoration(myUid, decorationId).singleOrError().subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
             @Override
             public void onFail(RequestError error) {
                 if (getMvpView() != null) {
@@ -129,7 +129,7 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
      */
     public void cancelUseDecoration(long decorationId) {
         long myUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        model.cancelUseDecoration(myUid, decorationId).subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
+        model.cancelUseDecoration(myUid, decorationId).singleOrError().subscribe(new OldHttpObserver<ServiceResult<UserInfo>>() {
             @Override
             public void onFail(RequestError error) {
                 if (getMvpView() != null) {

@@ -30,6 +30,13 @@ public class CharmValueBean {
         return status == 2;
     }
 
+    /**
+     * 开启时间(秒)
+     */
+    public long getCreateAt() {
+        return createAt;
+    }
+
     public class Grade {
         public String name;
         public String manPicUrl;

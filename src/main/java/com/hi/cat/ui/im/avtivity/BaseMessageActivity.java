@@ -134,6 +134,8 @@ public abstract class BaseMessageActivity extends UI {
         setContentView(getContentViewId());
         initToolBar();
         parseIntent();
+        messageFragment = fragment();
+        getSupportFragmentManager().beginTransaction().replace(messageFragment.getContainerId(), messageFragment).commitAllowingStateLoss();
         requestGoldStatus();
     }
 
@@ -159,7 +161,7 @@ public abstract class BaseMessageActivity extends UI {
      * action when the last one is something else and removes it only when it is last. An empty
      * list is left unchanged, even when showGole is true.
      */
-    private void updateGoldBagAction(boolean showGole) {
+    void updateGoldBagAction(boolean showGole) {
         ArrayList<BaseAction> actions = customization.actions;
         if (actions != null && actions.size() > 0) {
             BaseAction action = actions.get(actions.size() - 1);
@@ -223,7 +225,7 @@ public abstract class BaseMessageActivity extends UI {
         super.onStop();
         // While stopped, room events 75 and 73 are dropped.
         stopped = true;
-        if (notificationView != null) notificationView.stop();
+        if (notificationView != null) notificationView.pause();
     }
 
     /**

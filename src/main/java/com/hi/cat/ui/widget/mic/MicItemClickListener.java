@@ -19,4 +19,19 @@ public interface MicItemClickListener {
      * 点击麦位头像
      */
     void onMicItemAvatarClick(int position,int type);
+
+    /**
+     * The seat views report an occupied, a locked and a free seat under these names.
+     */
+    default void onUserMicClick(int type, int position) {
+        onMicItemLongClick(type, position);
+    }
+
+    default void onLockedMicClick(int type, int position) {
+        onMicItemClick(type, position);
+    }
+
+    default void onEmptyMicClick(int type, int position) {
+        onMicItemAvatarClick(type, position);
+    }
 }

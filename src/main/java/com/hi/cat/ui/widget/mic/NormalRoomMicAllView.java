@@ -167,7 +167,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
     /**
      * 刷新魅力值后重新更新魅力值
      * */
-    public void refreshMicViews(){
+    public void refreshCharmValue(){
         // Stops at the first empty seat because of the return, so later seats are left as they
         // were.
         int size = micViews.size();
@@ -190,7 +190,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
         }
     }
 
-    public void clearMics() {
+    public void release() {
         firstMicView.clearMic();
         secondMicView.clearMic();
         thirdMicView.clearMic();
@@ -482,7 +482,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
     /**
      * 刷新所有麦位
      * */
-    public void updateAllMics() {
+    public void notifyDataSetChanged() {
         int size = micViews.size();
         for (int i = 0; i < size; i++) {
             // Like refreshMicViews, the first empty seat ends the loop and the remaining seats are
@@ -529,7 +529,7 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
     /**
      * The argument is a micViews index, so it is shifted by -1 to get the queue position.
      */
-    public void updateMic(int micPosition) {
+    public void notifyItemChanged(int micPosition) {
         if (micPosition > micViews.size() - 1) {
             return;
         }

@@ -1,0 +1,11 @@
+package com.hi.xchat_core.pay.view;
+
+import com.hi.cat.libcommon.base.MvpView;
+
+public interface IForgetPayPswView extends MvpView {
+    void apiFailed(String message);
+
+    void resetPswSuccess();
+
+    void sendSmsSuccess();
+}

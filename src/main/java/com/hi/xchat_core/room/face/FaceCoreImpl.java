@@ -1,0 +1,97 @@
+package com.hi.xchat_core.room.face;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.hi.xchat_core.auth.IAuthCore;
+import com.hi.xchat_core.bean.RoomQueueInfo;
+import com.hi.xchat_core.im.custom.bean.FaceAttachment;
+import com.hi.xchat_core.im.room.IIMRoomCore;
+import com.hi.xchat_core.manager.AvRoomDataManager;
+import com.hi.xchat_core.room.bean.MicUserInfoBean;
+import com.hi.xchat_core.room.bean.RoomInfo;
+import com.hi.xchat_framework.coremanager.CoreBase;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * 表情消息（first 9）的收发。表情配置和图片包要由初始化数据下发，现在的初始化数据里没有（FaceComponent 为空），
+ * 所以查不到任何 FaceInfo，界面按“表情未加载”处理。
+ */
+public class FaceCoreImpl extends CoreBase implements IFaceCore {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Random random = new Random();
+    private boolean showingFace;
+
+    @Override
+    public FaceInfo findFaceInfoById(int faceId) {
+        return null;
+    }
+
+    @Override
+    public FaceInfo getPlayTogetherFace() {
+        return null;
+    }
+
+    @Override
+    public boolean isShowingFace() {
+        return showingFace;
+    }
+
+    /**
+     * 麦上每人一个结果，结果图序号紧接在动画帧之后
+     */
+    @Override
+    public void sendAllFace(FaceInfo faceInfo) {
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null) {
+            return;
+        }
+        List<FaceReceiveInfo> receiveInfos = new ArrayList<>();
+        SparseArray<RoomQueueInfo> micMembers = AvRoomDataManager.get().mMicQueueMemberMap;
+        for (int i = 0; i < micMembers.size(); i++) {
+            MicUserInfoBean user = micMembers.valueAt(i).userInfoBean;
+            if (user == null) {
+                continue;
+            }
+            FaceReceiveInfo receiveInfo = new FaceReceiveInfo();
+            receiveInfo.setUid(Long.parseLong(user.userId));
+            receiveInfo.setNick(user.nickName);
+            receiveInfo.setFaceId(faceInfo.getId());
+            if (faceInfo.getResultCount() > 0) {
+                receiveInfo.setResultIndexes(Collections.singletonList(faceInfo.getAnimationIndexEnd() + 1 + random.nextInt(faceInfo.getResultCount())));
+            }
+            receiveInfos.add(receiveInfo);
+        }
+        FaceAttachment attachment = new FaceAttachment(9, 91);
+        attachment.setUid(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid());
+        attachment.setFaceReceiveInfos(receiveInfos);
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
+        showingFace = true;
+        handler.postDelayed(() -> showingFace = false,
+                faceInfo.getAnimationDuration() * Math.max(1, faceInfo.getRepeatCount()) + faceInfo.getResultDuration());
+        // 聊天室把消息发回给所有观察者，经 IMNetEaseManager 回到 onReceiveChatRoomMessages
+        CoreEventBus.getCoreInstance(IIMRoomCore.class).sendMessage(message, null);
+    }
+
+    @Override
+    public void onReceiveChatRoomMessages(List<ChatRoomMessage> messages) {
+        List<FaceReceiveInfo> receiveInfos = new ArrayList<>();
+        for (ChatRoomMessage message : messages) {
+            if (message.getAttachment() instanceof FaceAttachment) {
+                receiveInfos.addAll(((FaceAttachment) message.getAttachment()).getFaceReceiveInfos());
+            }
+        }
+        if (!receiveInfos.isEmpty()) {
+            notifyClients(IFaceCoreClient.class, "onReceiveFace", receiveInfos);
+        }
+    }
+}
