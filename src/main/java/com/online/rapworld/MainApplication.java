@@ -32,6 +32,7 @@ public class MainApplication extends TinkerApplication
 
         private static MainApplication instance;
         public String userId = "";
+        public String pushToken = "";
 
         public MainApplication() {
 

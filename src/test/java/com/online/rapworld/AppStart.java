@@ -49,7 +49,7 @@ import backend.BackendServer;
 
 /**
  * Starts the app on Robolectric against the backend stand-in (README, "Run"); not a test. Arguments: accept,
- * login=PHONE:PASSWORD, open=ACTIVITY, extra.KEY[:int|:long|:boolean]=VALUE, seconds=N, png=FILE.
+ * login=PHONE:PASSWORD, open=ACTIVITY, extra.KEY[:int|:long|:boolean]=VALUE, seconds=N, png=FILE, log (Android log).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +64,9 @@ public class AppStart {
         for (String arg : args) {
             int eq = arg.indexOf('=');
             System.setProperty("start." + (eq < 0 ? arg : arg.substring(0, eq)), eq < 0 ? "true" : arg.substring(eq + 1));
+        }
+        if (Boolean.getBoolean("start.log")) {
+            System.setProperty("robolectric.logging", "stdout");
         }
         Result result = JUnitCore.runClasses(AppStart.class);
         for (Failure failure : result.getFailures()) {

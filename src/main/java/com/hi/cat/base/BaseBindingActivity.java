@@ -12,7 +12,7 @@ import com.hi.cat.libcommon.annatation.ActLayoutRes;
  * <p> DataBinding 基类，布局由 ActLayoutRes 注解指定
  */
 public abstract class BaseBindingActivity<V extends ViewDataBinding> extends BaseActivity implements View.OnClickListener {
-    public V mBinding;//代替 findViewById
+    public V binding;//代替 findViewById
 
     protected abstract void initViews();
 
@@ -23,7 +23,7 @@ public abstract class BaseBindingActivity<V extends ViewDataBinding> extends Bas
         // throws.
         ActLayoutRes actLayoutRes = getClass().getAnnotation(ActLayoutRes.class);
         View view = getLayoutInflater().inflate(actLayoutRes.value(), null, false);
-        mBinding = DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
         // Goes through BaseActivity.setContentView(View), so the global notice overlay is added
         // but the title bar is not initialized.
         setContentView(view);

@@ -189,13 +189,17 @@ public abstract class BaseFragment extends Fragment {
         showStatus(LoadingFragment.newInstance(0, 0));
     }
 
+    public void showNoData(int drawableRes, CharSequence message) {
+        AbsStatusFragment fragment = NoDataFragment.newInstance(drawableRes, message);
+        fragment.setClickListener(new BaseFragmentClickListener(this));
+        showStatus(fragment);
+    }
+
     /**
      * 加载失败：显示错误信息，点击重试
      */
     public void showErrorMessage(String message) {
-        AbsStatusFragment fragment = NoDataFragment.newInstance(R.drawable.icon_state_net_error, message);
-        fragment.setClickListener(new BaseFragmentClickListener(this));
-        showStatus(fragment);
+        showNoData(R.drawable.icon_state_net_error, message);
     }
 
     public void hideStatus() {

@@ -22,6 +22,7 @@ import com.hi.cat.common.NetworkErrorFragment;
 import com.hi.cat.common.NoDataFragment;
 import com.hi.cat.common.permission.EasyPermissions;
 import com.hi.cat.common.permission.PermissionActivity;
+import com.hi.cat.common.widget.StatusLayout;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
 import com.hi.cat.libcommon.base.AbstractMvpActivity;
 import com.hi.cat.libcommon.base.MvpPresenter;
@@ -310,9 +311,25 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     }
 
     public void showNoData(CharSequence message) {
-        AbsStatusFragment fragment = NoDataFragment.newInstance(0, message);
+        showNoData(0, message);
+    }
+
+    public void showNoData(int drawableRes, CharSequence message) {
+        AbsStatusFragment fragment = NoDataFragment.newInstance(drawableRes, message);
         fragment.setClickListener(getLoadListener());
         showStatus(fragment);
+    }
+
+    /**
+     * Page errors show in the bottom bar of the StatusLayout that holds the loading_more view;
+     * tapping it retries like the status screens.
+     */
+    public void showPageError(String errorMsg) {
+        if (!checkActivityValid()) return;
+        View loadingMore = findViewById(R.id.loading_more);
+        if (loadingMore != null) {
+            ((StatusLayout) loadingMore.getParent()).showError(errorMsg, getLoadListener());
+        }
     }
 
     public void showNetworkErr() {

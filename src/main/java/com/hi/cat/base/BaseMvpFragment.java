@@ -88,10 +88,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         isHiddenSendGiftGlobalNotice();
     }
 
-    protected boolean isHiddenSendGiftGlobalNotice() {
-        return false;
-    }
-
     protected void restoreState(@Nullable Bundle savedInstanceState) {
 
     }

@@ -47,7 +47,14 @@ public abstract class BaseMvpLazyFragment<V extends MvpView, P extends MvpPresen
         return (BaseMvpActivity) getActivity();
     }
 
-    public ConfirmDialog getDialogManager2() {
+    /**
+     * The host page hides its loading state through hideLoading.
+     */
+    public BaseMvpActivity getLoadingHelper() {
+        return getBaseActivity();
+    }
+
+    public ConfirmDialog getDialogManager() {
         return getBaseActivity().getDialogManager();
     }
 

@@ -83,7 +83,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
         DialogButton dialogButton2 = new DialogButton("本地相册", () -> {
             // The timestamp keeps each capture in a distinct file.
             String fileName = uploadFilePrefix + System.currentTimeMillis() + ".jpg";
-            File file = CacheDirs.getCacheFile(context, fileName);
+            File file = CacheDirs.getCacheFile(activity, fileName);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -120,7 +120,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
         String compressPath = result.getImage().getCompressPath();
         AppLog.d("takeSuccess：" + compressPath);
         CallbackStack.getInstance().selectTop(compressPath);
-        getDialogManager().showProgressDialog(context);
+        getDialogManager().showProgressDialog(activity);
         CoreManager.getCore(IFileCore.class).upload(new File(compressPath));
     }
 
@@ -237,7 +237,7 @@ public class RNBaseActivity extends BaseMvpRnActivity<ReactNativeView, ReactNati
 
     private void takeCameraPhoto() {
         String fileName = uploadFilePrefix + System.currentTimeMillis() + ".jpg";
-        File file = CacheDirs.getCacheFile(context, fileName);
+        File file = CacheDirs.getCacheFile(activity, fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

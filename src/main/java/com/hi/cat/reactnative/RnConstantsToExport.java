@@ -52,7 +52,7 @@ public class RnConstantsToExport extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void isRed(Promise promise) {
-        promise.resolve(RNPKRankViewActivity.requestCameraPermission());
+        promise.resolve(RNPKRankViewActivity.getRankId());
     }
 
     @javax.annotation.Nonnull

@@ -20,7 +20,7 @@ class CharmSwitchListener implements SwitchButton.OnChangedListener {
      */
     @Override
     public void OnChanged(View v, boolean checkState) {
-        activity.onCharmSwitchChanged();
+        activity.showLoading();
         activity.getPresenter().requestCharmSwitch(activity.roomInfo.getUid(), CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid(), activity.roomInfo.getRoomId());
     }
 }

@@ -329,6 +329,7 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * seat binding.
      */
     public class BossMicroViewHolder extends NormalMicroViewHolder {
+        final MicroViewAdapter adapter = MicroViewAdapter.this;
         ImageView tagImage;
         ImageView descIcon;
 

@@ -30,7 +30,6 @@ import com.hi.cat.menu.RoomMenuBuilder;
 import com.hi.cat.menu.RoomMoreMenu;
 import com.hi.cat.ui.im.recent.RecentContactsFragment;
 import com.hi.cat.ui.widget.BaseGiftDialog;
-import com.hi.cat.ui.widget.GiftDialogListener;
 import com.hi.cat.ui.widget.RoomGiftListener;
 import com.hi.cat.ui.widget.MicroPersonalInfoDialog;
 import com.hi.cat.ui.widget.ShareDialog;
@@ -874,7 +873,14 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
 
     public abstract BaseGiftDialog createGiftDialog(MicUserInfoBean receiver);
 
-    private final RoomGiftListener giftListener = new GiftDialogListener(this);
+    /**
+     * The gift panel tells its room when it closes; luck animations then play on the room overlay.
+     */
+    public void onGiftDialogDismiss() {
+        giftDialog = null;
+    }
+
+    private final RoomGiftListener giftListener = new com.hi.cat.avroom.fragment.RoomGiftListener(this);
     BaseGiftDialog giftDialog = null;
 
     @Override

@@ -809,7 +809,7 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                 // Inside the room activity, the end of the PK is handled directly. Any other host
                 // is told through an EventBus message.
                 if (getActivity() instanceof AVRoomActivity) {
-                    ((AVRoomActivity) getActivity()).onRoomPkEnd();
+                    ((AVRoomActivity) getActivity()).leaveRoom();
                 } else {
                     EventBus.getDefault().post(new AppEventBusBean("tag_refresh_recommend_room_by_pk", "tag_refresh_recommend_room_by_pk"));
                 }

@@ -22,13 +22,13 @@ class LuckGiftAnimCallback implements SVGACallback {
     public void onFinished() {
         LuckAnimBean optimalBean = LuckGiftAnimHelper.Companion.getInstance().getLuckBean();
         if (optimalBean != null) {
-            roomFragment.luckGiftView.setVisibility(View.VISIBLE);
+            roomFragment.luckSvga.setVisibility(View.VISIBLE);
             // The gold amount and click count from the bean are passed on as the values the
             // animation displays.
-            SvgaUtils.playLuckGift(roomFragment.luckGiftView,
+            SvgaUtils.playLuckGift(roomFragment.luckSvga,
                     optimalBean.getGold(), optimalBean.getClickNum());
         } else {
-            roomFragment.luckGiftView.setVisibility(View.GONE);
+            roomFragment.luckSvga.setVisibility(View.GONE);
         }
     }
 

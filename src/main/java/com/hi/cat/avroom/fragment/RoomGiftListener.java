@@ -35,7 +35,7 @@ import java.util.List;
             case 0:
             case 2:
                 // 普通礼物
-                if (roomFragment.pkState != null && roomFragment.pkState.isPkMode()) {
+                if (roomFragment instanceof PKRoomFragment) {
                     // PK礼物
                     roomFragment.disposables.add(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
                             targetUid,
@@ -71,7 +71,7 @@ import java.util.List;
             // from the paid branch.
             case 1:
                 // 背包礼物
-                if (roomFragment.pkState != null && roomFragment.pkState.isPkMode()) {
+                if (roomFragment instanceof PKRoomFragment) {
                     // PK礼物
                     roomFragment.disposables.add(GiftModel.get().sendRoomGiftByPk(giftInfo.getGiftId(),
                             targetUid,
@@ -118,7 +118,7 @@ import java.util.List;
         }
         // Both calls pass true for the last flag, which the selection path above always leaves
         // false.
-        if (roomFragment.pkState != null && roomFragment.pkState.isPkMode()) {
+        if (roomFragment instanceof PKRoomFragment) {
             // PK礼物
             GiftModel.get().sendRoomGiftByPk(0,
                     targetUid,

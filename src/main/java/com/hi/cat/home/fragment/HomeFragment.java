@@ -143,7 +143,7 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
     private void initAppBar() {
 
 
-        appBarLayout = getViewById(R.id.appbar_layout);
+        appBarLayout = (AppBarLayout) getViewById(R.id.appbar_layout);
         // Pull-to-refresh works only while the app bar is fully expanded; otherwise it would steal
         // scroll gestures from the collapsing header.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
         llSearch = (LinearLayout) getViewById(R.id.ll_search);
         ivCreateRoom = (ImageView) getViewById(R.id.iv_create_room);
         ivRanking = (ImageView) getViewById(R.id.iv_ranking);
-        activitiesView = getViewById(R.id.activities_layout);
+        activitiesView = (HomeActivitiesView) getViewById(R.id.activities_layout);
 
         llSearch.setOnClickListener(v -> {
             SearchActivity.start(getContext());
@@ -189,24 +189,24 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
         });
 
 
-        swipeRefresh = getViewById(com.netease.nim.uikit.R.id.swipe_refresh);
+        swipeRefresh = (SwipeRefreshLayout) getViewById(com.netease.nim.uikit.R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this);
 
-        fastLayout = getViewById(R.id.fastLayout);
-        fastCardFirst = getViewById(R.id.card_view1);
-        ivFastFirst = getViewById(R.id.iv_fast_first);
-        fastCardSecond = getViewById(R.id.card_view2);
-        ivFastSecond = getViewById(R.id.iv_fast_second);
-        fastCardThird = getViewById(R.id.card_view3);
-        ivFastThird = getViewById(R.id.iv_fast_third);
-        fastCardFourth = getViewById(R.id.card_view4);
-        ivFastFourth = getViewById(R.id.iv_fast_fourth);
-        tvFirst = getViewById(R.id.tv_first);
-        tvSecond = getViewById(R.id.tv_second);
-        tvThird = getViewById(R.id.tv_third);
-        tvFourth = getViewById(R.id.tv_fourth);
+        fastLayout = (ConstraintLayout) getViewById(R.id.fastLayout);
+        fastCardFirst = (CardView) getViewById(R.id.card_view1);
+        ivFastFirst = (ImageView) getViewById(R.id.iv_fast_first);
+        fastCardSecond = (CardView) getViewById(R.id.card_view2);
+        ivFastSecond = (ImageView) getViewById(R.id.iv_fast_second);
+        fastCardThird = (CardView) getViewById(R.id.card_view3);
+        ivFastThird = (ImageView) getViewById(R.id.iv_fast_third);
+        fastCardFourth = (CardView) getViewById(R.id.card_view4);
+        ivFastFourth = (ImageView) getViewById(R.id.iv_fast_fourth);
+        tvFirst = (TextView) getViewById(R.id.tv_first);
+        tvSecond = (TextView) getViewById(R.id.tv_second);
+        tvThird = (TextView) getViewById(R.id.tv_third);
+        tvFourth = (TextView) getViewById(R.id.tv_fourth);
 
-        recommendRecyclerView = getViewById(R.id.recommend_recyclerview);
+        recommendRecyclerView = (RecyclerView) getViewById(R.id.recommend_recyclerview);
         initAppBar();
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) llTop.getLayoutParams();
         // Pushes the top bar below the status bar, which the layout draws under.

@@ -35,7 +35,7 @@ class HomePlayCallback implements AudioListener {
     @Override
     public void prepare() {
         if (this.fragment.getLoadingHelper() != null) {
-            this.fragment.getLoadingHelper().showLoading(this.fragment.getActivity());
+            this.fragment.getLoadingHelper().showLoading();
         }
     }
 }

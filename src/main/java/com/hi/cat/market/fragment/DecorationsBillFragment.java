@@ -46,8 +46,8 @@ public class DecorationsBillFragment extends BaseMvpFragment<DecorationBillView,
 
     @Override
     public void onFindViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
-        recyclerView = (RecyclerView) findView(com.online.rapworld.R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) getViewById(R.id.swipe_refresh);
+        recyclerView = (RecyclerView) getViewById(com.online.rapworld.R.id.recyclerView);
     }
 
     @Override

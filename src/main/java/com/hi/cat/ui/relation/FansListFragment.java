@@ -10,10 +10,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.hi.cat.base.BaseActivity;
 import com.hi.cat.base.BaseFragment;
 import com.hi.cat.common.widget.dialog.ConfirmDialog;
+import com.hi.cat.libcommon.net.rxnet.RxNet;
 import com.hi.cat.libcommon.util.ListUtils;
 import com.hi.cat.ui.relation.adapter.FansViewAdapter;
 import com.hi.xchat_core.auth.IAuthCore;
-import com.hi.xchat_core.market.model.SearchModel;
+import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.praise.IPraiseClient;
 import com.hi.xchat_core.user.bean.FansInfo;
 import com.hi.xchat_core.user.bean.FansListInfo;
@@ -24,6 +25,10 @@ import com.online.rapworld.R;
 
 import java.util.ArrayList;
 
+import io.reactivex.Single;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * 粉丝列表，每页 20 个，下拉刷新、上拉加载
  */
@@ -31,12 +36,18 @@ public class FansListFragment extends BaseFragment {
 
     private static final int PAGE_SIZE = 20;
 
+    interface Api {
+        @GET("fans/fanslist")
+        Single<ServiceResult<FansListInfo>> getFansList(@Query("uid") long uid, @Query("pageNo") int pageNo,
+                                                        @Query("pageSize") int pageSize);
+    }
+
     Context context;
     int page = 1;
     int type;
     private SwipeRefreshLayout refreshLayout;
     private FansViewAdapter adapter;
-    private final SearchModel searchModel = new SearchModel();
+    private final Api api = RxNet.create(Api.class);
 
     public static FansListFragment newInstance(int type) {
         FansListFragment fragment = new FansListFragment();
@@ -78,8 +89,7 @@ public class FansListFragment extends BaseFragment {
 
     private void loadFans() {
         long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
-        searchModel.getFansList(String.valueOf(uid), "", String.valueOf(PAGE_SIZE), String.valueOf(page))
-                .singleOrError()
+        api.getFansList(uid, page, PAGE_SIZE)
                 .compose(RxHelper.<FansListInfo>singleMainResult())
                 .subscribe(new FansLoadCallback(this));
     }

@@ -51,22 +51,22 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
     @Override
     protected void initViews() {
         type = getIntent().getIntExtra("type", 1);
-        mBinding.setClickListener(this);
-        mBinding.backIcon.setOnClickListener(v -> finish());
+        binding.setClickListener(this);
+        binding.backIcon.setOnClickListener(v -> finish());
         if (type == 3) {
-            mBinding.hintText.setText(R.string.set_pay_password);
-            mBinding.titleText.setText(R.string.input_correct_pay_password);
-            mBinding.currentPwdEdit.setVisibility(View.GONE);
-            mBinding.dividerView.setVisibility(View.GONE);
+            binding.hintText.setText(R.string.set_pay_password);
+            binding.titleText.setText(R.string.input_correct_pay_password);
+            binding.currentPwdEdit.setVisibility(View.GONE);
+            binding.dividerView.setVisibility(View.GONE);
         } else {
-            mBinding.hintText.setText(type == 1 ? R.string.modify_login_password : R.string.modify_pay_password);
-            mBinding.titleText.setText(R.string.forget_password);
+            binding.hintText.setText(type == 1 ? R.string.modify_login_password : R.string.modify_pay_password);
+            binding.titleText.setText(R.string.forget_password);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == mBinding.titleText.getId()) {
+        if (view.getId() == binding.titleText.getId()) {
             if (type == 1) {
                 startActivity(new Intent(this, ForgetPswActivity.class));
             } else if (type == 2) {
@@ -75,9 +75,9 @@ public class ModifyPwdActivity extends BaseBindingActivity<ActivityModifyPwdBind
             return;
         }
         hideIME();
-        String current = mBinding.currentPwdEdit.getText().toString();
-        String pwd = mBinding.pwdEdit.getText().toString();
-        String sure = mBinding.surePwdEdit.getText().toString();
+        String current = binding.currentPwdEdit.getText().toString();
+        String pwd = binding.pwdEdit.getText().toString();
+        String sure = binding.surePwdEdit.getText().toString();
         Api api = RxNet.create(Api.class);
         Single<ServiceResult> request;
         if (type == 1) {

@@ -24,7 +24,7 @@ class ModifyPhotosTitleListener extends TitleBar.TextAction {
      * Hands the title click back to the activity.
      */
     @Override
-    public void performAction(View v) {
+    public void onActionClick(View v) {
         activity.onTitleActionClick();
     }
 }

@@ -817,7 +817,7 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
         // Created once and reused, preloaded each time with the current message.
         if (inputDialog == null) {
             inputDialog = new InputMessageDialog(context, "完成");
-            inputDialog.setSendListener(text -> messageText.setText(text));
+            inputDialog.setOnSendListener(text -> messageText.setText(text));
         }
         inputDialog.setInputText(messageText.getText().toString());
         inputDialog.show();

@@ -250,7 +250,7 @@ public class GiftDialogByPkRoom extends BaseGiftDialog {
             // Can be null when nothing is selected; in that case the send is silently skipped.
             MicMemberInfo member = getCurrentMember();
             if (member != null) {
-                listener.onSendGift(selectedGift, member.getUid(), giftCount,
+                listener.onGiftSelected(selectedGift, member.getUid(), giftCount,
                         messageText.getText().toString().trim(), selectedTab,selectedIndex);
                 messageText.setText("");
             }

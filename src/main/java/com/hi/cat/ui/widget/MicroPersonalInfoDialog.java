@@ -108,7 +108,7 @@ public class MicroPersonalInfoDialog extends Dialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDetachedFromWindow, together with the room event
         // subscription.
-        CoreEventBus.register(this);
+        CoreEventBus.registerObject(this);
         setContentView(R.layout.dialog_micro_personal_info);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();

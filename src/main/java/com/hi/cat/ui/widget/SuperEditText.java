@@ -1,6 +1,7 @@
 package com.hi.cat.ui.widget;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -39,5 +40,9 @@ public class SuperEditText extends LinearLayout {
         clearButton.setOnClickListener(v -> editText.setText(null));
         addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new ClearButtonWatcher(this));
+    }
+
+    public Editable getText() {
+        return editText.getText();
     }
 }

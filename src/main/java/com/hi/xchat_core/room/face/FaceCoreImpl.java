@@ -11,6 +11,8 @@ import com.hi.xchat_core.im.room.IIMRoomCore;
 import com.hi.xchat_core.manager.AvRoomDataManager;
 import com.hi.xchat_core.room.bean.MicUserInfoBean;
 import com.hi.xchat_core.room.bean.RoomInfo;
+import com.hi.xchat_core.user.IUserCore;
+import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -23,16 +25,27 @@ import java.util.Random;
 
 /**
  * 表情消息（first 9）的收发。表情配置和图片包要由初始化数据下发，现在的初始化数据里没有（FaceComponent 为空），
- * 所以查不到任何 FaceInfo，界面按“表情未加载”处理。
+ * 所以表情列表为空，界面按“表情未加载”处理。
  */
 public class FaceCoreImpl extends CoreBase implements IFaceCore {
 
+    private final List<FaceInfo> faceInfos = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private boolean showingFace;
 
     @Override
+    public List<FaceInfo> getFaceInfos() {
+        return faceInfos;
+    }
+
+    @Override
     public FaceInfo findFaceInfoById(int faceId) {
+        for (FaceInfo faceInfo : faceInfos) {
+            if (faceInfo.getId() == faceId) {
+                return faceInfo;
+            }
+        }
         return null;
     }
 
@@ -46,30 +59,44 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
         return showingFace;
     }
 
-    /**
-     * 麦上每人一个结果，结果图序号紧接在动画帧之后
-     */
+    @Override
+    public void sendFace(FaceInfo faceInfo) {
+        long uid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
+        UserInfo userInfo = CoreEventBus.getCoreInstance(IUserCore.class).getCacheLoginUserInfo();
+        send(faceInfo, Collections.singletonList(receiveInfo(faceInfo, uid, userInfo == null ? null : userInfo.getNick())));
+    }
+
     @Override
     public void sendAllFace(FaceInfo faceInfo) {
-        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
-        if (roomInfo == null) {
-            return;
-        }
         List<FaceReceiveInfo> receiveInfos = new ArrayList<>();
         SparseArray<RoomQueueInfo> micMembers = AvRoomDataManager.get().mMicQueueMemberMap;
         for (int i = 0; i < micMembers.size(); i++) {
             MicUserInfoBean user = micMembers.valueAt(i).userInfoBean;
-            if (user == null) {
-                continue;
+            if (user != null) {
+                receiveInfos.add(receiveInfo(faceInfo, Long.parseLong(user.userId), user.nickName));
             }
-            FaceReceiveInfo receiveInfo = new FaceReceiveInfo();
-            receiveInfo.setUid(Long.parseLong(user.userId));
-            receiveInfo.setNick(user.nickName);
-            receiveInfo.setFaceId(faceInfo.getId());
-            if (faceInfo.getResultCount() > 0) {
-                receiveInfo.setResultIndexes(Collections.singletonList(faceInfo.getAnimationIndexEnd() + 1 + random.nextInt(faceInfo.getResultCount())));
-            }
-            receiveInfos.add(receiveInfo);
+        }
+        send(faceInfo, receiveInfos);
+    }
+
+    /**
+     * 有结果的表情每人随机一个结果，结果图序号紧接在动画帧之后
+     */
+    private FaceReceiveInfo receiveInfo(FaceInfo faceInfo, long uid, String nick) {
+        FaceReceiveInfo receiveInfo = new FaceReceiveInfo();
+        receiveInfo.setUid(uid);
+        receiveInfo.setNick(nick);
+        receiveInfo.setFaceId(faceInfo.getId());
+        if (faceInfo.getResultCount() > 0) {
+            receiveInfo.setResultIndexes(Collections.singletonList(faceInfo.getAnimationIndexEnd() + 1 + random.nextInt(faceInfo.getResultCount())));
+        }
+        return receiveInfo;
+    }
+
+    private void send(FaceInfo faceInfo, List<FaceReceiveInfo> receiveInfos) {
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null || receiveInfos.isEmpty()) {
+            return;
         }
         FaceAttachment attachment = new FaceAttachment(9, 91);
         attachment.setUid(CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid());

@@ -10,6 +10,11 @@ import java.util.List;
  */
 public interface IFaceCore extends ICore {
 
+    /**
+     * 已加载的表情，没有时为空列表
+     */
+    List<FaceInfo> getFaceInfos();
+
     FaceInfo findFaceInfoById(int faceId);
 
     /**
@@ -18,6 +23,11 @@ public interface IFaceCore extends ICore {
     FaceInfo getPlayTogetherFace();
 
     boolean isShowingFace();
+
+    /**
+     * 自己发这个表情
+     */
+    void sendFace(FaceInfo faceInfo);
 
     /**
      * 麦上所有人一起发这个表情

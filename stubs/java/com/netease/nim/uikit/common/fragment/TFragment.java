@@ -24,7 +24,7 @@ public abstract class TFragment extends Fragment {
     }
 
     /** Runs on the main looper, unless the fragment has been taken off by then. */
-    protected final void postRunnable(Runnable runnable) {
+    public final void postRunnable(Runnable runnable) {
         handler.post(() -> {
             if (isAdded()) {
                 runnable.run();

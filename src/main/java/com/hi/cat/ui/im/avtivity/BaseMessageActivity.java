@@ -273,7 +273,7 @@ public abstract class BaseMessageActivity extends UI {
      */
     private void showGlobalNotification() {
         if (notificationView != null) {
-            notificationView.showNotice();
+            notificationView.resume();
         }
     }
 
@@ -282,7 +282,7 @@ public abstract class BaseMessageActivity extends UI {
      */
     private void showGlobalOpenBoxNotice() {
         if (notificationView != null) {
-            notificationView.showNotice();
+            notificationView.resume();
         }
     }
 

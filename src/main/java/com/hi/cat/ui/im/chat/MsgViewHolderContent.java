@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hi.cat.ui.utils.ImageLoader;
 import com.hi.cat.ui.webview.CommonWebViewActivity;
+import com.hi.cat.utils.image.ImageLoader;
 import com.hi.xchat_core.im.custom.bean.NoticeAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -43,7 +43,7 @@ public class MsgViewHolderContent extends MsgViewHolderBase implements View.OnCl
         NoticeAttachment attachment = (NoticeAttachment) message.getAttachment();
         if (!StringUtil.isEmpty(attachment.getPicUrl())) {
             bgImageView.setVisibility(View.VISIBLE);
-            ImageLoader.b(bgImageView.getContext(), attachment.getPicUrl(), bgImageView, R.color.app_color_ff999999);
+            ImageLoader.loadImage(attachment.getPicUrl(), bgImageView, R.color.app_color_ff999999);
         } else {
             bgImageView.setVisibility(View.GONE);
         }

@@ -193,11 +193,11 @@ public class PersonRoomMicView extends RelativeLayout implements View.OnClickLis
             //已经在播的不再播放
             stopSpeakAnimation();
             if (micType == 2) {
-                SvgaUtils.play(speakSvga, "mic_speak_host.svga", 2, null);
+                SvgaUtils.loadLooped(speakSvga, "mic_speak_host.svga", 2, null);
             } else if (userInfo.isMan()) {
-                SvgaUtils.play(speakSvga, "mic_speak_man.svga", 2, null);
+                SvgaUtils.loadLooped(speakSvga, "mic_speak_man.svga", 2, null);
             } else {
-                SvgaUtils.play(speakSvga, "mic_speak_women.svga", 2, null);
+                SvgaUtils.loadLooped(speakSvga, "mic_speak_women.svga", 2, null);
             }
         }
     }
