@@ -49,10 +49,12 @@ public class BackendServer {
         final JSONObject p;
         final State s;
         final long uid;
+        final String base;  // http://host:port of this call
 
-        Req(JSONObject p, State s) {
+        Req(JSONObject p, State s, String base) {
             this.p = p;
             this.s = s;
+            this.base = base;
             Long u = s.tickets.get(p.getString("ticket"));
             this.uid = u == null ? 0 : u;
         }
@@ -160,7 +162,7 @@ public class BackendServer {
                 if (h == null) throw new ApiError(404, "no such api", 404);
                 JSONObject params = params(ex);
                 synchronized (state) {
-                    data = h.handle(new Req(params, state));
+                    data = h.handle(new Req(params, state, "http://" + ex.getRequestHeaders().getFirst("Host")));
                 }
             }
             answer.put("code", 200);

@@ -4,7 +4,11 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -16,7 +20,7 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Req;
 
 class RoomRoutes {
-    static final String[] ROOM_FIELDS = {"title", "roomDesc", "backPic", "roomPwd", "homeowner", "roomNotice", "coverUrl", "tagPict"};
+    static final String[] ROOM_FIELDS = {"title", "roomDesc", "backPic", "roomPwd", "homeowner", "roomNotice", "coverUrl", "tagPict", "roomTag"};
     static final String[] ROOM_NUMBERS = {"type", "tagId", "micType", "audioQuality"};
 
     static void register(BackendServer s) {
@@ -112,9 +116,33 @@ class RoomRoutes {
             mustAdmin(r, roomUid);
             for (String f : ROOM_FIELDS) if (r.str(f) != null) room.put(f, r.str(f));
             for (String f : ROOM_NUMBERS) if (r.str(f) != null) room.put(f, r.num(f, 0));
-            if (r.str("tagId") != null) room.put("roomTag", State.tagName(r.num("tagId", 1)));
+            if (r.str("tagId") != null && r.str("roomTag") == null) room.put("roomTag", State.tagName(r.num("tagId", 1)));
+            if (r.str("hasAnimationEffect") != null) room.put("hasAnimationEffect", r.bool("hasAnimationEffect"));
             room.put("hasPassword", room.getString("roomPwd") != null && !room.getString("roomPwd").isEmpty());
             return r.s.roomView(roomUid, me);
+        });
+        s.on("room/tag/all", r -> State.tags());
+        s.on("room/ranking/summary", r -> {
+            JSONObject info = rankingRoom(r);
+            long now = System.currentTimeMillis();
+            info.put("dayRankings", ranking(r, now, 1));
+            info.put("weekRankings", ranking(r, now, 2));
+            info.put("totalRankings", ranking(r, now, 3));
+            return info;
+        });
+        s.on("room/ranking", r -> {
+            JSONObject info = rankingRoom(r);
+            String date = r.str("date");
+            long at;
+            try {
+                at = date == null || date.isEmpty() ? System.currentTimeMillis() : date.matches("\\d+") ? Long.parseLong(date) : new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            } catch (ParseException e) {
+                throw new ApiError(400, "bad date");
+            }
+            int type = r.num("type", 1);
+            if (type < 1 || type > 3) throw new ApiError(400, "bad ranking type");
+            info.put("rankings", ranking(r, at, type));
+            return info;
         });
         s.on("room/setManager", r -> manager(r, true));
         s.on("room/delManager", r -> manager(r, false));
@@ -263,6 +291,40 @@ class RoomRoutes {
 
     static void mustAdmin(Req r, long roomUid) {
         if (!admin(r, roomUid, r.me())) throw new ApiError(403, "only the owner or a manager can do this");
+    }
+
+    /** RoomContributeDataInfo's room: the owner's looks. */
+    static JSONObject rankingRoom(Req r) {
+        JSONObject owner = r.s.user(r.s.room(r.lng("roomUid", 0)).getLongValue("uid")), room = new JSONObject(true), info = new JSONObject(true);
+        for (String f : new String[]{"uid", "papaNo", "nick", "avatar"}) room.put(f, owner.get(f));
+        info.put("room", room);
+        return info;
+    }
+
+    /** Gift senders of the room by gold given in the day (1), Monday-based week (2) or all time (3) that holds the given time. */
+    static List<JSONObject> ranking(Req r, long at, int type) {
+        long roomUid = r.lng("roomUid", 0), from = type == 3 ? 0 : WalletRoutes.dayStart(at), to = from + ShopRoutes.DAY;
+        if (type == 2) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(from);
+            from -= ((c.get(Calendar.DAY_OF_WEEK) + 5) % 7) * ShopRoutes.DAY;
+            to = from + 7 * ShopRoutes.DAY;
+        }
+        Map<Long, Long> gold = new HashMap<>();
+        for (JSONObject x : r.s.records) {
+            long time = x.getLongValue("recordTime");
+            if (x.getIntValue("type") == 1 && x.getLongValue("roomUid") == roomUid && time >= from && (type == 3 || time < to)) gold.merge(x.getLongValue("uid"), x.getLongValue("value"), Long::sum);
+        }
+        List<JSONObject> list = new ArrayList<>();
+        gold.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            JSONObject u = r.s.user(e.getKey()), row = new JSONObject(true);
+            for (String f : new String[]{"uid", "papaNo", "nick", "avatar", "gender"}) row.put(f, u.get(f));
+            row.put("goldAmount", e.getValue());
+            row.put("hide", false);
+            row.put("ranking", list.size() + 1);
+            list.add(row);
+        });
+        return list;
     }
 
     static Object manager(Req r, boolean add) {

@@ -110,6 +110,23 @@ class ShopRoutes {
             result.put("goldNum", r.s.purse(me).getLongValue("goldNum"));
             return result;
         });
+        s.on("box/switch", r -> {
+            JSONObject room = r.s.room(r.lng("roomUid", 0)), box = new JSONObject(true);
+            box.put("goldSwitch", room.getBooleanValue("valid") && room.getBooleanValue("giftBoxEnable") && !r.s.prizes.isEmpty());
+            box.put("diamondSwitch", false);  // no diamond keys are sold (diamondsKeyPrice 0)
+            box.put("gold", r.base + "/file/" + State.BOX_ICON);
+            box.put("diamond", "");
+            return box;
+        });
+        s.on("box/prizes", r -> r.s.prizes);
+        s.on("box/prizeRecord", r -> {
+            long uid = r.lng("uid", r.me());
+            int type = r.num("type", 0);
+            List<JSONObject> list = r.s.luckRecords.stream().filter(x -> x.getLongValue("uid") == uid && (type == 0 || x.getIntValue("type") == type))
+                    .sorted("time".equals(r.str("sortType")) ? (a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime"))
+                            : (a, b) -> Integer.compare(b.getIntValue("platformValue"), a.getIntValue("platformValue"))).collect(Collectors.toList());
+            return State.page(list, r.num("page", 1), r.num("pageSize", 20));
+        });
         s.on("luck/record", r -> {
             List<JSONObject> list = r.s.luckRecords.stream().filter(x -> r.str("id") == null || r.str("id").equals(x.getString("uid")) || !r.s.users.containsKey(r.lng("id", 0)))
                     .sorted((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime"))).collect(Collectors.toList());
@@ -444,7 +461,8 @@ class ShopRoutes {
         rec.put("uid", me);
         rec.put("nick", r.s.user(me).getString("nick"));
         rec.put("keyNum", keyNum);
-        rec.put("createTime", System.currentTimeMillis());
+        rec.put("createTime", String.valueOf(System.currentTimeMillis()));
+        rec.put("type", r.num("type", 0));
         rec.put("containerName", "Treasure box");
         r.s.luckRecords.add(rec);
         return rec;

@@ -65,13 +65,19 @@ class State {
     final List<JSONObject> hatWins = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Set<String> uploadTokens = new HashSet<>();
+    final Set<Long> popupShown = new HashSet<>();
     String certHash = "";
     static final double EXCHANGE_GOLD_RATE = 1.0, INCOME_SHARE = 0.5;
     static final int MIN_VERSION_CODE = 0;
+    static final String BOX_ICON = "box-gold";
 
     State() {
         long a = addUser("13800000001", "123456", "Alice", 2), b = addUser("13800000002", "123456", "Bob", 1);
         addUser("13800000003", "123456", "Carol", 2);
+        for (long uid : users.keySet()) {
+            payPasswords.put(uid, "123456");
+            user(uid).put("isBindPaymentPwd", true);
+        }
         purse(a).put("goldNum", 10000L);
         purse(b).put("goldNum", 500L);
         purse(b).put("diamondNum", 2000.0);
@@ -88,9 +94,11 @@ class State {
             gift.put("giftUrl", "");
             gift.put("picUrl", "");
             gift.put("hasVggPic", false);
+            for (String f : new String[]{"vggUrl", "tagUrl", "giftBoxOpenUrl", "giftBoxBgUrl"}) gift.put(f, "");
             gifts.put(gift.getInteger("giftId"), gift);
         }
         backpacks.computeIfAbsent(a, k -> new HashMap<>()).put(2, 5);
+        files.put(BOX_ICON, icon(0xFFC107));
         String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
         for (String[] d : decoSeed) {
             JSONObject deco = new JSONObject(true);
@@ -133,6 +141,19 @@ class State {
         }
     }
 
+    /** A plain square PNG in one colour (the box entry's icon). */
+    static byte[] icon(int rgb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     long addUser(String phone, String password, String nick, int gender) {
         long uid = nextUid++;
         JSONObject u = new JSONObject(true);
@@ -148,14 +169,13 @@ class State {
         u.put("phone", phone);
         u.put("isBindPhone", phone != null);
         u.put("isBindPasswd", password != null);
-        u.put("isBindPaymentPwd", true);
+        u.put("isBindPaymentPwd", false);
         u.put("newUser", true);
         u.put("privatePhoto", new JSONArray());
         u.put("createTime", System.currentTimeMillis());
         users.put(uid, u);
         if (phone != null) phones.put(phone, uid);
         if (password != null) passwords.put(uid, password);
-        payPasswords.put(uid, "123456");
         JSONObject welcome = new JSONObject(true);
         welcome.put("title", "Welcome");
         welcome.put("msgDesc", "Welcome, " + nick + "!");
@@ -245,6 +265,8 @@ class State {
             r.put("isCharm", false);
             r.put("pkSwitch", 0);
             r.put("micType", 0);
+            r.put("hasAnimationEffect", true);
+            r.put("giftBoxEnable", true);
             r.put("papaNo", user(owner).getLongValue("papaNo"));
             rooms.put(owner, r);
             TreeMap<Integer, JSONObject> seats = new TreeMap<>();
@@ -266,6 +288,18 @@ class State {
 
     static String tagName(int tagId) {
         return tagId == 1 ? "Chat" : tagId == 2 ? "Music" : "Game";
+    }
+
+    /** The room tags (TabInfo / LabelInfo: id, name). */
+    static JSONArray tags() {
+        JSONArray list = new JSONArray();
+        for (int tag = 1; tag <= 3; tag++) {
+            JSONObject t = new JSONObject(true);
+            t.put("id", tag);
+            t.put("name", tagName(tag));
+            list.add(t);
+        }
+        return list;
     }
 
     JSONObject room(long roomUid) {

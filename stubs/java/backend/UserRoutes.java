@@ -78,6 +78,15 @@ class UserRoutes {
             r.s.user(me).put("isBindPaymentPwd", true);
             return null;
         });
+        s.on("acc/pwd/modify", r -> changePassword(r, r.s.passwords));
+        s.on("user/paymentPasswd/modify", r -> changePassword(r, r.s.payPasswords));
+        s.on("user/paymentPasswd/set", r -> {
+            long me = r.me();
+            if (r.s.payPasswords.containsKey(me)) throw new ApiError(400, "payment password already set");
+            r.s.payPasswords.put(me, plain(need(r, "newPwd")));
+            r.s.user(me).put("isBindPaymentPwd", true);
+            return null;
+        });
         s.on("user/isBindPhone", r -> {
             if (!r.s.user(r.lng("uid", r.me())).getBooleanValue("isBindPhone")) throw new ApiError(400, "phone not bound");
             return true;
@@ -127,6 +136,18 @@ class UserRoutes {
             Object view = update.handle(r);
             r.s.user(r.uid).put("newUser", false);
             return view;
+        });
+        s.on("photo/upload", r -> {
+            JSONObject photo = new JSONObject(true);
+            photo.put("pid", r.s.nextRecord++);
+            photo.put("photoUrl", need(r, "photoStr"));
+            r.s.user(r.me()).getJSONArray("privatePhoto").add(photo);
+            return null;
+        });
+        s.on("photo/delPhoto", r -> {
+            long pid = r.lng("pid", 0);
+            if (!r.s.user(r.me()).getJSONArray("privatePhoto").removeIf(o -> ((JSONObject) o).getLongValue("pid") == pid)) throw new ApiError(404, "photo not found");
+            return null;
         });
         s.on("user/soundThumbs", r -> {
             long me = r.me(), target = r.lng("target", 0);
@@ -196,7 +217,7 @@ class UserRoutes {
                 item.put("userInfo", r.s.userView(uid));
                 Long in = r.s.roomOf(uid);
                 if (in != null) item.put("roomInfo", r.s.roomView(in, r.uid));
-                item.put("score", r.s.purse(uid).getLongValue("goldNum") / 100);
+                item.put("score", String.valueOf(r.s.purse(uid).getLongValue("goldNum") / 100));
                 recommend.add(item);
             }
             page.put("bannerList", banners(2));
@@ -246,6 +267,26 @@ class UserRoutes {
             info.put("btnTitle", "Update now");
             info.put("url", "");
             return info;
+        });
+        s.on("client/images", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject g : r.s.gifts.values()) for (String f : new String[]{"picUrl", "vggUrl"}) image(list, g.getLongValue("giftId"), g.getString(f));
+            for (JSONObject d : r.s.decorations.values()) image(list, d.getLongValue("id"), d.getString("bgUrl"));
+            return list;
+        });
+        // once per user: the busiest open room the user does not own
+        s.on("home/popup", r -> {
+            long me = r.me();
+            if (r.s.popupShown.contains(me)) return null;
+            JSONObject room = roomsByTag(r, null).stream().filter(o -> o.getLongValue("roomUid") != me).findFirst().orElse(null);
+            if (room == null) return null;
+            r.s.popupShown.add(me);
+            JSONObject popup = new JSONObject(true);
+            popup.put("type", 1);
+            popup.put("roomUid", room.getLongValue("roomUid"));
+            popup.put("imageUrl", room.getString("avatar"));
+            popup.put("url", "");
+            return popup;
         });
         s.on("app/cert/hash", r -> {
             if (r.str("hash") != null && !r.str("hash").isEmpty()) r.s.certHash = r.str("hash");
@@ -301,6 +342,24 @@ class UserRoutes {
         }
     }
 
+    /** Login or payment password: the old one must match before the new one is kept. */
+    static Object changePassword(Req r, Map<Long, String> store) {
+        long me = r.me();
+        if (!plain(need(r, "oldPwd")).equals(store.get(me))) throw new ApiError(400, "wrong old password");
+        store.put(me, plain(need(r, "newPwd")));
+        return null;
+    }
+
+    /** An ImageInit for each picture URL: 3 svga, 2 webp, else 1. */
+    static void image(List<JSONObject> list, long id, String url) {
+        if (url == null || url.isEmpty()) return;
+        JSONObject i = new JSONObject(true);
+        i.put("id", id);
+        i.put("url", url);
+        i.put("type", url.endsWith(".svga") ? 3 : url.endsWith(".webp") ? 2 : 1);
+        list.add(i);
+    }
+
     static JSONObject account(State s, long uid) {
         String token = UUID.randomUUID().toString().replace("-", "");
         s.tokens.put(token, uid);
@@ -339,12 +398,9 @@ class UserRoutes {
 
     static JSONObject homeIndex(Req r, boolean configOnly) {
         JSONObject index = new JSONObject(true);
-        JSONArray labels = new JSONArray(), fast = new JSONArray();
+        JSONArray fast = new JSONArray();
         for (int tag = 1; tag <= 3; tag++) {
-            JSONObject label = new JSONObject(true), f = new JSONObject(true);
-            label.put("id", tag);
-            label.put("name", State.tagName(tag));
-            labels.add(label);
+            JSONObject f = new JSONObject(true);
             final String t = String.valueOf(tag);
             f.put("tagId", tag);
             f.put("onlineNum", roomsByTag(r, t).stream().mapToInt(o -> o.getIntValue("onlineNum")).sum());
@@ -352,7 +408,7 @@ class UserRoutes {
             fast.add(f);
         }
         index.put("activity", banners(1));
-        index.put("labels", labels);
+        index.put("labels", State.tags());
         index.put("fast", fast);
         if (!configOnly) {
             JSONArray recommend = new JSONArray();

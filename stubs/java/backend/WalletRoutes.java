@@ -4,10 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +25,8 @@ class WalletRoutes {
             JSONObject list = new JSONObject(true);
             int type = r.num("giftType", 2);
             list.put("gift", r.s.gifts.values().stream().filter(g -> g.getIntValue("giftType") == type).collect(Collectors.toList()));
+            list.put("luckyGiftRule", "Lucky gifts: " + r.s.gifts.values().stream().filter(g -> g.getIntValue("giftType") == 5)
+                    .map(g -> g.getString("giftName") + " (" + g.getIntValue("goldPrice") + " gold)").collect(Collectors.joining(", ")) + ". The receiver gets half the price in diamonds.");
             return list;
         });
         s.on("gift/sendV3", r -> {
@@ -107,7 +107,7 @@ class WalletRoutes {
         });
 
         // wallet and charge
-        s.on("purse/query", r -> r.s.purse(r.lng("uid", r.me())));
+        s.on("purse/query", r -> wallet(r.s, r.lng("uid", r.me())));
         s.on("chargeprod/list", r -> {
             List<JSONObject> list = new ArrayList<>();
             for (int[] p : CHARGE_PRODUCTS) list.add(product(p));
@@ -140,7 +140,7 @@ class WalletRoutes {
             r.s.addTo(me, field, -amount);
             r.s.addTo(me, "goldNum", gold);
             r.s.record(me, field.equals("diamondNum") ? 6 : 9, "diamondNum", (double) amount, "goldNum", gold, "showStr", "exchange");
-            return r.s.purse(me);
+            return wallet(r.s, me);
         });
 
         // withdraw
@@ -148,7 +148,7 @@ class WalletRoutes {
             List<JSONObject> list = new ArrayList<>();
             for (int[] p : CASH_PRODUCTS) {
                 JSONObject c = new JSONObject(true);
-                c.put("cashProdId", String.valueOf(p[0]));
+                c.put("cashProdId", p[0]);
                 c.put("cashProdName", p[2] + " yuan");
                 c.put("diamondNum", p[1]);
                 c.put("cashNum", p[2]);
@@ -181,23 +181,17 @@ class WalletRoutes {
             return null;
         });
 
-        // bills: the caller's records of one type up to the end of the given day, newest first, grouped by day
+        // bills: the caller's records of one type up to the end of the given day, newest first, grouped by day (key: the day's start in epoch ms)
         s.on("billrecord/get", r -> {
             long me = r.me(), date = r.lng("date", System.currentTimeMillis());
             int type = r.num("type", 1);
-            Calendar end = Calendar.getInstance();
-            end.setTimeInMillis(date);
-            end.set(Calendar.HOUR_OF_DAY, 23);
-            end.set(Calendar.MINUTE, 59);
-            end.set(Calendar.SECOND, 59);
-            end.set(Calendar.MILLISECOND, 999);
-            List<JSONObject> mine = r.s.records.stream().filter(x -> x.getLongValue("uid") == me && x.getIntValue("type") == type && x.getLongValue("recordTime") <= end.getTimeInMillis())
+            long end = dayStart(date) + ShopRoutes.DAY;
+            List<JSONObject> mine = r.s.records.stream().filter(x -> x.getLongValue("uid") == me && x.getIntValue("type") == type && x.getLongValue("recordTime") < end)
                     .sorted((a, b) -> Long.compare(b.getLongValue("recordTime"), a.getLongValue("recordTime"))).collect(Collectors.toList());
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             JSONArray groups = new JSONArray();
             String last = null;
             for (JSONObject x : State.page(mine, r.num("pageNo", 1), r.num("pageSize", 50))) {
-                String key = day.format(new Date(x.getLongValue("recordTime")));
+                String key = String.valueOf(dayStart(x.getLongValue("recordTime")));
                 if (!key.equals(last)) {
                     JSONObject group = new JSONObject(true);
                     group.put(key, new JSONArray());
@@ -210,6 +204,23 @@ class WalletRoutes {
             answer.put("billList", groups);
             return answer;
         });
+    }
+
+    static long dayStart(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** WalletInfo: the purse plus the withdraw fee text. */
+    static JSONObject wallet(State s, long uid) {
+        JSONObject w = (JSONObject) s.purse(uid).clone();
+        w.put("fee", "No service fee: " + CASH_PRODUCTS[0][1] + " diamonds = " + CASH_PRODUCTS[0][2] + " yuan");
+        return w;
     }
 
     static JSONObject gift(Req r) {
@@ -250,7 +261,7 @@ class WalletRoutes {
         r.s.addTo(target, "diamondNum", income);
         JSONObject sender = r.s.user(me), receiver = r.s.user(target);
         r.s.record(me, 1, "giftName", gift.getString("giftName"), "giftPic", gift.getString("picUrl"), "giftNum", num,
-                "goldNum", paid ? value : 0, "targetNick", receiver.getString("nick"), "showStr", paid ? "gift" : "backpack gift");
+                "goldNum", paid ? value : 0, "targetNick", receiver.getString("nick"), "showStr", paid ? "gift" : "backpack gift", "roomUid", roomUid, "value", value);
         r.s.record(target, 2, "giftName", gift.getString("giftName"), "giftPic", gift.getString("picUrl"), "giftNum", num,
                 "diamondNum", income, "targetNick", sender.getString("nick"), "seal", gift.getBooleanValue("seal"));
         JSONObject info = new JSONObject(true);

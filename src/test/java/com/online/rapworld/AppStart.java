@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
@@ -58,6 +59,7 @@ import backend.BackendServer;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private ApplicationLifecycleCallback local;
 
     public static void main(String[] args) {
         // the run goes through the sandbox's own class loader, so the options travel as system properties
@@ -79,15 +81,17 @@ public class AppStart {
     public void start() throws Exception {
         String url = "http://127.0.0.1:" + BackendServer.start(0).getPort();
         // the local environment is set as the app reads it in UriProvider.init(), before XChatApplication.onCreate
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback((app, stage) -> {
+        // (the monitor holds its callbacks weakly, hence the field)
+        local = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 AppPrefs.getInstance(app).putInt(UriProvider.ENVIROMENT_TYPE, UriProvider.ENVIROMENT_TYPE_LOCAL_DEBUG);
                 AppContextHolder.init(app);
                 SpUtils.getDefault().putString2(UriProvider.ENVIROMENT_LOCAL_URL, url);
             }
-        });
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(local);
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application " + app.getClass().getName() + " on the backend stand-in at " + UriProvider.JAVA_WEB_URL);
+        System.out.println("backend stand-in at " + url + "; " + app.getClass().getName() + " uses " + UriProvider.getServerUrl());
         long steps = Long.getLong("start.seconds", 10) * 10;
         try {
             String login = System.getProperty("start.login");

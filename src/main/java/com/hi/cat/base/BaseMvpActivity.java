@@ -379,7 +379,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment topFragment = getTopFragment();
-        if (topFragment instanceof BaseFragment) {
+        if (topFragment instanceof BaseFragment || topFragment instanceof BaseMvpFragment) {
             topFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

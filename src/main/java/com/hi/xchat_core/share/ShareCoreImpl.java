@@ -171,7 +171,7 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
                     return;
                 }
                 Bundle qzoneParams = new Bundle();
-                qzoneParams.putString("appName", AppVersionUtil.getAppName());
+                qzoneParams.putString("appName", AppVersionUtil.getCurrentAppName());
                 qzoneParams.putString("title", data.getTitle());
                 qzoneParams.putString("targetUrl", data.getUrl());
                 qzoneParams.putString("summary", data.getContent());
@@ -190,7 +190,7 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
                 }
                 Bundle qqParams = new Bundle();
                 qqParams.putString("imageUrl", data.getImage());
-                qqParams.putString("appName", AppVersionUtil.getAppName());
+                qqParams.putString("appName", AppVersionUtil.getCurrentAppName());
                 qqParams.putString("title", data.getTitle());
                 qqParams.putString("targetUrl", data.getUrl());
                 qqParams.putString("summary", data.getContent());
@@ -267,7 +267,7 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
                     // QQ picture sharing also reads from imagePath, so the path must point to the
                     // same image as bitmap.
                     qqParams.putString("imageLocalUrl", imagePath);
-                    qqParams.putString("appName", AppVersionUtil.getAppName());
+                    qqParams.putString("appName", AppVersionUtil.getCurrentAppName());
                     qqParams.putInt("req_type", 5);
                     mTencent.shareToQQ(activity, qqParams, new BaseUiListener());
                     break;

@@ -69,7 +69,7 @@ public class BindBankActivity extends BaseActivity {
             return;
         }
         CodeModel.get()
-                .sendCode("", 5)
+                .sendCode(phone, 5)
                 .compose(bindToLifecycle())
                 .subscribe(new SendCodeObserver(this, phone));
     }
