@@ -28,8 +28,10 @@ import com.hi.xchat_core.linked.ILinkedCore;
 import com.hi.xchat_core.linked.LinkedCoreImpl;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.UserCoreImpl;
+import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.coremanager.CoreRegistry;
+import com.hi.xchat_framework.coremanager.ICore;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.hi.xchat_framework.util.util.DeviceIdUtil;
 import com.hi.xchat_framework.util.util.prefs.AppPrefs;
@@ -38,6 +40,8 @@ import com.talnedor.http_capture.j;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -53,9 +57,11 @@ import io.reactivex.schedulers.Schedulers;
 public class TestBackend extends ExternalResource {
     private static int port;
     public BackendServer server;
+    private final List<Class<? extends ICore>> cores = new ArrayList<>();
 
     @Override
     protected void before() throws Exception {
+        RxJavaPlugins.setErrorHandler(e -> e.printStackTrace());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -92,10 +98,16 @@ public class TestBackend extends ExternalResource {
         DemoCache.saveCurrentAccountInfo(null);
         DemoCache.saveTicketInfo(null);
         CoreRegistry.clearInstances();
-        CoreRegistry.register(IAuthCore.class, AuthCoreImpl.class);
-        CoreRegistry.register(IUserCore.class, UserCoreImpl.class);
-        CoreRegistry.register(IIMLoginCore.class, IMLoginCoreImpl.class);
-        CoreRegistry.register(ILinkedCore.class, LinkedCoreImpl.class);
+        register(IAuthCore.class, AuthCoreImpl.class);
+        register(IUserCore.class, UserCoreImpl.class);
+        register(IIMLoginCore.class, IMLoginCoreImpl.class);
+        register(ILinkedCore.class, LinkedCoreImpl.class);
+    }
+
+    /** Registers a core for this test; its instance stops hearing events when the test ends. */
+    public void register(Class<? extends ICore> core, Class<? extends CoreBase> impl) {
+        CoreRegistry.register(core, impl);
+        cores.add(core);
     }
 
     /** Logs a seed user in (password 123456) as the login screen does; the user and IM cores follow it. */
@@ -109,6 +121,9 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void after() {
+        for (Class<? extends ICore> core : cores) {
+            CoreEventBus.unregister(CoreEventBus.getCoreInstance(core));
+        }
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

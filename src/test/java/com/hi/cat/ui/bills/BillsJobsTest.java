@@ -1,0 +1,105 @@
+package com.hi.cat.ui.bills;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.hi.cat.TestBackend;
+import com.hi.cat.utils.DesCipher;
+import com.hi.xchat_core.gift.GiftModel;
+import com.hi.xchat_core.pay.IPayCore;
+import com.hi.xchat_core.pay.IPayCoreClient;
+import com.hi.xchat_core.pay.PayCoreImpl;
+import com.hi.xchat_core.pay.bean.OrderInfo;
+import com.hi.xchat_framework.coremanager.CoreEvent;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.hi.xchat_framework.coremanager.CoreRegistry;
+import com.online.rapworld.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Bob's charge, exchange and gift records, grouped under the day they were made. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BillsJobsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String orderId;
+
+    @CoreEvent(coreClientClass = IPayCoreClient.class)
+    public void onGetChargeOrOrderInfo(OrderInfo orderInfo, String payType) {
+        orderId = orderInfo.getOrderId();
+    }
+
+    private Activity open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertEquals(text, true, shows(root, text));
+    }
+
+    @Test
+    public void recordsAreListedUnderTheirDay() throws Exception {
+        CoreRegistry.register(IPayCore.class, PayCoreImpl.class);
+        backend.login("13800000002");
+        CoreEventBus.registerObject(this);
+        IPayCore pay = CoreEventBus.getCoreInstance(IPayCore.class);
+        pay.requestCharge("1", "wx", "wx");
+        backend.server.markPaid(orderId);
+        pay.exchangeGold(100, DesCipher.encrypt("123456"), 2);
+        GiftModel.get().sendRoomGift(1, 10001, 10001, 1, 10, "", false, false).blockingGet();
+        CoreEventBus.unregister(this);
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+
+        Activity charges = open(ChargeBillsActivity.class, new Intent().putExtra("bundle_key_type", 4));
+        assertShows(charges, today);
+        assertShows(charges, "+60音磁");
+
+        Activity diamonds = open(WithdrawBillsActivity.class, new Intent().putExtra("bundle_key_type", 1));
+        assertShows(diamonds, today);
+        assertShows(diamonds, "兑换：100.0钻石");
+
+        Activity gifts = open(GiftRecordActivity.class, new Intent());
+        assertShows(gifts, "暂无收礼记录");
+        ((ViewPager) gifts.findViewById(R.id.viewPage)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShows(gifts, "送给 Alice");
+    }
+}
