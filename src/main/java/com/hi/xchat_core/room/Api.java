@@ -36,7 +36,9 @@ public interface Api {
     @GET("box/prizes")
     Single<ServiceResult<List<PrizeInfo>>> getPrizes(@Query("type") int type);
 
-    @GET("box/prizeRecord")
-    Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("uid") long uid, @Query("type") int type, @Query("page") int page,
-                                                          @Query("pageSize") int pageSize, @Query("sortType") String sortType);
+    /**
+     * The user's own draws: the luck records of one uid, newest first.
+     */
+    @GET("luck/record")
+    Single<ServiceResult<List<PrizeInfo>>> getPrizeRecord(@Query("id") String uid, @Query("page") int page, @Query("pageSize") int pageSize);
 }

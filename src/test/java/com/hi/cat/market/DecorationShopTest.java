@@ -31,7 +31,6 @@ import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.coremanager.CoreRegistry;
 import com.online.rapworld.R;
 
 import org.junit.Before;
@@ -60,8 +59,8 @@ public class DecorationShopTest {
     public void aliceLoggedIn() {
         // the owned-items countdown ticks on the computation scheduler; it stays still here
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
-        CoreRegistry.register(IPayCore.class, PayCoreImpl.class);
-        CoreRegistry.register(IPraiseCore.class, PraiseCoreImpl.class);
+        backend.register(IPayCore.class, PayCoreImpl.class);
+        backend.register(IPraiseCore.class, PraiseCoreImpl.class);
         SharedPreferenceUtils.init(app);
         backend.login("13800000001");
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet();

@@ -88,9 +88,9 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
     public void initData() {
         super.initData();
         adjustTopMargin();
-        // Both PK requests need roomUid, so they run after super.initData().
-        getPresenter().requestPkRoomTopInfo(roomUid);
-        getPresenter().requestFindPkSwitch(roomUid);
+        // Both PK requests need the room, which super.initData() reads.
+        getPresenter().requestPkRoomTopInfo(roomInfo.getUid());
+        getPresenter().requestFindPkSwitch(roomInfo.getUid());
     }
 
     @Override

@@ -13,12 +13,10 @@ import io.reactivex.Single;
 import io.reactivex.functions.Action;
 
 /**
- * The current user's prize records of one box type, page by page; set up a request with the
- * setters, then send it with request().
+ * The current user's prize records, newest first, page by page; set up a request with the setters,
+ * then send it with request().
  */
 class PrizeRecordLoader extends BaseListViewModel<FragmentRecyclerViewBindNoBgBinding, PrizeInfo> {
-    private final String sortType;
-    private final int type;
     private boolean loadMore;
     private LifecycleTransformer<List<PrizeInfo>> lifecycle;
     private Action finallyAction = () -> {
@@ -26,8 +24,6 @@ class PrizeRecordLoader extends BaseListViewModel<FragmentRecyclerViewBindNoBgBi
 
     PrizeRecordLoader(FragmentRecyclerViewBindNoBgBinding binding, String sortType, int type) {
         super(binding);
-        this.sortType = sortType;
-        this.type = type;
     }
 
     PrizeRecordLoader setLoadMore(boolean loadMore) {
@@ -53,6 +49,6 @@ class PrizeRecordLoader extends BaseListViewModel<FragmentRecyclerViewBindNoBgBi
 
     @Override
     public Single<ServiceResult<List<PrizeInfo>>> requestData() {
-        return ApiHolder.getApi().getPrizeRecord(UserUtils.getUserUid(), type, page, pageSize, sortType);
+        return ApiHolder.getApi().getPrizeRecord(String.valueOf(UserUtils.getUserUid()), page, pageSize);
     }
 }

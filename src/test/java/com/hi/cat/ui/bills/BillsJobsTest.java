@@ -22,7 +22,6 @@ import com.hi.xchat_core.pay.PayCoreImpl;
 import com.hi.xchat_core.pay.bean.OrderInfo;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.coremanager.CoreRegistry;
 import com.online.rapworld.R;
 
 import org.junit.Rule;
@@ -77,7 +76,7 @@ public class BillsJobsTest {
 
     @Test
     public void recordsAreListedUnderTheirDay() throws Exception {
-        CoreRegistry.register(IPayCore.class, PayCoreImpl.class);
+        backend.register(IPayCore.class, PayCoreImpl.class);
         backend.login("13800000002");
         CoreEventBus.registerObject(this);
         IPayCore pay = CoreEventBus.getCoreInstance(IPayCore.class);

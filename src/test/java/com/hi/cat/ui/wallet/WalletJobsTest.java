@@ -35,7 +35,6 @@ import com.hi.xchat_core.withdraw.IWithdrawCore;
 import com.hi.xchat_core.withdraw.WithdrawCoreImpl;
 import com.hi.xchat_framework.coremanager.CoreEvent;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.coremanager.CoreRegistry;
 import com.online.rapworld.R;
 
 import org.junit.Before;
@@ -72,8 +71,8 @@ public class WalletJobsTest {
 
     @Before
     public void bobLoggedIn() {
-        CoreRegistry.register(IPayCore.class, PayCoreImpl.class);
-        CoreRegistry.register(IWithdrawCore.class, WithdrawCoreImpl.class);
+        backend.register(IPayCore.class, PayCoreImpl.class);
+        backend.register(IWithdrawCore.class, WithdrawCoreImpl.class);
         SharedPreferenceUtils.init(app);
         // the exchange rate, service contact and rule pages the splash screen loads
         new InitPresenter().init(false);
