@@ -1,19 +1,14 @@
 package com.hi.cat;
 
 import android.app.Application;
-import android.os.Build;
-import android.util.ArrayMap;
 
-import com.hi.cat.libcommon.net.CommonInterceptor;
-import com.hi.cat.libcommon.net.client.HttpClientFactory;
-import com.hi.cat.libcommon.net.client.config.builder.RequestBuilder;
-import com.hi.cat.libcommon.util.DeviceUtils;
-import com.hi.cat.libcommon.util.VersionCodeUtil;
-import com.hi.cat.utils.ApiParamCodec;
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
+
+import com.hi.cat.application.XChatApplication;
 import com.hi.cat.utils.AppContextHolder;
-import com.hi.cat.utils.AppVersionUtil;
 import com.hi.cat.utils.SpUtils;
-import com.hi.cat.utils.WebConfigUtils;
 import com.hi.xchat_core.DemoCache;
 import com.hi.xchat_core.Env;
 import com.hi.xchat_core.UriProvider;
@@ -21,9 +16,6 @@ import com.hi.xchat_core.auth.AuthCoreImpl;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.im.login.IIMLoginCore;
 import com.hi.xchat_core.im.login.IMLoginCoreImpl;
-import com.hi.xchat_core.interceptor.NoParamsInterceptor;
-import com.hi.xchat_core.interceptor.ParamsEncryptionInterceptor;
-import com.hi.xchat_core.interceptor.ParamsInterceptor;
 import com.hi.xchat_core.linked.ILinkedCore;
 import com.hi.xchat_core.linked.LinkedCoreImpl;
 import com.hi.xchat_core.user.IUserCore;
@@ -33,16 +25,13 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.coremanager.CoreRegistry;
 import com.hi.xchat_framework.coremanager.ICore;
 import com.hi.xchat_framework.util.config.BasicConfig;
-import com.hi.xchat_framework.util.util.DeviceIdUtil;
 import com.hi.xchat_framework.util.util.prefs.AppPrefs;
-import com.talnedor.http_capture.j;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -51,7 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A fresh backend stand-in for each test, the app pointed at it by its local-environment setting and its
- * network set up as XChatApplication.initNetwork does; the auth, user, IM login and linked cores registered; requests
+ * network set up by XChatApplication.initNetwork; the auth, user, IM login and linked cores registered; requests
  * run in place. The port stays the same for the whole run, since the app keeps its first services (ApiManage).
  */
 public class TestBackend extends ExternalResource {
@@ -65,35 +54,22 @@ public class TestBackend extends ExternalResource {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
-        BasicConfig.INSTANCE.setAppContext(app);
         server = BackendServer.start(port);
         port = server.getPort();
-        AppPrefs.getInstance(app).putInt(UriProvider.ENVIROMENT_TYPE, UriProvider.ENVIROMENT_TYPE_LOCAL_DEBUG);
-        SpUtils.getDefault().putString2(UriProvider.ENVIROMENT_LOCAL_URL, "http://127.0.0.1:" + port);
+        String url = "http://127.0.0.1:" + port;
+        // an app created lazily (MainApplication) starts pointed at the backend too, as AppStart starts it
+        ApplicationLifecycleCallback starting = (created, stage) -> {
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                created.getApplicationInfo().nativeLibraryDir = created.getApplicationInfo().dataDir + "/lib";
+                point(created, url);
+            }
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(starting);
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(starting);
+        point(app, url);
         Env.instance().init();
-
-        Map<String, String> params = new ArrayMap<>();
-        params.put("os", "android");
-        params.put("osVersion", Build.VERSION.RELEASE);
-        params.put("appType", "1");
-        params.put("ispType", String.valueOf(DeviceUtils.getOperatorIndex(app)));
-        params.put("netType", String.valueOf(DeviceUtils.getSimType(app)));
-        params.put("model", DeviceUtils.getModel());
-        params.put("appVersion", AppVersionUtil.getCurrentVersionName());
-        params.put("appVersionCode", String.valueOf(VersionCodeUtil.getVersionCode(app)));
-        params.put("deviceId", DeviceIdUtil.getDeviceId(app));
-        params.put("channel", AppVersionUtil.getChannel());
-        RequestBuilder builder = HttpClientFactory.create(app);
-        builder.baseUrl(UriProvider.JAVA_WEB_URL);
-        builder.addInterceptor(new ParamsInterceptor(params));
-        builder.addInterceptor(new NoParamsInterceptor());
-        builder.addInterceptor(new ParamsEncryptionInterceptor());
-        builder.addInterceptor(new j(new ApiParamCodec()));
-        builder.addInterceptor(WebConfigUtils.getInterceptor());
-        builder.addInterceptor(new CommonInterceptor());
-        builder.build();
+        XChatApplication.initNetwork(app, UriProvider.JAVA_WEB_URL);
 
         DemoCache.saveCurrentAccountInfo(null);
         DemoCache.saveTicketInfo(null);
@@ -102,6 +78,13 @@ public class TestBackend extends ExternalResource {
         register(IUserCore.class, UserCoreImpl.class);
         register(IIMLoginCore.class, IMLoginCoreImpl.class);
         register(ILinkedCore.class, LinkedCoreImpl.class);
+    }
+
+    private static void point(Application app, String url) {
+        AppContextHolder.init(app);
+        BasicConfig.INSTANCE.setAppContext(app);
+        AppPrefs.getInstance(app).putInt(UriProvider.ENVIROMENT_TYPE, UriProvider.ENVIROMENT_TYPE_LOCAL_DEBUG);
+        SpUtils.getDefault().putString2(UriProvider.ENVIROMENT_LOCAL_URL, url);
     }
 
     /** Registers a core for this test; its instance stops hearing events when the test ends. */

@@ -19,8 +19,8 @@ import androidx.test.runner.lifecycle.ApplicationStage;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.SpUtils;
 import com.hi.xchat_core.UriProvider;
+import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.coremanager.ICore;
 import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 
 import org.junit.Test;
@@ -84,6 +84,8 @@ public class AppStart {
         // (the monitor holds its callbacks weakly, hence the field)
         local = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
+                // a phone always has a native library folder (Fresco's SoLoader reads it); Robolectric leaves it unset
+                app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
                 AppPrefs.getInstance(app).putInt(UriProvider.ENVIROMENT_TYPE, UriProvider.ENVIROMENT_TYPE_LOCAL_DEBUG);
                 AppContextHolder.init(app);
                 SpUtils.getDefault().putString2(UriProvider.ENVIROMENT_LOCAL_URL, url);
@@ -96,14 +98,12 @@ public class AppStart {
         try {
             String login = System.getProperty("start.login");
             if (login != null) {
-                Class<?> type = Class.forName("com.hi.xchat_core.auth.IAuthCore");
-                Object auth = CoreEventBus.getCoreInstance(type.asSubclass(ICore.class));
-                type.getMethod("login", String.class, String.class, String.class)
-                        .invoke(auth, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1), null);
-                for (long i = 0; i < steps && !(Boolean) type.getMethod("isLogin").invoke(auth); i++) {
+                IAuthCore auth = CoreEventBus.getCoreInstance(IAuthCore.class);
+                auth.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1), null);
+                for (long i = 0; i < steps && !auth.isLogin(); i++) {
                     step(app);
                 }
-                System.out.println("logged in: " + type.getMethod("isLogin").invoke(auth));
+                System.out.println("logged in: " + auth.isLogin());
             }
             String open = System.getProperty("start.open");
             launch(app, open == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -171,7 +171,7 @@ public class AppStart {
         try {
             type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (Exception | LinkageError e) {
-            System.out.println("not opened: " + intent + " (" + e + ")");
+            System.out.println("not opened: " + intent + " (" + (component == null ? "no activity for it" : e) + ")");
             return;
         }
         System.out.println("opening " + type.getName());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.cat.TestBackend;
+import com.hi.cat.hall.HallAndMsgActivity;
 import com.hi.cat.home.activity.HomePersonalRoomActivity;
 import com.hi.cat.home.fragment.HomeHallFragment;
 import com.hi.cat.libcommon.callback.ResultCallback;
@@ -24,8 +25,12 @@ import com.hi.xchat_core.home.presenter.MainPresenter;
 import com.hi.xchat_core.manager.HallChatRoomManage;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.online.rapworld.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +87,17 @@ public class HomeJobsTest {
         // the main screen enters the room that the event names
         assertEquals(List.of(((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData().get(1).getUid()), enterRoom);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void hallAndMessagesPanelListsRecentChats() {
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "hi Bob"), false);
+        HallAndMsgActivity panel = Robolectric.buildActivity(HallAndMsgActivity.class).setup().get();
+        idle();
+        RecyclerView recent = panel.findViewById(R.id.recycler_view);
+        assertEquals(1, recent.getAdapter().getItemCount());
+        panel.findViewById(R.id.iv_hidden).performClick();
+        assertTrue(panel.isFinishing());
     }
 
     @Test
