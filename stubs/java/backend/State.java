@@ -74,6 +74,8 @@ class State {
     State() {
         long a = addUser("13800000001", "123456", "Alice", 2), b = addUser("13800000002", "123456", "Bob", 1);
         addUser("13800000003", "123456", "Carol", 2);
+        user(a).put("newUser", false);
+        user(b).put("newUser", false);
         for (long uid : users.keySet()) {
             payPasswords.put(uid, "123456");
             user(uid).put("isBindPaymentPwd", true);

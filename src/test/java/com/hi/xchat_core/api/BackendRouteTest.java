@@ -40,6 +40,7 @@ public class BackendRouteTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private final List<String> seen = new ArrayList<>();
+    private boolean needsProfile;
 
     private <T> ResultCallback<T> record(String name) {
         return new ResultCallback<T>() {
@@ -73,7 +74,7 @@ public class BackendRouteTest {
 
     @CoreEvent(coreClientClass = IUserClient.class)
     public void onNeedCompleteInfo() {
-        seen.add("complete your info");
+        needsProfile = true;
     }
 
     @Test
@@ -87,8 +88,8 @@ public class BackendRouteTest {
         auth.register("13900000009", code, "123456");
         backend.login("13900000009");
         assertTrue(auth.isLogin());
-        assertEquals(List.of("register fail wrong verification code", "registered",
-                "register fail wrong verification code", "complete your info"), seen);
+        assertTrue(needsProfile);
+        assertEquals(List.of("register fail wrong verification code", "registered", "register fail wrong verification code"), seen);
     }
 
     @Test

@@ -1,0 +1,237 @@
+package com.hi.cat.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hi.cat.TestBackend;
+import com.hi.cat.audio.AudioRecordActivity;
+import com.hi.cat.audio.PlayAudioActivity;
+import com.hi.cat.ui.im.avtivity.AddBlackListActivity;
+import com.hi.cat.ui.relation.AttentionListActivity;
+import com.hi.cat.ui.relation.FansListActivity;
+import com.hi.cat.ui.search.SearchActivity;
+import com.hi.cat.ui.setting.PersonalBlackListActivity;
+import com.hi.xchat_core.config.AppEventBusBean;
+import com.hi.xchat_core.file.FileCoreImpl;
+import com.hi.xchat_core.file.IFileCore;
+import com.hi.xchat_core.praise.IPraiseCore;
+import com.hi.xchat_core.praise.PraiseCoreImpl;
+import com.hi.xchat_core.user.AttentionCore;
+import com.hi.xchat_core.user.AttentionCoreImpl;
+import com.hi.xchat_core.user.IUserCore;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.online.rapworld.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** My profile and photos, another user's page, fans and follows, the black list and search, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserJobsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void cores() {
+        backend.register(IFileCore.class, FileCoreImpl.class);
+        backend.register(IPraiseCore.class, PraiseCoreImpl.class);
+        backend.register(AttentionCore.class, AttentionCoreImpl.class);
+    }
+
+    private void login(String phone) {
+        backend.login(phone);
+        IUserCore users = CoreEventBus.getCoreInstance(IUserCore.class);
+        users.getUserInfo(phone.substring(phone.length() - 1).equals("1") ? "10001" : phone.endsWith("2") ? "10002" : "10003").blockingGet();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row or button showing the text (not an input). */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return find(root, text);
+    }
+
+    @Test
+    public void myProfileAndPhotosAreEdited() {
+        login("13800000001");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoModifyActivity edit = open(UserInfoModifyActivity.class, new Intent());
+        assertEquals("Alice", text(edit, R.id.input_name));
+
+        edit.findViewById(R.id.layout_user_album).performClick();
+        UserModifyPhotosActivity photos = open(UserModifyPhotosActivity.class, shadowOf(app).getNextStartedActivity());
+        GridView grid = photos.findViewById(R.id.gridView);
+        photos.onPhotoClick(0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传").performClick();
+        ShadowActivity shadow = shadowOf(photos);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, grid.getAdapter().getCount());
+        photos.onTitleActionClick();
+        photos.onPhotoDelete(1);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        ((EditText) edit.findViewById(R.id.input_name)).setText("Alicia");
+        // as the birthday picker sets it
+        ((TextView) edit.findViewById(R.id.tv_birth)).setText("1994-01-01");
+        edit.findViewById(R.id.tv_complete).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
+        assertEquals("Alicia", CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet().getNick());
+    }
+
+    @Test
+    public void theVoiceIntroRowRecordsThenPlays() throws Exception {
+        login("13800000001");
+        UserInfoModifyActivity edit = open(UserInfoModifyActivity.class, new Intent());
+        edit.findViewById(R.id.layout_audio).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        Intent recorder = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(AudioRecordActivity.class.getName(), recorder.getComponent().getClassName());
+        // the recorder answers with the uploaded clip and its length
+        shadow.receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("AUDIO_FILE", "http://127.0.0.1/file/voice").putExtra("AUDIO_DURA", 7));
+        assertEquals("7\"", text(edit, R.id.tv_audio));
+
+        // taps closer than half a second apart count once
+        Thread.sleep(600);
+        edit.findViewById(R.id.layout_audio).performClick();
+        assertEquals(PlayAudioActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    public static class RoomRequests {
+        final List<Object> rooms = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AppEventBusBean event) {
+            if ("tag_enter_room_by_room_type".equals(event.getKey())) {
+                rooms.add(event.getValue());
+            }
+        }
+    }
+
+    @Test
+    public void anotherUsersPageFollowsShowsTheGiftWallAndEntersTheRoom() {
+        login("13800000001");
+        UserCenterActivity bob = open(UserCenterActivity.class, new Intent().putExtra("userId", 10002L));
+        assertEquals("Bob", text(bob, R.id.tv_top_name));
+        assertEquals("关注", text(bob, R.id.tv_follow));
+        bob.findViewById(R.id.tv_follow).performClick();
+        assertEquals("已关注", text(bob, R.id.tv_follow));
+        bob.findViewById(R.id.tv_follow).performClick();
+        assertEquals("关注", text(bob, R.id.tv_follow));
+        RecyclerView wall = bob.findViewById(com.hi.papa.utils.R.id.recycler_view);
+        assertNotNull(wall.getAdapter());
+
+        RoomRequests requests = new RoomRequests();
+        EventBus.getDefault().register(requests);
+        bob.headerView.findViewById(R.id.ll_others_room).performClick();
+        EventBus.getDefault().unregister(requests);
+        assertEquals(List.of(10002L), requests.rooms);
+
+        bob.findViewById(R.id.tv_chat).performClick();
+        assertEquals("com.hi.cat.ui.im.avtivity.NimP2PMessageActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fansAndFollowingLists() {
+        login("13800000003");
+        UserCenterActivity alice = open(UserCenterActivity.class, new Intent().putExtra("userId", 10001L));
+        alice.findViewById(R.id.tv_follow).performClick();
+        login("13800000001");
+
+        FansListActivity fans = open(FansListActivity.class, new Intent());
+        assertNotNull(find(fans, "Carol"));
+        find(fans, "关注").performClick();
+        assertNotNull(find(fans, "已关注"));
+
+        AttentionListActivity following = open(AttentionListActivity.class, new Intent());
+        assertNotNull(find(following, "Carol"));
+    }
+
+    @Test
+    public void theBlackListTakesAndReleasesAUser() {
+        login("13800000001");
+        AddBlackListActivity add = open(AddBlackListActivity.class, new Intent().putExtra("account", "10002").putExtra("my-plate-from-uid", "10002"));
+        assertEquals("加入黑名单", text(add, R.id.tv_add_black_list));
+        add.findViewById(R.id.tv_add_black_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("移除黑名单", text(add, R.id.tv_add_black_list));
+
+        PersonalBlackListActivity list = open(PersonalBlackListActivity.class, new Intent());
+        assertNotNull(find(list, "Bob"));
+        find(list, "移除").performClick();
+        assertNull(find(list, "Bob"));
+    }
+
+    @Test
+    public void searchFindsUsersAndRooms() {
+        login("13800000001");
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.input_search)).setText("Bob");
+        search.findViewById(R.id.tv_search).performClick();
+        assertNotNull(find(search, "Bob's hall"));
+        find(search, "Bob").performClick();
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
