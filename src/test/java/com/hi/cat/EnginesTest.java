@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,13 +113,15 @@ public class EnginesTest {
     }
 
     private String completeProfile(int resultCode, Intent data) {
-        AddUserInfoActivity activity = Robolectric.buildActivity(AddUserInfoActivity.class).setup().get();
+        ActivityController<AddUserInfoActivity> screen = Robolectric.buildActivity(AddUserInfoActivity.class).setup();
+        AddUserInfoActivity activity = screen.get();
         pickFromAlbum(activity, resultCode, data);
         ((EditText) activity.findViewById(R.id.et_nick)).setText("Carol");
         activity.onDateSet(null, 1994, 3, 7);
         activity.findViewById(R.id.ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        screen.destroy();
         return CoreEventBus.getCore(IUserCore.class).getUserInfo("10003").blockingGet().getAvatar();
     }
 

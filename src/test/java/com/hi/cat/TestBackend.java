@@ -6,6 +6,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.hi.cat.application.XChatApplication;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.SpUtils;
@@ -30,6 +31,7 @@ import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,8 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // the app takes a tap less than half a second after the last one for a double tap (AppContextHolder), across tests too
+        Thread.sleep(500);
         RxJavaPlugins.setErrorHandler(e -> e.printStackTrace());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -65,7 +69,17 @@ public class TestBackend extends ExternalResource {
             }
         };
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(starting);
-        Application app = RuntimeEnvironment.getApplication();
+        // a phone starts the app once per process, but here each test starts it: Glide's once-only tag id is let go
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
+        Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException | Error e) {
+            server.stop();
+            throw e;
+        }
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(starting);
         point(app, url);
         Env.instance().init();

@@ -154,12 +154,12 @@ public class UserApi extends BaseMvpModel {
 
 
     /**
-     * name, certId and imgIdOrUrl are forwarded in that order; the last may be an id or a URL, as
-     * its name says.
+     * The service takes the face picture (an id or a URL), the ID number and the true name, in that
+     * order.
      */
     public static Disposable verify(String name, String certId, String imgIdOrUrl, ResultCallback<Object> callback) {
         Observable<ServiceResult<Object>> flowable = ApiManage.getServiceInstance()
-                .verify(name, certId, imgIdOrUrl)
+                .verify(imgIdOrUrl, certId, name)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

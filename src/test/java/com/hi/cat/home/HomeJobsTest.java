@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.hall.HallAndMsgActivity;
 import com.hi.cat.home.activity.HomePersonalRoomActivity;
@@ -24,6 +26,7 @@ import com.hi.xchat_core.home.bean.HomeRoom;
 import com.hi.xchat_core.home.presenter.MainPresenter;
 import com.hi.xchat_core.manager.HallChatRoomManage;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
+import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -31,6 +34,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.online.rapworld.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +43,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,6 +56,8 @@ import java.util.List;
 public class HomeJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private final List<Object> enterRoom = new ArrayList<>();
@@ -76,7 +81,7 @@ public class HomeJobsTest {
 
     @Test
     public void personalRoomHallListsRoomsAndOpensThem() {
-        HomePersonalRoomActivity hall = Robolectric.buildActivity(HomePersonalRoomActivity.class).setup().get();
+        HomePersonalRoomActivity hall = screens.open(HomePersonalRoomActivity.class, new Intent());
         idle();
         RecyclerView rooms = hall.findViewById(R.id.content_recycler_view);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size());
@@ -91,8 +96,12 @@ public class HomeJobsTest {
 
     @Test
     public void hallAndMessagesPanelListsRecentChats() {
+        // the IM stand-in lives as long as the test process: chats of earlier tests go first
+        for (RecentContact old : NimServer.recents()) {
+            NIMClient.getService(MsgService.class).deleteRecentContact(old);
+        }
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "hi Bob"), false);
-        HallAndMsgActivity panel = Robolectric.buildActivity(HallAndMsgActivity.class).setup().get();
+        HallAndMsgActivity panel = screens.open(HallAndMsgActivity.class, new Intent());
         idle();
         RecyclerView recent = panel.findViewById(R.id.recycler_view);
         assertEquals(1, recent.getAdapter().getItemCount());
@@ -105,7 +114,7 @@ public class HomeJobsTest {
         new MainPresenter().getChatHallConfig(true);
         long hallRoom = HallChatRoomManage.getInstance().getHallRoomId();
         assertTrue(hallRoom > 0);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = screens.open(AppCompatActivity.class, new Intent());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeHallFragment()).commitNow();
         NIMChatRoomSDK.getChatRoomService().enterChatRoom(new EnterChatRoomData(String.valueOf(hallRoom)));
         HallChatRoomManage.getInstance().setEnterHallRoom(true);

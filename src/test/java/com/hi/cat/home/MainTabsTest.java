@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.hi.cat.OriginalMainActivity;
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.home.fragment.HomeListFragment;
 import com.hi.cat.home.fragment.MineFragment;
@@ -38,7 +40,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +53,8 @@ import java.util.List;
 public class MainTabsTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> enterRoom = new ArrayList<>();
     private OriginalMainActivity main;
@@ -69,8 +72,7 @@ public class MainTabsTest {
         backend.register(IPayCore.class, PayCoreImpl.class);
         backend.login("13800000001");
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet();
-        main = Robolectric.buildActivity(OriginalMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = screens.open(OriginalMainActivity.class, new Intent());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.market.activity.DecorationRecordsActivity;
 import com.hi.cat.market.activity.MyDecorationsActivity;
@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,6 +52,8 @@ import io.reactivex.schedulers.TestScheduler;
 public class DecorationShopTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -66,14 +67,8 @@ public class DecorationShopTest {
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static ShoppingMallActivity shop(DecorationShopTest test, int action) {
-        return test.open(ShoppingMallActivity.class, new Intent().putExtra("currentUserId", action == 2 ? 10002L : 10001L)
+        return test.screens.open(ShoppingMallActivity.class, new Intent().putExtra("currentUserId", action == 2 ? 10002L : 10001L)
                 .putExtra("action", action).putExtra("CURRENCY_TYPE", 1));
     }
 
@@ -110,7 +105,7 @@ public class DecorationShopTest {
         ShoppingMallActivity shop = shop(this, 1);
         shop.findViewById(R.id.send).performClick();
         Intent pick = shadowOf(app).getNextStartedActivity();
-        SearchFriendActivity friends = open(SearchFriendActivity.class, pick);
+        SearchFriendActivity friends = screens.open(SearchFriendActivity.class, pick);
         // page 0 lists the people Alice follows
         RecyclerView following = friends.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.friend_list);
         assertEquals(1, following.getAdapter().getItemCount());
@@ -143,7 +138,7 @@ public class DecorationShopTest {
         ok();
         shop.finish();
 
-        MyDecorationsActivity mine = open(MyDecorationsActivity.class, new Intent());
+        MyDecorationsActivity mine = screens.open(MyDecorationsActivity.class, new Intent());
         mine.findViewById(R.id.action_use).performClick();
         assertEquals("已使用", ShadowToast.getTextOfLatestToast());
         assertEquals(1, alice().driverId);
@@ -154,7 +149,7 @@ public class DecorationShopTest {
         assertTrue(mine.findViewById(R.id.action_use).isShown());
 
         mine.findViewById(R.id.tv_right).performClick();
-        DecorationRecordsActivity records = open(DecorationRecordsActivity.class, shadowOf(app).getNextStartedActivity());
+        DecorationRecordsActivity records = screens.open(DecorationRecordsActivity.class, shadowOf(app).getNextStartedActivity());
         ((ViewPager) records.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView bought = records.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);

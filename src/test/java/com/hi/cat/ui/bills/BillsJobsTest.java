@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.utils.DesCipher;
 import com.hi.xchat_core.gift.GiftModel;
@@ -27,7 +28,6 @@ import com.online.rapworld.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,18 +41,14 @@ import java.util.Date;
 public class BillsJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private String orderId;
 
     @CoreEvent(coreClientClass = IPayCoreClient.class)
     public void onGetChargeOrOrderInfo(OrderInfo orderInfo, String payType) {
         orderId = orderInfo.getOrderId();
-    }
-
-    private Activity open(Class<? extends Activity> type, Intent intent) {
-        Activity activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static boolean shows(View view, String text) {
@@ -87,15 +83,15 @@ public class BillsJobsTest {
         CoreEventBus.unregister(this);
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
 
-        Activity charges = open(ChargeBillsActivity.class, new Intent().putExtra("bundle_key_type", 4));
+        Activity charges = screens.open(ChargeBillsActivity.class, new Intent().putExtra("bundle_key_type", 4));
         assertShows(charges, today);
         assertShows(charges, "+60音磁");
 
-        Activity diamonds = open(WithdrawBillsActivity.class, new Intent().putExtra("bundle_key_type", 1));
+        Activity diamonds = screens.open(WithdrawBillsActivity.class, new Intent().putExtra("bundle_key_type", 1));
         assertShows(diamonds, today);
         assertShows(diamonds, "兑换：100.0钻石");
 
-        Activity gifts = open(GiftRecordActivity.class, new Intent());
+        Activity gifts = screens.open(GiftRecordActivity.class, new Intent());
         assertShows(gifts, "暂无收礼记录");
         ((ViewPager) gifts.findViewById(R.id.viewPage)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.hi.cat.ui.login;
 
+import static com.hi.cat.Screens.find;
+import static com.hi.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,19 +51,6 @@ public class LoginJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private IAuthCore auth() {
@@ -143,7 +130,7 @@ public class LoginJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AddUserInfoActivity profile = open(AddUserInfoActivity.class);
         profile.findViewById(R.id.btn_pick_picture).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传"));
         ShadowActivity shadow = shadowOf(profile);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));

@@ -1,5 +1,7 @@
 package com.hi.cat.ui.user;
 
+import static com.hi.cat.Screens.find;
+import static com.hi.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,8 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -50,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,31 +84,6 @@ public class UserJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The row or button showing the text (not an input). */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(Activity activity, String text) {
-        ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        return find(root, text);
-    }
-
     @Test
     public void myProfileAndPhotosAreEdited() {
         login("13800000001");
@@ -121,7 +95,7 @@ public class UserJobsTest {
         UserModifyPhotosActivity photos = open(UserModifyPhotosActivity.class, shadowOf(app).getNextStartedActivity());
         GridView grid = photos.findViewById(R.id.gridView);
         photos.onPhotoClick(0);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传").performClick();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照上传"));
         ShadowActivity shadow = shadowOf(photos);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
@@ -199,7 +173,7 @@ public class UserJobsTest {
 
         FansListActivity fans = open(FansListActivity.class, new Intent());
         assertNotNull(find(fans, "Carol"));
-        find(fans, "关注").performClick();
+        tap(find(fans, "关注"));
         assertNotNull(find(fans, "已关注"));
 
         AttentionListActivity following = open(AttentionListActivity.class, new Intent());
@@ -217,7 +191,7 @@ public class UserJobsTest {
 
         PersonalBlackListActivity list = open(PersonalBlackListActivity.class, new Intent());
         assertNotNull(find(list, "Bob"));
-        find(list, "移除").performClick();
+        tap(find(list, "移除"));
         assertNull(find(list, "Bob"));
     }
 
@@ -231,7 +205,7 @@ public class UserJobsTest {
         ((EditText) search.findViewById(R.id.input_search)).setText("Bob");
         search.findViewById(R.id.tv_search).performClick();
         assertNotNull(find(search, "Bob's hall"));
-        find(search, "Bob").performClick();
+        tap(find(search, "Bob"));
         assertEquals(UserCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,7 @@
 package com.hi.cat.ui.wallet;
 
+import static com.hi.cat.Screens.find;
+import static com.hi.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.ui.login.ForgetPayPswActivity;
 import com.hi.cat.ui.pay.ChargeActivity;
@@ -41,7 +42,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,6 +58,8 @@ import java.util.List;
 public class WalletJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static class Orders {
@@ -80,25 +82,8 @@ public class WalletJobsTest {
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10002").blockingGet();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void typePassword(FragmentActivity activity, String password) {
@@ -109,7 +94,7 @@ public class WalletJobsTest {
 
     @Test
     public void myWalletShowsTheBalancesAndOpensCharging() {
-        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
+        MyWalletActivity wallet = screens.open(MyWalletActivity.class, new Intent());
         assertEquals("2000.00", text(wallet, R.id.tv_diamond));
         assertEquals(500, Double.parseDouble(text(wallet, R.id.tv_money)), 0);
         wallet.findViewById(R.id.tv_recharge).performClick();
@@ -120,14 +105,14 @@ public class WalletJobsTest {
     public void chargeOrdersStayUnpaidUntilTheBillingAnswers() {
         Orders orders = new Orders();
         CoreEventBus.registerObject(orders);
-        ChargeActivity charge = open(ChargeActivity.class, new Intent());
+        ChargeActivity charge = screens.open(ChargeActivity.class, new Intent());
         assertEquals(4, ((RecyclerView) charge.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("500", text(charge, R.id.goldNum));
 
         // both pay ways place an order for the preselected product; the stand-in leaves it unpaid and the screen polls it
         for (String way : new String[]{"Alipay", "WeChat"}) {
             charge.findViewById(R.id.btn_charge).performClick();
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way).performClick();
+            tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), way));
         }
         assertEquals(2, orders.seen.size());
         assertTrue(orders.seen.get(0).startsWith("alipay ") && orders.seen.get(1).startsWith("wx "));
@@ -145,7 +130,7 @@ public class WalletJobsTest {
 
     @Test
     public void diamondsAreExchangedForGoldAfterThePaymentPassword() {
-        ExchangeGoldActivity exchange = open(ExchangeGoldActivity.class, new Intent().putExtra("bundle_key_diamond_type", 1));
+        ExchangeGoldActivity exchange = screens.open(ExchangeGoldActivity.class, new Intent().putExtra("bundle_key_diamond_type", 1));
         ((EditText) exchange.findViewById(R.id.gew_exchange_number)).setText("105");
         exchange.findViewById(R.id.confirm_exchange).performClick();
         // only multiples of ten are taken
@@ -161,7 +146,7 @@ public class WalletJobsTest {
     @Test
     public void withdrawNeedsABoundBankCardThenPaysOutAListedAmount() {
         // the payment password is reset with a code sent to the bound phone
-        ForgetPayPswActivity reset = open(ForgetPayPswActivity.class, new Intent());
+        ForgetPayPswActivity reset = screens.open(ForgetPayPswActivity.class, new Intent());
         ((EditText) reset.findViewById(R.id.et_phone)).setText("13800000002");
         reset.findViewById(R.id.btn_get_code).performClick();
         ((EditText) reset.findViewById(R.id.et_code)).setText(CodeModel.get().sendCode("13800000002", 5).blockingGet());
@@ -169,7 +154,7 @@ public class WalletJobsTest {
         reset.findViewById(R.id.btn_modify).performClick();
         assertTrue(reset.isFinishing());
 
-        BindBankActivity bind = open(BindBankActivity.class, new Intent());
+        BindBankActivity bind = screens.open(BindBankActivity.class, new Intent());
         ((EditText) bind.findViewById(R.id.et_bank_card)).setText("622202020011223344");
         ((EditText) bind.findViewById(R.id.et_name)).setText("Bob");
         bind.findViewById(R.id.btn_get_code).performClick();
@@ -179,7 +164,7 @@ public class WalletJobsTest {
         bind.findViewById(R.id.btn_binder).performClick();
         assertTrue(bind.isFinishing());
 
-        WithdrawActivity withdraw = open(WithdrawActivity.class, new Intent().putExtra("bundle_key_diamond_type", 1).putExtra("bundle_key_fee", ""));
+        WithdrawActivity withdraw = screens.open(WithdrawActivity.class, new Intent().putExtra("bundle_key_diamond_type", 1).putExtra("bundle_key_fee", ""));
         assertEquals("银行卡账号：622202020011223344", text(withdraw, R.id.tv_bank_card));
         RecyclerView list = withdraw.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());

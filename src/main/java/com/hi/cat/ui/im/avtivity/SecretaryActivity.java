@@ -3,6 +3,7 @@ package com.hi.cat.ui.im.avtivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,8 @@ public class SecretaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secretary);
         account = getIntent().getStringExtra("account");
-        initTitleBar(getIntent().getStringExtra("nick"));
+        String nick = getIntent().getStringExtra("nick");
+        initTitleBar(TextUtils.isEmpty(nick) ? getString(R.string.secretary_title) : nick);
         refreshLayout = findViewById(com.netease.nim.uikit.R.id.swipe_refresh);
         recyclerView = findViewById(com.hi.papa.utils.R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -1,0 +1,177 @@
+package com.hi.cat.ui.im;
+
+import static com.hi.cat.Screens.find;
+import static com.hi.cat.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.hi.cat.OriginalMainActivity;
+import com.hi.cat.TestBackend;
+import com.hi.cat.ui.im.actions.GiftAction;
+import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
+import com.hi.cat.ui.im.avtivity.SecretaryActivity;
+import com.hi.xchat_core.Constants;
+import com.hi.xchat_core.gift.GiftInfo;
+import com.hi.xchat_core.im.custom.bean.GiftAttachment;
+import com.hi.xchat_core.im.message.IIMMessageCore;
+import com.hi.xchat_core.im.message.IMMessageCoreImpl;
+import com.hi.xchat_core.pay.IPayCore;
+import com.hi.xchat_core.pay.PayCoreImpl;
+import com.hi.xchat_core.user.IUserCore;
+import com.hi.xchat_core.utils.SharedPreferenceUtils;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.NimServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.online.rapworld.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P2P chat, the recent contacts and the secretary, as the home screen sets the chat up, against the backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatJobsTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private OriginalMainActivity home;
+
+    @Before
+    public void aliceOnTheHomeScreen() {
+        SharedPreferenceUtils.init(app);
+        backend.register(IIMMessageCore.class, IMMessageCoreImpl.class);
+        backend.register(IPayCore.class, PayCoreImpl.class);
+        backend.login("13800000001");
+        CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet();
+        CoreEventBus.getCoreInstance(IPayCore.class).getWalletInfo(10001, 1);
+        home = open(OriginalMainActivity.class, new Intent());
+    }
+
+    /** Every screen a test opens; closed after it, so none of them hears the next test's messages. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(app, type)).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreensAndForgetTheChats() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        // the IM stand-in keeps its sessions for the whole run
+        for (RecentContact recent : NimServer.recents()) {
+            NimServer.clearHistory(recent.getContactId(), recent.getSessionType());
+            NimServer.deleteRecent(recent.getContactId(), recent.getSessionType());
+        }
+    }
+
+    /** The input bar's icon of a chat action. */
+    private static View action(Activity chat, int title) {
+        ViewGroup bar = chat.findViewById(R.id.nim_input_actions);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (chat.getString(title).contentEquals(bar.getChildAt(i).getContentDescription())) {
+                return bar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<IMMessage> history(String account) {
+        return NimServer.history(MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true);
+    }
+
+    private static IMMessage from(String account, String text) {
+        IMMessage message = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text);
+        message.setFromAccount(account);
+        return message;
+    }
+
+    @Test
+    public void p2pChatSendsTextAPhotoGiftsAndAGoldPacket() {
+        NimP2PMessageActivity.start(home, "10002", "10002");
+        NimP2PMessageActivity chat = open(NimP2PMessageActivity.class, shadowOf(home).getNextStartedActivity());
+        ((EditText) chat.findViewById(R.id.nim_input_edit)).setText("hi Bob");
+        chat.findViewById(R.id.nim_input_send).performClick();
+        assertNotNull(find(chat, "hi Bob"));
+
+        GiftAction gifts = null;
+        for (BaseAction action : NimUIKitImpl.commonP2PSessionCustomization.actions) {
+            if (action instanceof GiftAction) {
+                gifts = (GiftAction) action;
+            }
+        }
+        GiftInfo rose = new GiftInfo();
+        rose.setGiftId(1);
+        rose.setGiftName("Rose");
+        rose.setGoldPrice(10);
+        gifts.onSendGiftBtnClick(rose, "10002", 10002, 2, "", false);
+        assertTrue(history("10002").get(history("10002").size() - 1).getAttachment() instanceof GiftAttachment);
+        assertNotNull(find(chat, "X2"));
+
+        action(chat, R.string.input_panel_camera).performClick();
+        ShadowActivity shadow = shadowOf(chat);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        assertEquals(MsgTypeEnum.image, history("10002").get(history("10002").size() - 1).getMsgType());
+
+        // the gold packet is offered while the server switch is on
+        action(chat, R.string.gold_bag_action).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_amount)).setText("100");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertNotNull(find(chat, "送你100音磁，请查收"));
+        assertEquals(9880, CoreEventBus.getCoreInstance(IPayCore.class).getCurrentWalletInfo().getGoldNum(), 0);
+    }
+
+    @Test
+    public void recentContactsCountUnreadAndOpenTheSecretary() {
+        NimServer.receive(from("10002", "are you there?"));
+        NimServer.receive(from("10002", "hello?"));
+        IMMessage notice = from(Constants.SERVER_SECRETARY_ID, "welcome aboard");
+        NimServer.receive(notice);
+
+        OriginalMainActivity main = home;
+        main.onTabSelected(1);
+        assertNotNull(find(main, "hello?"));
+        assertNotNull(find(main, "2"));
+
+        tap(find(main, "welcome aboard"));
+        Intent secretary = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecretaryActivity.class.getName(), secretary.getComponent().getClassName());
+        SecretaryActivity page = open(SecretaryActivity.class, secretary);
+        assertNotNull(find(page, "welcome aboard"));
+    }
+}
