@@ -1,6 +1,8 @@
 package com.hi.cat.home;
 
+import static com.hi.cat.Screens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.hi.cat.TestBackend;
 import com.hi.cat.hall.HallAndMsgActivity;
 import com.hi.cat.home.activity.HomePersonalRoomActivity;
 import com.hi.cat.home.fragment.HomeHallFragment;
+import com.hi.cat.home.fragment.HomePlayWithFragment;
 import com.hi.cat.libcommon.callback.ResultCallback;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.config.AppEventBusBean;
@@ -92,6 +95,16 @@ public class HomeJobsTest {
         // the main screen enters the room that the event names
         assertEquals(List.of(((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData().get(1).getUid()), enterRoom);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void playWithPageShowsTheRecommendedUsers() {
+        // nothing in the app hosts the play-with page yet: a plain screen does
+        AppCompatActivity host = screens.open(AppCompatActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePlayWithFragment()).commitNow();
+        idle();
+        assertNotNull(find(host, "Bob"));
+        assertNotNull(find(host, "Carol"));
     }
 
     @Test
