@@ -29,6 +29,11 @@ public class BackendServer {
         Object handle(Req r) throws Exception;
     }
 
+    /** The IM service's server side, through which the backend puts a room's public-screen text into its chat room. */
+    public interface RoomPush {
+        void roomText(String roomId, String fromAccount, String text);
+    }
+
     /** An answer with a code other than 200; status is the HTTP status it travels with. */
     static class ApiError extends RuntimeException {
         final int code, status;
@@ -131,6 +136,13 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Hands the public-screen texts on to the IM service; without one they are only kept for room/getImMsg. */
+    public void setRoomPush(RoomPush push) {
+        synchronized (state) {
+            state.roomPush = push;
+        }
     }
 
     /** For tests only: the billing stand-in never pays an order by itself. */

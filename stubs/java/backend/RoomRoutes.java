@@ -219,6 +219,7 @@ class RoomRoutes {
             m.put("eventId", String.valueOf(r.s.nextRecord++));
             r.s.roomMessages.computeIfAbsent(roomUid, k -> new ArrayList<>()).add(m);
             r.s.events.put(m.getString("eventId"), m.toJSONString());
+            if (r.s.roomPush != null) r.s.roomPush.roomText(String.valueOf(r.s.room(roomUid).getLong("roomId")), String.valueOf(me), text);
             return m.getString("eventId");
         });
         s.on("app/share/room", r -> {

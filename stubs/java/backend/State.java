@@ -18,6 +18,7 @@ import backend.BackendServer.ApiError;
 
 class State {
     long nextUid = 10001, nextRoomId = 50001, nextOrder = 1001, nextRecord = 1;
+    BackendServer.RoomPush roomPush;
 
     // accounts
     final Map<Long, JSONObject> users = new LinkedHashMap<>();          // UserInfo fields

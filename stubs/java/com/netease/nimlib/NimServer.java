@@ -281,7 +281,15 @@ public final class NimServer {
         dispatch(ROOM_RECEIVE, Collections.singletonList(message.deliveredCopy()));
     }
 
-    private static void roomNotice(String roomId, NotificationType type, String target) {
+    /** A text that the app's backend puts into a chat room for one of its members, as the IM server's API does. */
+    public static synchronized void putRoomText(String roomId, String fromAccount, String text) {
+        MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text);
+        message.setContent(text);
+        message.setFromAccount(fromAccount);
+        sendRoomMessage(message);
+    }
+
+        private static void roomNotice(String roomId, NotificationType type, String target) {
         MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification);
         ArrayList<String> targets = new ArrayList<>();
         targets.add(target);

@@ -27,6 +27,7 @@ import com.hi.xchat_framework.coremanager.CoreRegistry;
 import com.hi.xchat_framework.coremanager.ICore;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.hi.xchat_framework.util.util.prefs.AppPrefs;
+import com.netease.nimlib.NimServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -59,6 +61,7 @@ public class TestBackend extends ExternalResource {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = BackendServer.start(port);
+        server.setRoomPush(NimServer::putRoomText);
         port = server.getPort();
         String url = "http://127.0.0.1:" + port;
         // an app created lazily (MainApplication) starts pointed at the backend too, as AppStart starts it

@@ -48,6 +48,8 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
+import com.netease.nimlib.NimServer;
+
 /**
  * Starts the app on Robolectric against the backend stand-in (README, "Run"); not a test. Arguments: accept,
  * login=PHONE:PASSWORD, open=ACTIVITY, extra.KEY[:int|:long|:boolean]=VALUE, seconds=N, png=FILE, log (Android log).
@@ -79,7 +81,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        String url = "http://127.0.0.1:" + BackendServer.start(0).getPort();
+        BackendServer backend = BackendServer.start(0);
+        backend.setRoomPush(NimServer::putRoomText);
+        String url = "http://127.0.0.1:" + backend.getPort();
         // the local environment is set as the app reads it in UriProvider.init(), before XChatApplication.onCreate
         // (the monitor holds its callbacks weakly, hence the field)
         local = (app, stage) -> {

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hi.cat.Screens;
 import com.hi.cat.audio.activity.AddMusicListActivity;
 import com.hi.cat.avroom.activity.CharmValueSettigActivity;
 import com.hi.cat.avroom.activity.PersonRoomActivity;
 import com.hi.cat.avroom.activity.PkRoomActivity;
 import com.hi.cat.avroom.activity.RoomSettingActivity;
 import com.hi.cat.avroom.fragment.InputPwdDialogFragment;
-import com.hi.cat.ui.widget.MicroPersonalInfoDialog;
 import com.hi.cat.ui.widget.dynamicface.DynamicFaceDialog;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -197,11 +196,8 @@ public class RoomScreenTest extends RoomTestBase {
         ((EditText) input.findViewById(R.id.et_input)).setText("hello");
         input.findViewById(R.id.tv_send).performClick();
         idle();
-        List<String> sent = new ArrayList<>();
-        for (int id = 1; id < 100; id++) {
-            sent.add(String.valueOf(id));
-        }
-        assertTrue(RoomTestBase.<List<String>>call(cb -> ApiManage.getImMsg(sent, cb)).toString().contains("\"content\":\"hello\""));
+        // the backend puts it into the room's chat room, and the public screen shows it
+        assertNotNull(Screens.find(room, "hello"));
     }
 
     @Test
