@@ -29,9 +29,9 @@ public class BackendServer {
         Object handle(Req r) throws Exception;
     }
 
-    /** The IM service's server side, through which the backend puts a room's public-screen text into its chat room. */
+    /** The IM service's server side, through which the backend tells a chat room the id of a new room message. */
     public interface RoomPush {
-        void roomText(String roomId, String fromAccount, String text);
+        void notice(String roomId, String eventId);
     }
 
     /** An answer with a code other than 200; status is the HTTP status it travels with. */
@@ -138,7 +138,7 @@ public class BackendServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    /** Hands the public-screen texts on to the IM service; without one they are only kept for room/getImMsg. */
+    /** Hands the room notices on to the IM service; without one, room messages are only kept for room/getImMsg. */
     public void setRoomPush(RoomPush push) {
         synchronized (state) {
             state.roomPush = push;

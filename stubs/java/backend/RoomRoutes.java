@@ -79,13 +79,17 @@ class RoomRoutes {
             r.s.leaveMic(roomUid, target);
             r.s.online.computeIfAbsent(roomUid, k -> new LinkedHashSet<>()).add(target);
             seat.put("uid", target);
-            return r.s.micList(roomUid);
+            return micChange(r, roomUid, 381, r.num("index", 0));
         });
         s.on("room/downMic", r -> {
             long me = r.me(), roomUid = r.lng("roomUid", 0), target = r.lng("targetUid", me);
             if (target != me && !admin(r, roomUid, me)) throw new ApiError(403, "only the owner or a manager can take others off a mic");
+            Integer position = null;
+            for (Map.Entry<Integer, JSONObject> seat : r.s.mics.get(roomUid).entrySet()) {
+                if (Long.valueOf(target).equals(seat.getValue().get("uid"))) position = seat.getKey();
+            }
             r.s.leaveMic(roomUid, target);
-            return r.s.micList(roomUid);
+            return position == null ? r.s.micList(roomUid) : micChange(r, roomUid, 382, position);
         });
         s.on("room/setMicInfo", r -> {
             long roomUid = r.lng("roomUid", 0);
@@ -94,7 +98,7 @@ class RoomRoutes {
             String type = r.str("type");
             if (seat == null || !("posState".equals(type) || "micState".equals(type))) throw new ApiError(400, "bad mic setting");
             seat.put(type, r.num("value", 0) == 0 ? 0 : 1);
-            return r.s.micList(roomUid);
+            return micChange(r, roomUid, 383, r.num("index", 0));
         });
         s.on("room/getOnlineUsers", r -> {
             long roomUid = r.lng("roomUid", 0);
@@ -212,15 +216,18 @@ class RoomRoutes {
             String text = r.str("content");
             if (text == null || text.trim().isEmpty()) throw new ApiError(400, "empty message");
             if (!r.s.online.getOrDefault(roomUid, new LinkedHashSet<>()).contains(me)) throw new ApiError(403, "not in this room");
-            JSONObject m = new JSONObject(true);
+            JSONObject m = new JSONObject(true), user = r.s.user(me), line = new JSONObject(true), words = new JSONObject(true);
             m.put("uid", me);
             m.put("content", text);
             m.put("time", System.currentTimeMillis());
-            m.put("eventId", String.valueOf(r.s.nextRecord++));
             r.s.roomMessages.computeIfAbsent(roomUid, k -> new ArrayList<>()).add(m);
-            r.s.events.put(m.getString("eventId"), m.toJSONString());
-            if (r.s.roomPush != null) r.s.roomPush.roomText(String.valueOf(r.s.room(roomUid).getLong("roomId")), String.valueOf(me), text);
-            return m.getString("eventId");
+            JSONObject data = new JSONObject(true);
+            for (String f : new String[]{"uid", "nick", "avatar", "gender"}) data.put(f, user.get(f));
+            words.put("text", text);
+            line.put("type", 1);
+            line.put("text", words);
+            data.put("msg", List.of(line));
+            return push(r, roomUid, 28, 283, data);
         });
         s.on("app/share/room", r -> {
             JSONObject room = r.s.room(r.lng("roomUid", 0)), share = new JSONObject(true);
@@ -336,5 +343,30 @@ class RoomRoutes {
         if (add) set.add(target);
         else set.remove(target);
         return null;
+    }
+
+    /** The seats after a change at this position, also told to the room (38: 381 up, 382 down, 383 lock or mute). */
+    static JSONArray micChange(Req r, long roomUid, int second, int position) {
+        JSONArray mics = r.s.micList(roomUid);
+        JSONObject data = new JSONObject(true);
+        data.put("position", position);
+        data.put("mics", mics);
+        push(r, roomUid, 38, second, data);
+        return mics;
+    }
+
+    /**
+     * A room message as the app fetches it by id (room/getImMsg); the room is told the id over IM with a 32/321
+     * notice when the backend runs beside the IM service (BackendServer.setRoomPush).
+     */
+    static String push(Req r, long roomUid, int first, int second, JSONObject data) {
+        JSONObject event = new JSONObject(true);
+        event.put("first", first);
+        event.put("second", second);
+        event.put("data", data);
+        String id = String.valueOf(r.s.nextRecord++);
+        r.s.events.put(id, event.toJSONString());
+        if (r.s.roomPush != null) r.s.roomPush.notice(String.valueOf(r.s.room(roomUid).getLong("roomId")), id);
+        return id;
     }
 }

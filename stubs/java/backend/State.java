@@ -71,6 +71,9 @@ class State {
     static final double EXCHANGE_GOLD_RATE = 1.0, INCOME_SHARE = 0.5;
     static final int MIN_VERSION_CODE = 0;
     static final String BOX_ICON = "box-gold";
+    static final String FACE_PACKAGE = "faces-1.zip";
+    // room faces: id, name, colour; each plays frames 0-2, the dice then shows one of six results (frames 3-8)
+    static final Object[][] FACES = {{1, "smile", 0xFFEB3B, 0}, {2, "dice", 0x4CAF50, 6}};
 
     State() {
         long a = addUser("13800000001", "123456", "Alice", 2), b = addUser("13800000002", "123456", "Bob", 1);
@@ -102,6 +105,7 @@ class State {
         }
         backpacks.computeIfAbsent(a, k -> new HashMap<>()).put(2, 5);
         files.put(BOX_ICON, icon(0xFFC107));
+        files.put(FACE_PACKAGE, facePackage());
         String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
         for (String[] d : decoSeed) {
             JSONObject deco = new JSONObject(true);
@@ -145,6 +149,44 @@ class State {
     }
 
     /** A plain square PNG in one colour (the box entry's icon). */
+    /** The face pictures as the face config names them: name_index.png. */
+    static byte[] facePackage() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (Object[] f : FACES) {
+                for (int i = 0; i < 3 + (int) f[3]; i++) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(f[1] + "_" + i + ".png"));
+                    zip.write(icon((int) f[2] + i * 0x10));
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    JSONObject faceConfig(String base) {
+        JSONObject config = new JSONObject(true);
+        config.put("version", 1);
+        config.put("zipUrl", base + "/file/" + FACE_PACKAGE);
+        List<JSONObject> faces = new ArrayList<>();
+        for (Object[] f : FACES) {
+            JSONObject face = new JSONObject(true);
+            face.put("id", f[0]);
+            face.put("enName", f[1]);
+            face.put("animationIndexStart", 0);
+            face.put("animationIndexEnd", 2);
+            face.put("animationDuration", 600);
+            face.put("repeatCount", 1);
+            face.put("resultCount", f[3]);
+            face.put("resultDuration", (int) f[3] > 0 ? 1500 : 0);
+            face.put("displayType", 0);
+            faces.add(face);
+        }
+        config.put("faces", faces);
+        return config;
+    }
+
     static byte[] icon(int rgb) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);

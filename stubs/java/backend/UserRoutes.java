@@ -257,6 +257,7 @@ class UserRoutes {
             init.put("contact", contact);
             init.put("rights", new JSONArray());
             init.put("tabbar", 0);
+            init.put("faceJson", r.s.faceConfig(r.base));
             return init;
         });
         s.on("client/forceUpdate", r -> {

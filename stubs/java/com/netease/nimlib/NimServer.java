@@ -281,15 +281,14 @@ public final class NimServer {
         dispatch(ROOM_RECEIVE, Collections.singletonList(message.deliveredCopy()));
     }
 
-    /** A text that the app's backend puts into a chat room for one of its members, as the IM server's API does. */
-    public static synchronized void putRoomText(String roomId, String fromAccount, String text) {
-        MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text);
-        message.setContent(text);
-        message.setFromAccount(fromAccount);
+    /** A custom message that the app's backend puts into a chat room, as the IM server's API does. */
+    public static synchronized void putRoomMessage(String roomId, MsgAttachment attachment) {
+        MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.custom);
+        message.setAttachment(attachment);
         sendRoomMessage(message);
     }
 
-        private static void roomNotice(String roomId, NotificationType type, String target) {
+    private static void roomNotice(String roomId, NotificationType type, String target) {
         MessageImpl message = new MessageImpl(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification);
         ArrayList<String> targets = new ArrayList<>();
         targets.add(target);

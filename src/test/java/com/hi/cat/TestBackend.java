@@ -15,6 +15,7 @@ import com.hi.xchat_core.Env;
 import com.hi.xchat_core.UriProvider;
 import com.hi.xchat_core.auth.AuthCoreImpl;
 import com.hi.xchat_core.auth.IAuthCore;
+import com.hi.xchat_core.im.custom.bean.HttpNoticeAttachment;
 import com.hi.xchat_core.im.login.IIMLoginCore;
 import com.hi.xchat_core.im.login.IMLoginCoreImpl;
 import com.hi.xchat_core.linked.ILinkedCore;
@@ -61,7 +62,7 @@ public class TestBackend extends ExternalResource {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = BackendServer.start(port);
-        server.setRoomPush(NimServer::putRoomText);
+        connectIm(server);
         port = server.getPort();
         String url = "http://127.0.0.1:" + port;
         // an app created lazily (MainApplication) starts pointed at the backend too, as AppStart starts it
@@ -95,6 +96,15 @@ public class TestBackend extends ExternalResource {
         register(IUserCore.class, UserCoreImpl.class);
         register(IIMLoginCore.class, IMLoginCoreImpl.class);
         register(ILinkedCore.class, LinkedCoreImpl.class);
+    }
+
+    /** The backend's room notices reach the IM stand-in's chat rooms, as a real backend's reach the IM service. */
+    public static void connectIm(BackendServer server) {
+        server.setRoomPush((roomId, eventId) -> {
+            HttpNoticeAttachment notice = new HttpNoticeAttachment(32, 321);
+            notice.key = eventId;
+            NimServer.putRoomMessage(roomId, notice);
+        });
     }
 
     private static void point(Application app, String url) {

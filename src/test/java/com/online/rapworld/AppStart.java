@@ -16,6 +16,7 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
+import com.hi.cat.TestBackend;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.SpUtils;
 import com.hi.xchat_core.UriProvider;
@@ -48,7 +49,6 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-import com.netease.nimlib.NimServer;
 
 /**
  * Starts the app on Robolectric against the backend stand-in (README, "Run"); not a test. Arguments: accept,
@@ -82,7 +82,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(0);
-        backend.setRoomPush(NimServer::putRoomText);
+        TestBackend.connectIm(backend);
         String url = "http://127.0.0.1:" + backend.getPort();
         // the local environment is set as the app reads it in UriProvider.init(), before XChatApplication.onCreate
         // (the monitor holds its callbacks weakly, hence the field)

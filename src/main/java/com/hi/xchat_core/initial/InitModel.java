@@ -8,7 +8,9 @@ import com.hi.xchat_core.bean.response.ServiceResult;
 import com.hi.xchat_core.initial.bean.ImageInit;
 import com.hi.xchat_core.manager.BaseMvpModel;
 import com.hi.xchat_core.noble.NobleDataManager;
+import com.hi.xchat_core.room.face.IFaceCore;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
 
 import java.util.List;
 
@@ -50,6 +52,9 @@ public class InitModel extends BaseMvpModel {
         SharedPreferenceUtils.put(KEY_INIT_INFO, new Gson().toJson(initInfo));
         NobleDataManager.get().setOnlineRights(initInfo.getRights());
         NobleDataManager.get().setOnlineConfigs(initInfo.getNobleResource());
+        if (initInfo.getFaceJson() != null) {
+            CoreEventBus.getCoreInstance(IFaceCore.class).loadFaces(initInfo.getFaceJson());
+        }
     }
 
     /**

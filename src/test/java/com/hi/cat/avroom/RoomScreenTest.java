@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +30,13 @@ import com.hi.cat.ui.widget.dynamicface.DynamicFaceDialog;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
 import com.hi.xchat_core.bean.response.RoomBlackResponse;
+import com.hi.xchat_core.initial.InitPresenter;
 import com.hi.xchat_core.manager.AvRoomDataManager;
 import com.hi.xchat_core.player.IPlayerCore;
 import com.hi.xchat_core.player.bean.LocalMusicInfo;
 import com.hi.xchat_core.room.bean.RoomInfo;
 import com.hi.xchat_core.user.bean.UserInfo;
+import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
@@ -214,11 +219,37 @@ public class RoomScreenTest extends RoomTestBase {
     }
 
     @Test
-    public void theFaceButtonOpensTheFacePanel() {
+    public void aFacePickedOnTheFacePanelPlaysOnTheSendersMic() {
         login("13800000001");
-        openRoom(10002).findViewById(R.id.icon_room_face).performClick();
+        // the start-up's init data names the face package, which is fetched and unpacked
+        SharedPreferenceUtils.init(RuntimeEnvironment.getApplication());
+        new InitPresenter().init(true);
+        idle();
+        PersonRoomActivity room = openRoom(10002);
+        room.findViewById(R.id.mic_show_first).findViewById(R.id.avatar).performClick();
+        idle();
+        room.findViewById(R.id.icon_room_face).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DynamicFaceDialog);
-        assertTrue(dialog().findViewById(R.id.rv_face).getParent() != null);
+        RecyclerView faces = dialog().findViewById(R.id.rv_face);
+        assertEquals(2, faces.getAdapter().getItemCount());
+        faces.measure(0, 0);
+        faces.layout(0, 0, 720, 400);
+        faces.getChildAt(1).performClick();
+        idle();
+        assertNotNull(playingFace(room.getWindow().getDecorView()));
+    }
+
+    private static AnimationDrawable playingFace(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof AnimationDrawable) {
+            return (AnimationDrawable) ((ImageView) view).getDrawable();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AnimationDrawable found = playingFace(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

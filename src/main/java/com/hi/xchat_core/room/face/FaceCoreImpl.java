@@ -2,12 +2,14 @@ package com.hi.xchat_core.room.face;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.bean.RoomQueueInfo;
 import com.hi.xchat_core.im.custom.bean.FaceAttachment;
 import com.hi.xchat_core.im.room.IIMRoomCore;
+import com.hi.xchat_core.initial.FaceComponent;
 import com.hi.xchat_core.manager.AvRoomDataManager;
 import com.hi.xchat_core.room.bean.MicUserInfoBean;
 import com.hi.xchat_core.room.bean.RoomInfo;
@@ -15,17 +17,32 @@ import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_framework.coremanager.CoreBase;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.hi.xchat_framework.util.config.BasicConfig;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.orhanobut.logger.Logger;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * 表情消息（first 9）的收发。表情配置和图片包要由初始化数据下发，现在的初始化数据里没有（FaceComponent 为空），
- * 所以表情列表为空，界面按“表情未加载”处理。
+ * 表情消息（first 9）的收发。表情配置随初始化数据下发（FaceComponent），图片包下载解开后表情才可用；
+ * 在这之前表情列表为空，界面按“表情未加载”处理。
  */
 public class FaceCoreImpl extends CoreBase implements IFaceCore {
 
@@ -33,6 +50,55 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private boolean showingFace;
+
+    @Override
+    public void loadFaces(FaceComponent faceComponent) {
+        if (faceComponent.getFaces() == null || TextUtils.isEmpty(faceComponent.getZipUrl())) {
+            return;
+        }
+        File dir = new File(BasicConfig.INSTANCE.getAppContext().getFilesDir(), "face/" + faceComponent.getVersion());
+        Single.fromCallable(() -> {
+            if (!dir.isDirectory()) {
+                unzip(faceComponent.getZipUrl(), dir);
+            }
+            return dir;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((resources, throwable) -> {
+            if (throwable != null) {
+                Logger.e("表情包下载失败: " + throwable);
+                return;
+            }
+            for (FaceInfo faceInfo : faceComponent.getFaces()) {
+                faceInfo.setResourcePath(resources.getPath());
+            }
+            faceInfos.clear();
+            faceInfos.addAll(faceComponent.getFaces());
+        });
+    }
+
+    /**
+     * 图片包解到临时目录，完整解开后才换成 dir，半途失败的包下次重新下载
+     */
+    private static void unzip(String zipUrl, File dir) throws IOException {
+        File unpacking = new File(dir.getPath() + ".tmp");
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(zipUrl).build()).execute();
+             ZipInputStream zip = new ZipInputStream(response.body().byteStream())) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            unpacking.mkdirs();
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                try (OutputStream out = new FileOutputStream(new File(unpacking, new File(entry.getName()).getName()))) {
+                    byte[] buffer = new byte[8192];
+                    for (int read = zip.read(buffer); read > 0; read = zip.read(buffer)) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
+        }
+        if (!unpacking.renameTo(dir)) {
+            throw new IOException("cannot move " + unpacking + " to " + dir);
+        }
+    }
 
     @Override
     public List<FaceInfo> getFaceInfos() {

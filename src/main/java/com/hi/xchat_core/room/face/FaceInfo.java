@@ -1,13 +1,14 @@
 package com.hi.xchat_core.room.face;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * 麦上表情：先播 animationIndexStart..animationIndexEnd 的帧 repeatCount 次，
  * 有结果的表情再显示 resultCount 张结果图 resultDuration 毫秒。
  * 图片文件为 resourcePath 目录下的 enName_序号.png。
  */
-public class FaceInfo {
+public class FaceInfo implements Serializable {
     private int id;
     private String enName;
     private int animationIndexStart;
@@ -21,7 +22,7 @@ public class FaceInfo {
      */
     private int displayType;
     /**
-     * 表情图片所在的目录，随表情配置给出
+     * 表情图片所在的目录：表情配置的压缩包解开的地方
      */
     private String resourcePath;
 
@@ -59,6 +60,10 @@ public class FaceInfo {
 
     public int getDisplayType() {
         return displayType;
+    }
+
+    void setResourcePath(String resourcePath) {
+        this.resourcePath = resourcePath;
     }
 
     public String getFacePath(int index) {

@@ -1,5 +1,6 @@
 package com.hi.xchat_core.room.face;
 
+import com.hi.xchat_core.initial.FaceComponent;
 import com.hi.xchat_framework.coremanager.ICore;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -9,6 +10,11 @@ import java.util.List;
  * 房间麦上表情
  */
 public interface IFaceCore extends ICore {
+
+    /**
+     * 取下初始化数据里的表情配置（图片包），取好后 getFaceInfos 给出其中的表情
+     */
+    void loadFaces(FaceComponent faceComponent);
 
     /**
      * 已加载的表情，没有时为空列表
