@@ -2,13 +2,16 @@ package com.hi.cat.avroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hi.cat.avroom.activity.PersonRoomActivity;
+import com.hi.cat.reactnative.RNRoomRankViewActivity;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
 import com.hi.xchat_core.gift.GiftInfo;
@@ -76,10 +79,13 @@ public class RoomGiftTest extends RoomTestBase {
         idle();
         assertEquals(hearts - 1, hearts());
 
-        // the room's contribution icon shows the top givers
+        // the room's contribution icon shows the top givers and opens the contribution list
         room.leaveRoom();
         idle();
-        assertEquals(View.VISIBLE, openRoom(10002).findViewById(R.id.iv_ranking_first).getVisibility());
+        PersonRoomActivity again = openRoom(10002);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_ranking_first).getVisibility());
+        ((ViewGroup) again.findViewById(R.id.iv_contributes)).getChildAt(0).performClick();
+        assertEquals(RNRoomRankViewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
