@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Opens the app's screens for a test and destroys them afterwards, so that none keeps listening on the app's buses. */
 public class Screens extends ExternalResource {
@@ -37,13 +38,13 @@ public class Screens extends ExternalResource {
         }
     }
 
-    /** The text (not an input) showing these words, under the view. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+    /** The first view at or under this one, depth first, that matches. */
+    public static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = first(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -51,13 +52,23 @@ public class Screens extends ExternalResource {
         return null;
     }
 
+    /** The text (not an input) showing these words, under the view. */
+    public static View find(View view, String text) {
+        return first(view, v -> v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString()));
+    }
+
     /** The text showing these words on the screen, laid out as a phone would. */
     public static View find(Activity activity, String text) {
+        return find(laidOut(activity), text);
+    }
+
+    /** The screen's root view, laid out as a phone would. */
+    public static View laidOut(Activity activity) {
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        return find(root, text);
+        return root;
     }
 
     /** Taps the row or button that holds the view. */

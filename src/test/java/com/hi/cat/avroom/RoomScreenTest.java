@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -236,20 +235,7 @@ public class RoomScreenTest extends RoomTestBase {
         faces.layout(0, 0, 720, 400);
         faces.getChildAt(1).performClick();
         idle();
-        assertNotNull(playingFace(room.getWindow().getDecorView()));
-    }
-
-    private static AnimationDrawable playingFace(View view) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof AnimationDrawable) {
-            return (AnimationDrawable) ((ImageView) view).getDrawable();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AnimationDrawable found = playingFace(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertNotNull(Screens.first(room.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof AnimationDrawable));
     }
 
     @Test
