@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.hi.cat.libcommon.callback.ResultCallback;
 import com.hi.cat.utils.DesCipher;
 import com.hi.xchat_core.bean.response.QiNiuTokenResponse;
-import com.hi.xchat_core.bean.response.ResponseData;
 import com.hi.xchat_core.bean.setting.YouthModelBean;
 import com.hi.xchat_core.hall.bean.ChatHallConfig;
 import com.hi.xchat_core.manager.BaseMvpModel;
@@ -22,9 +21,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Map;
-
-import retrofit2.HttpException;
-import retrofit2.Response;
 
 public class ConfigApi extends BaseMvpModel {
 
@@ -120,13 +116,7 @@ public class ConfigApi extends BaseMvpModel {
             }
 
         }, e -> {
-            if (e instanceof HttpException) {
-                Response<?> response = ((HttpException) e).response();
-                ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
-                callback.onFail(responseData.statusCode, responseData.getErrorStr());
-            } else {
-                callback.onFail(-1, e.getMessage());
-            }
+            fail(e, callback);
             Logger.e("retrofit=e=" + e.getMessage());
         });
 
@@ -179,13 +169,7 @@ public class ConfigApi extends BaseMvpModel {
             }
 
         }, e -> {
-            if (e instanceof HttpException) {
-                Response<?> response = ((HttpException) e).response();
-                ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
-                callback.onFail(responseData.statusCode, responseData.getErrorStr());
-            } else {
-                callback.onFail(-1, e.getMessage());
-            }
+            fail(e, callback);
             Logger.e("retrofit=e=" + e.getMessage());
         });
 

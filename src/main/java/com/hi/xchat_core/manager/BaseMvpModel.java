@@ -4,6 +4,8 @@ import com.hi.cat.libcommon.callback.ResultCallback;
 import com.hi.xchat_core.bean.response.ResponseData;
 import com.hi.xchat_core.bean.response.ServiceResult;
 
+import java.io.IOException;
+
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -32,15 +34,20 @@ public class BaseMvpModel {
             } else {
                 callback.onFail(result.getCode(), result.getMessage());
             }
-        }, e -> {
-            if (e instanceof HttpException) {
-                Response<?> response = ((HttpException) e).response();
-                ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
-                callback.onFail(responseData.statusCode, responseData.getErrorStr());
-            } else {
-                callback.onFail(-1, e.getMessage());
-            }
-        });
+        }, e -> fail(e, callback));
+    }
+
+    /**
+     * 请求失败：HTTP 错误带上状态码和服务器给的说明，其他错误用 -1
+     */
+    protected static void fail(Throwable e, ResultCallback<?> callback) throws IOException {
+        if (e instanceof HttpException) {
+            Response<?> response = ((HttpException) e).response();
+            ResponseData responseData = new ResponseData(response.code(), response.errorBody().bytes());
+            callback.onFail(responseData.statusCode, responseData.getErrorStr());
+        } else {
+            callback.onFail(-1, e.getMessage());
+        }
     }
 
     //线程分配
