@@ -11,6 +11,7 @@ import com.hi.xchat_core.im.custom.bean.FaceAttachment;
 import com.hi.xchat_core.im.room.IIMRoomCore;
 import com.hi.xchat_core.initial.FaceComponent;
 import com.hi.xchat_core.manager.AvRoomDataManager;
+import com.hi.xchat_core.noble.NobleDataManager;
 import com.hi.xchat_core.room.bean.MicUserInfoBean;
 import com.hi.xchat_core.room.bean.RoomInfo;
 import com.hi.xchat_core.user.IUserCore;
@@ -36,9 +37,7 @@ import java.util.zip.ZipInputStream;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 表情消息（first 9）的收发。表情配置随初始化数据下发（FaceComponent），图片包下载解开后表情才可用；
@@ -57,18 +56,16 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
             return;
         }
         File dir = new File(BasicConfig.INSTANCE.getAppContext().getFilesDir(), "face/" + faceComponent.getVersion());
-        Single.fromCallable(() -> {
-            if (!dir.isDirectory()) {
-                unzip(faceComponent.getZipUrl(), dir);
-            }
-            return dir;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((resources, throwable) -> {
+        // 已解开的版本不再下载；包用应用的下载接口取，在 io 线程解开
+        Single<File> resources = Single.defer(() -> dir.isDirectory() ? Single.just(dir)
+                : NobleDataManager.get().downloadFile(faceComponent.getZipUrl()).observeOn(Schedulers.io()).map(body -> unzip(body, dir)));
+        resources.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((unpacked, throwable) -> {
             if (throwable != null) {
                 Logger.e("表情包下载失败: " + throwable);
                 return;
             }
             for (FaceInfo faceInfo : faceComponent.getFaces()) {
-                faceInfo.setResourcePath(resources.getPath());
+                faceInfo.setResourcePath(unpacked.getPath());
             }
             faceInfos.clear();
             faceInfos.addAll(faceComponent.getFaces());
@@ -78,14 +75,10 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
     /**
      * 图片包解到临时目录，完整解开后才换成 dir，半途失败的包下次重新下载
      */
-    private static void unzip(String zipUrl, File dir) throws IOException {
+    private static File unzip(ResponseBody body, File dir) throws IOException {
         File unpacking = new File(dir.getPath() + ".tmp");
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(zipUrl).build()).execute();
-             ZipInputStream zip = new ZipInputStream(response.body().byteStream())) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            unpacking.mkdirs();
+        unpacking.mkdirs();
+        try (ZipInputStream zip = new ZipInputStream(body.byteStream())) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 try (OutputStream out = new FileOutputStream(new File(unpacking, new File(entry.getName()).getName()))) {
                     byte[] buffer = new byte[8192];
@@ -98,6 +91,7 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
         if (!unpacking.renameTo(dir)) {
             throw new IOException("cannot move " + unpacking + " to " + dir);
         }
+        return dir;
     }
 
     @Override
