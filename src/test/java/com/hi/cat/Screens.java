@@ -71,6 +71,16 @@ public class Screens extends ExternalResource {
         return root;
     }
 
+    /** What the text view with this id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the input with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Taps the row or button that holds the view. */
     public static void tap(View view) {
         while (!view.isClickable()) {

@@ -2,6 +2,7 @@ package com.hi.cat.ui.login;
 
 import static com.hi.cat.Screens.find;
 import static com.hi.cat.Screens.tap;
+import static com.hi.cat.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hi.cat.TestBackend;
@@ -47,10 +47,6 @@ public class LoginJobsTest {
 
     private <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private IAuthCore auth() {

@@ -1,5 +1,6 @@
 package com.hi.cat.ui.setting;
 
+import static com.hi.cat.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class SettingJobsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(type, next);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void typePasswords(ModifyPwdActivity page, String current, String pwd, String sure) {

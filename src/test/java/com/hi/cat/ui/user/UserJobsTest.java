@@ -2,6 +2,7 @@ package com.hi.cat.ui.user;
 
 import static com.hi.cat.Screens.find;
 import static com.hi.cat.Screens.tap;
+import static com.hi.cat.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,10 +79,6 @@ public class UserJobsTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,16 +2,15 @@ package com.hi.cat.ui.wallet;
 
 import static com.hi.cat.Screens.find;
 import static com.hi.cat.Screens.tap;
+import static com.hi.cat.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -80,10 +79,6 @@ public class WalletJobsTest {
         new InitPresenter().init(false);
         backend.login("13800000002");
         CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10002").blockingGet();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void typePassword(FragmentActivity activity, String password) {
