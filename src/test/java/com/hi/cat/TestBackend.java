@@ -55,8 +55,6 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        // the app takes a tap less than half a second after the last one for a double tap (AppContextHolder), across tests too
-        Thread.sleep(500);
         RxJavaPlugins.setErrorHandler(e -> e.printStackTrace());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -77,6 +75,10 @@ public class TestBackend extends ExternalResource {
         Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         tagUsed.setAccessible(true);
         tagUsed.setBoolean(null, false);
+        // nor does a tap of the last test count as just made: the app drops a tap within half a second of the last one
+        Field lastClick = AppContextHolder.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         Application app;
         try {
             app = RuntimeEnvironment.getApplication();
