@@ -45,15 +45,11 @@ public class MessageImpl implements ChatRoomMessage, Cloneable {
     }
 
     /**
-     * The copy the service hands to the receivers; a custom attachment goes through the app's parser as on the wire.
+     * The copy the service hands to the receivers; the app registers no attachment parser, so attachments pass in-process.
      */
     MessageImpl deliveredCopy() {
         try {
-            MessageImpl copy = (MessageImpl) clone();
-            if (attachment != null && NimServer.parser != null && msgType == MsgTypeEnum.custom) {
-                copy.attachment = NimServer.parser.parse(attachment.toJson(false));
-            }
-            return copy;
+            return (MessageImpl) clone();
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }

@@ -8,14 +8,12 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -49,7 +47,6 @@ public final class NimServer {
 
     private static final Map<String, List<Observer<Object>>> observers = new HashMap<>();
     private static String account;
-    static MsgAttachmentParser parser;
     private static IMMessageFilter filter;
     private static final List<IMMessage> history = new ArrayList<>();
     private static final Map<String, Recent> recents = new LinkedHashMap<>();
@@ -108,10 +105,6 @@ public final class NimServer {
 
     public static synchronized String account() {
         return account;
-    }
-
-    public static synchronized void setParser(MsgAttachmentParser attachmentParser) {
-        parser = attachmentParser;
     }
 
     public static synchronized void setFilter(IMMessageFilter messageFilter) {
@@ -204,11 +197,6 @@ public final class NimServer {
         return type + "/" + contactId;
     }
 
-    public static synchronized void sendCommand(CustomNotification notification) {
-        notification.setFromAccount(account);
-        dispatch(COMMAND, notification);
-    }
-
     public static synchronized void receive(CustomNotification notification) {
         dispatch(COMMAND, notification);
     }
@@ -244,16 +232,6 @@ public final class NimServer {
         if (rooms.containsKey(roomId) && rooms.get(roomId).remove(account) != null) {
             roomNotice(roomId, NotificationType.ChatRoomMemberExit, account);
         }
-    }
-
-    /** The room puts this account out, as a manager's kick does. */
-    public static synchronized void kickOut(String roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason reason) {
-        if (rooms.containsKey(roomId)) {
-            rooms.get(roomId).remove(account);
-        }
-        Map<String, Object> extension = new HashMap<>();
-        extension.put("account", account);
-        dispatch(ROOM_KICK, new ChatRoomKickOutEvent(roomId, reason.getValue(), extension));
     }
 
     public static synchronized List<ChatRoomMember> members(String roomId, List<String> accounts) {

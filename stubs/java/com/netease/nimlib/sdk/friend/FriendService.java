@@ -19,11 +19,6 @@ public class FriendService {
         return NimServer.blackList();
     }
 
-    public InvocationFuture<Void> addToBlackList(String account) {
-        NimServer.setBlack(account, true);
-        return new InvocationFuture<>(200, null);
-    }
-
     public InvocationFuture<Void> removeFromBlackList(String account) {
         NimServer.setBlack(account, false);
         return new InvocationFuture<>(200, null);

@@ -3,9 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.InvocationFuture;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -14,21 +12,12 @@ import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import java.util.List;
 
 public class MsgService {
-    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        NimServer.setParser(parser);
-    }
-
     public void registerIMMessageFilter(IMMessageFilter filter) {
         NimServer.setFilter(filter);
     }
 
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
         NimServer.sendMessage(message);
-        return new InvocationFuture<>(200, null);
-    }
-
-    public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
-        NimServer.sendCommand(notification);
         return new InvocationFuture<>(200, null);
     }
 

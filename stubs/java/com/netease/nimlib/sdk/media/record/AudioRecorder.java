@@ -80,10 +80,6 @@ public class AudioRecorder {
         }
     }
 
-    public boolean isRecording() {
-        return recorder != null;
-    }
-
     public void destroyAudioRecorder() {
         completeRecord(true);
     }

@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class SystemMessage implements Serializable {
     private String fromAccount;
     private String content;
-    private String attach;
     private final long time = System.currentTimeMillis();
 
     public String getFromAccount() {
@@ -23,14 +22,6 @@ public class SystemMessage implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getAttach() {
-        return attach;
-    }
-
-    public void setAttach(String attach) {
-        this.attach = attach;
     }
 
     public long getTime() {
