@@ -98,23 +98,7 @@ public class GiftInfo implements Serializable {
         this.hasVggPic = hasVggPic;
     }
 
-    public void setVggUrl(String vggUrl) {
-        this.vggUrl = vggUrl;
-    }
-
-    public void setTagUrl(String tagUrl) {
-        this.tagUrl = tagUrl;
-    }
-
     public void setCount(int count) {
         this.count = count;
-    }
-
-    public void setGiftBoxOpenUrl(String giftBoxOpenUrl) {
-        this.giftBoxOpenUrl = giftBoxOpenUrl;
-    }
-
-    public void setGiftBoxBgUrl(String giftBoxBgUrl) {
-        this.giftBoxBgUrl = giftBoxBgUrl;
     }
 }
