@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hi.xchat_core.config.AppEventBusBean;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,18 @@ public class Screens extends ExternalResource {
     protected void after() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Collects the rooms that the app asks its main screen to enter (registered on the app's EventBus). */
+    public static class RoomRequests {
+        public final List<Object> rooms = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AppEventBusBean event) {
+            if ("tag_enter_room_by_room_type".equals(event.getKey())) {
+                rooms.add(event.getValue());
+            }
         }
     }
 

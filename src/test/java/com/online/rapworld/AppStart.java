@@ -79,14 +79,12 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void start() throws Exception {
-        BackendServer backend = BackendServer.start(0);
-        TestBackend.connectIm(backend);
-        String url = "http://127.0.0.1:" + backend.getPort();
-        // the local environment is set as the app reads it in UriProvider.init(), before XChatApplication.onCreate
-        // (the monitor holds its callbacks weakly, hence the field)
-        local = (app, stage) -> {
+    /**
+     * Sets the local environment as the app reads it in UriProvider.init(), before XChatApplication.onCreate, when
+     * the application is made; the caller keeps the callback, which the monitor holds weakly.
+     */
+    static ApplicationLifecycleCallback pointAt(String url) {
+        ApplicationLifecycleCallback local = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 // a phone always has a native library folder (Fresco's SoLoader reads it); Robolectric leaves it unset
                 app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
@@ -96,6 +94,16 @@ public class AppStart {
             }
         };
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(local);
+        return local;
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        TestBackend.connectIm(backend);
+        String url = "http://127.0.0.1:" + backend.getPort();
+        // the monitor holds its callbacks weakly, hence the field
+        local = pointAt(url);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("backend stand-in at " + url + "; " + app.getClass().getName() + " uses " + UriProvider.getServerUrl());
         long steps = Long.getLong("start.seconds", 10) * 10;

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.ApplicationStage;
 
-import com.hi.cat.utils.AppContextHolder;
-import com.hi.cat.utils.SpUtils;
 import com.hi.xchat_core.UriProvider;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +30,7 @@ public class MainApplicationTest {
     @Test
     public void startUpRegistersTheCoresAndPointsTheClientAtTheLocalEnvironment() throws Exception {
         String url = "http://127.0.0.1:" + BackendServer.start(0).getPort();
-        local = (app, stage) -> {
-            if (stage == ApplicationStage.PRE_ON_CREATE) {
-                app.getApplicationInfo().nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
-                AppPrefs.getInstance(app).putInt(UriProvider.ENVIROMENT_TYPE, UriProvider.ENVIROMENT_TYPE_LOCAL_DEBUG);
-                AppContextHolder.init(app);
-                SpUtils.getDefault().putString2(UriProvider.ENVIROMENT_LOCAL_URL, url);
-            }
-        };
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(local);
+        local = AppStart.pointAt(url);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MainApplication);
         assertEquals(url, UriProvider.getServerUrl());

@@ -41,7 +41,6 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.online.rapworld.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,14 +62,7 @@ public class HomeJobsTest {
     public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private final List<Object> enterRoom = new ArrayList<>();
-
-    @Subscribe
-    public void onAppEvent(AppEventBusBean event) {
-        if ("tag_enter_room_by_room_type".equals(event.getKey())) {
-            enterRoom.add(event.getValue());
-        }
-    }
+    private final Screens.RoomRequests enterRoom = new Screens.RoomRequests();
 
     @Before
     public void aliceLoggedIn() {
@@ -90,11 +82,11 @@ public class HomeJobsTest {
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size());
         rooms.measure(0, 0);
         rooms.layout(0, 0, 720, 1280);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(enterRoom);
         rooms.getChildAt(1).performClick();
         // the main screen enters the room that the event names
-        assertEquals(List.of(((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData().get(1).getUid()), enterRoom);
-        EventBus.getDefault().unregister(this);
+        assertEquals(List.of(((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData().get(1).getUid()), enterRoom.rooms);
+        EventBus.getDefault().unregister(enterRoom);
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.hi.cat.home.fragment.MineFragment;
 import com.hi.cat.ui.search.SearchActivity;
 import com.hi.cat.ui.user.MyWalletActivity;
 import com.hi.views.bannerswitch2.BaseSwitch2Adapter;
-import com.hi.xchat_core.config.AppEventBusBean;
 import com.hi.xchat_core.home.bean.HomeRoom;
 import com.hi.xchat_core.pay.IPayCore;
 import com.hi.xchat_core.pay.PayCoreImpl;
@@ -35,7 +34,6 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The home and mine tabs of the main screen for Alice against the backend stand-in. */
@@ -56,15 +53,8 @@ public class MainTabsTest {
     @Rule
     public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Object> enterRoom = new ArrayList<>();
+    private final Screens.RoomRequests enterRoom = new Screens.RoomRequests();
     private OriginalMainActivity main;
-
-    @Subscribe
-    public void onAppEvent(AppEventBusBean event) {
-        if ("tag_enter_room_by_room_type".equals(event.getKey())) {
-            enterRoom.add(event.getValue());
-        }
-    }
 
     @Before
     public void mainScreenOfAlice() {
@@ -96,12 +86,12 @@ public class MainTabsTest {
         }
         List<HomeRoom> listed = ((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData();
         assertTrue(listed.size() > 0);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(enterRoom);
         rooms.measure(0, 0);
         rooms.layout(0, 0, 720, 1280);
         rooms.getChildAt(0).performClick();
-        EventBus.getDefault().unregister(this);
-        assertEquals(List.of(listed.get(0).getUid()), enterRoom);
+        EventBus.getDefault().unregister(enterRoom);
+        assertEquals(List.of(listed.get(0).getUid()), enterRoom.rooms);
 
         home.findViewById(R.id.ll_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

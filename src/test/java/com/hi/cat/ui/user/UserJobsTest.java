@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.audio.AudioRecordActivity;
 import com.hi.cat.audio.PlayAudioActivity;
@@ -28,7 +29,6 @@ import com.hi.cat.ui.relation.AttentionListActivity;
 import com.hi.cat.ui.relation.FansListActivity;
 import com.hi.cat.ui.search.SearchActivity;
 import com.hi.cat.ui.setting.PersonalBlackListActivity;
-import com.hi.xchat_core.config.AppEventBusBean;
 import com.hi.xchat_core.file.FileCoreImpl;
 import com.hi.xchat_core.file.IFileCore;
 import com.hi.xchat_core.praise.IPraiseCore;
@@ -40,7 +40,6 @@ import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** My profile and photos, another user's page, fans and follows, the black list and search, against the backend stand-in. */
@@ -127,17 +125,6 @@ public class UserJobsTest {
         assertEquals(PlayAudioActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    public static class RoomRequests {
-        final List<Object> rooms = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(AppEventBusBean event) {
-            if ("tag_enter_room_by_room_type".equals(event.getKey())) {
-                rooms.add(event.getValue());
-            }
-        }
-    }
-
     @Test
     public void anotherUsersPageFollowsShowsTheGiftWallAndEntersTheRoom() {
         login("13800000001");
@@ -151,7 +138,7 @@ public class UserJobsTest {
         RecyclerView wall = bob.findViewById(com.hi.papa.utils.R.id.recycler_view);
         assertNotNull(wall.getAdapter());
 
-        RoomRequests requests = new RoomRequests();
+        Screens.RoomRequests requests = new Screens.RoomRequests();
         EventBus.getDefault().register(requests);
         bob.headerView.findViewById(R.id.ll_others_room).performClick();
         EventBus.getDefault().unregister(requests);
