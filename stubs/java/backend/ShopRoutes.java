@@ -119,14 +119,6 @@ class ShopRoutes {
             return box;
         });
         s.on("box/prizes", r -> r.s.prizes);
-        s.on("box/prizeRecord", r -> {
-            long uid = r.lng("uid", r.me());
-            int type = r.num("type", 0);
-            List<JSONObject> list = r.s.luckRecords.stream().filter(x -> x.getLongValue("uid") == uid && (type == 0 || x.getIntValue("type") == type))
-                    .sorted("time".equals(r.str("sortType")) ? (a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime"))
-                            : (a, b) -> Integer.compare(b.getIntValue("platformValue"), a.getIntValue("platformValue"))).collect(Collectors.toList());
-            return State.page(list, r.num("page", 1), r.num("pageSize", 20));
-        });
         s.on("luck/record", r -> {
             List<JSONObject> list = r.s.luckRecords.stream().filter(x -> r.str("id") == null || r.str("id").equals(x.getString("uid")) || !r.s.users.containsKey(r.lng("id", 0)))
                     .sorted((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime"))).collect(Collectors.toList());
