@@ -84,11 +84,7 @@ class RoomRoutes {
         s.on("room/downMic", r -> {
             long me = r.me(), roomUid = r.lng("roomUid", 0), target = r.lng("targetUid", me);
             if (target != me && !admin(r, roomUid, me)) throw new ApiError(403, "only the owner or a manager can take others off a mic");
-            Integer position = null;
-            for (Map.Entry<Integer, JSONObject> seat : r.s.mics.get(roomUid).entrySet()) {
-                if (Long.valueOf(target).equals(seat.getValue().get("uid"))) position = seat.getKey();
-            }
-            r.s.leaveMic(roomUid, target);
+            Integer position = r.s.leaveMic(roomUid, target);
             return position == null ? r.s.micList(roomUid) : micChange(r, roomUid, 382, position);
         });
         s.on("room/setMicInfo", r -> {

@@ -148,7 +148,6 @@ class State {
         }
     }
 
-    /** A plain square PNG in one colour (the box entry's icon). */
     /** The face pictures as the face config names them: name_index.png. */
     static byte[] facePackage() {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -187,6 +186,7 @@ class State {
         return config;
     }
 
+    /** A plain square PNG in one colour (the box entry's icon, the face pictures). */
     static byte[] icon(int rgb) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
@@ -387,8 +387,16 @@ class State {
         return list;
     }
 
-    void leaveMic(long roomUid, long uid) {
-        for (JSONObject m : mics.get(roomUid).values()) if (Long.valueOf(uid).equals(m.get("uid"))) m.remove("uid");
+    /** Frees the user's seat; the position it held, or null when the user sat on none. */
+    Integer leaveMic(long roomUid, long uid) {
+        Integer position = null;
+        for (Map.Entry<Integer, JSONObject> seat : mics.get(roomUid).entrySet()) {
+            if (Long.valueOf(uid).equals(seat.getValue().get("uid"))) {
+                seat.getValue().remove("uid");
+                position = seat.getKey();
+            }
+        }
+        return position;
     }
 
     void leaveRoom(long uid) {
