@@ -95,6 +95,10 @@ public class LoginJobsTest {
         assertFalse(register.findViewById(R.id.btn_get_code).isEnabled());
         assertFalse(register.registerButton.isEnabled());
         type(register, R.id.et_smscode, CodeModel.get().sendCode("13900000009", 1).blockingGet());
+        type(register, R.id.et_psw, "123456");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("密码需为6-16位字母和数字的组合", ShadowToast.getTextOfLatestToast());
+        assertFalse(auth.isLogin());
         type(register, R.id.et_psw, "abc123");
         register.findViewById(R.id.btn_register).performClick();
         assertTrue(register.isFinishing());

@@ -147,7 +147,7 @@ public class SettingJobsTest {
         SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.tv_about).performClick();
         AboutActivity about = openNext(settings, AboutActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(" V"));
+        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().endsWith(" V1.0.0"));
         about.findViewById(R.id.tv_user_protocol).performClick();
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
