@@ -98,6 +98,16 @@ public class MainTabsTest {
     }
 
     @Test
+    public void thePopupCoversTheScreenAndATapClosesIt() {
+        View popup = main.findViewById(R.id.layout_popup_window);
+        Screens.laidOut(main);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        assertEquals(((View) popup.getParent()).getHeight(), popup.getHeight());
+        popup.performClick();
+        assertEquals(View.GONE, popup.getVisibility());
+    }
+
+    @Test
     public void mineTabOpensTheWallet() {
         main.findViewById(R.id.main_me_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
