@@ -79,9 +79,8 @@ public class HallAndMsgActivity extends BaseMvpActivity<HallAndMsgView, HallAndM
         ViewGroup.LayoutParams layoutParams = heightContainer.getLayoutParams();
         layoutParams.height = (int) (ScreenUtils.getScreenHeight() * 0.62);
         heightContainer.setLayoutParams(layoutParams);
-        // Only the message fragment is added, so the pager has a single page and selecting
-        // position 1 has no page to show.
         fragments.add(MsgChatFragment.newInstance());
+        fragments.add(new HallFragment());
         viewPager.setAdapter(new FragmentVPAdapter(getSupportFragmentManager(), fragments));
         // A limit of 2 keeps neighbouring pages alive instead of recreating them when switching
         // tabs.

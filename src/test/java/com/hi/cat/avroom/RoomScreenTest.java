@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hi.cat.Screens;
 import com.hi.cat.audio.activity.AddMusicListActivity;
@@ -25,6 +26,7 @@ import com.hi.cat.avroom.activity.PersonRoomActivity;
 import com.hi.cat.avroom.activity.PkRoomActivity;
 import com.hi.cat.avroom.activity.RoomSettingActivity;
 import com.hi.cat.avroom.fragment.InputPwdDialogFragment;
+import com.hi.cat.hall.HallAndMsgActivity;
 import com.hi.cat.ui.widget.dynamicface.DynamicFaceDialog;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
@@ -202,6 +204,25 @@ public class RoomScreenTest extends RoomTestBase {
         idle();
         // the backend puts it into the room's chat room, and the public screen shows it
         assertNotNull(Screens.find(room, "hello"));
+    }
+
+    @Test
+    public void theHallButtonOpensThePanelWhoseHallPageListsTheMessagesSentThere() {
+        login("13800000001");
+        PersonRoomActivity room = openRoom(10002);
+        room.findViewById(R.id.icon_chat_hall_send_message).performClick();
+        HallAndMsgActivity panel = next(HallAndMsgActivity.class);
+        panel.findViewById(R.id.tv_hall).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) panel.findViewById(R.id.hall_msg_viewpager)).getCurrentItem());
+        for (String text : new String[]{"hello hall", "anyone here?"}) {
+            ((EditText) panel.findViewById(com.netease.nim.uikit.R.id.nim_input_edit)).setText(text);
+            panel.findViewById(com.netease.nim.uikit.R.id.nim_input_send).performClick();
+            idle();
+        }
+        RecyclerView hall = panel.findViewById(com.netease.nim.uikit.R.id.nim_message_list);
+        assertEquals(2, hall.getAdapter().getItemCount());
+        assertNotNull(Screens.find(panel, "anyone here?"));
     }
 
     @Test
