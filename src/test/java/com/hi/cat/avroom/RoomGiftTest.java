@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,8 @@ public class RoomGiftTest extends RoomTestBase {
         panel.findViewById(R.id.btn_send).performClick();
         idle();
         assertEquals(before - 10, gold(10001), 0);
+        // the panel's balance follows the gift
+        assertEquals(String.valueOf((int) before - 10), ((TextView) panel.findViewById(R.id.text_gold)).getText().toString());
 
         RecyclerView avatars = panel.findViewById(R.id.avatar_list);
         layout(avatars);

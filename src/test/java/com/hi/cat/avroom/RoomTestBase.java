@@ -74,6 +74,8 @@ public abstract class RoomTestBase {
         backend.register(IFaceCore.class, FaceCoreImpl.class);
         backend.register(IPlayerCore.class, PlayerCoreImpl.class);
         backend.register(IPayCore.class, PayCoreImpl.class);
+        // up before a login, as the application starts it, so a login fetches the wallet
+        CoreEventBus.getCore(IPayCore.class);
         backend.register(IShareCore.class, ShareCoreImpl.class);
     }
 

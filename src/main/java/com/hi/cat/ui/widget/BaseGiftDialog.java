@@ -402,7 +402,9 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
 
     @Override
     public void sendGoldSuccess(double money) {
-        updateGold(money);
+        if (walletInfo != null) {
+            updateGold(walletInfo.getGoldNum() - money);
+        }
     }
 
     @Override
