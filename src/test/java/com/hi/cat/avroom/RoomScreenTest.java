@@ -239,7 +239,7 @@ public class RoomScreenTest extends RoomTestBase {
     }
 
     @Test
-    public void aFacePickedOnTheFacePanelPlaysOnTheSendersMic() {
+    public void aDicePickedOnTheFacePanelPlaysOnTheSendersMicAndItsResultShowsOnThePublicScreen() {
         login("13800000001");
         // the start-up's init data names the face package, which is fetched and unpacked
         SharedPreferenceUtils.init(RuntimeEnvironment.getApplication());
@@ -257,6 +257,8 @@ public class RoomScreenTest extends RoomTestBase {
         faces.getChildAt(1).performClick();
         idle();
         assertNotNull(Screens.first(room.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof AnimationDrawable));
+        // the dice's result goes on the public screen too
+        assertNotNull(Screens.find(room, "Alice 出 -"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.hi.xchat_core.im.custom.bean.FaceAttachment;
 import com.hi.xchat_core.im.room.IIMRoomCore;
 import com.hi.xchat_core.initial.FaceComponent;
 import com.hi.xchat_core.manager.AvRoomDataManager;
+import com.hi.xchat_core.manager.IMNetEaseManager;
 import com.hi.xchat_core.noble.NobleDataManager;
 import com.hi.xchat_core.room.bean.MicUserInfoBean;
 import com.hi.xchat_core.room.bean.RoomInfo;
@@ -174,7 +175,12 @@ public class FaceCoreImpl extends CoreBase implements IFaceCore {
         List<FaceReceiveInfo> receiveInfos = new ArrayList<>();
         for (ChatRoomMessage message : messages) {
             if (message.getAttachment() instanceof FaceAttachment) {
-                receiveInfos.addAll(((FaceAttachment) message.getAttachment()).getFaceReceiveInfos());
+                List<FaceReceiveInfo> faces = ((FaceAttachment) message.getAttachment()).getFaceReceiveInfos();
+                receiveInfos.addAll(faces);
+                // 有结果的表情（骰子）结果也上公屏
+                if (!faces.isEmpty() && faces.get(0).getResultIndexes() != null) {
+                    IMNetEaseManager.get().addMessages(message);
+                }
             }
         }
         if (!receiveInfos.isEmpty()) {
