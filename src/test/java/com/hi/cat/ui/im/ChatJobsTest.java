@@ -14,14 +14,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hi.cat.OriginalMainActivity;
 import com.hi.cat.TestBackend;
-import com.hi.cat.ui.im.actions.GiftAction;
 import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
 import com.hi.cat.ui.im.avtivity.SecretaryActivity;
 import com.hi.xchat_core.Constants;
-import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_core.im.custom.bean.GiftAttachment;
 import com.hi.xchat_core.im.message.IIMMessageCore;
 import com.hi.xchat_core.im.message.IMMessageCoreImpl;
@@ -30,8 +29,6 @@ import com.hi.xchat_core.pay.PayCoreImpl;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
-import com.netease.nim.uikit.business.session.actions.BaseAction;
-import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -56,6 +53,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /** P2P chat, the recent contacts and the secretary, as the home screen sets the chat up, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +99,12 @@ public class ChatJobsTest {
         }
     }
 
-    /** The input bar's icon of a chat action. */
+    /** The input bar's icon of a chat action, which its "+" shows. */
     private static View action(Activity chat, int title) {
         ViewGroup bar = chat.findViewById(R.id.nim_input_actions);
+        if (bar.getVisibility() != View.VISIBLE) {
+            chat.findViewById(R.id.nim_input_more).performClick();
+        }
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (chat.getString(title).contentEquals(bar.getChildAt(i).getContentDescription())) {
                 return bar.getChildAt(i);
@@ -122,24 +126,24 @@ public class ChatJobsTest {
     @Test
     public void p2pChatSendsTextAPhotoGiftsAndAGoldPacket() {
         NimP2PMessageActivity.start(home, "10002", "10002");
+        // the server's answers come after the chat has shown, as on a phone
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
         NimP2PMessageActivity chat = open(NimP2PMessageActivity.class, shadowOf(home).getNextStartedActivity());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        network.triggerActions();
         ((EditText) chat.findViewById(R.id.nim_input_edit)).setText("hi Bob");
         chat.findViewById(R.id.nim_input_send).performClick();
         assertNotNull(find(chat, "hi Bob"));
 
-        GiftAction gifts = null;
-        for (BaseAction action : NimUIKitImpl.commonP2PSessionCustomization.actions) {
-            if (action instanceof GiftAction) {
-                gifts = (GiftAction) action;
-            }
-        }
-        GiftInfo rose = new GiftInfo();
-        rose.setGiftId(1);
-        rose.setGiftName("Rose");
-        rose.setGoldPrice(10);
-        gifts.onSendGiftBtnClick(rose, "10002", 10002, 2, "", false);
+        action(chat, R.string.gift_action).performClick();
+        View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        gifts.findViewById(R.id.btn_send).performClick();
         assertTrue(history("10002").get(history("10002").size() - 1).getAttachment() instanceof GiftAttachment);
-        assertNotNull(find(chat, "X2"));
+        assertNotNull(find(chat, "X1"));
+        // the dialog's balance follows the gift (a Rose)
+        assertEquals("9990", ((TextView) gifts.findViewById(R.id.text_gold)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         action(chat, R.string.input_panel_camera).performClick();
         ShadowActivity shadow = shadowOf(chat);
@@ -147,13 +151,13 @@ public class ChatJobsTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         assertEquals(MsgTypeEnum.image, history("10002").get(history("10002").size() - 1).getMsgType());
 
-        // the gold packet is offered while the server switch is on
+        // the gold packet is offered while the server switch is on, from the chat's first opening
         action(chat, R.string.gold_bag_action).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_amount)).setText("100");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertNotNull(find(chat, "送你100音磁，请查收"));
-        assertEquals(9880, CoreEventBus.getCoreInstance(IPayCore.class).getCurrentWalletInfo().getGoldNum(), 0);
+        assertEquals(9890, CoreEventBus.getCoreInstance(IPayCore.class).getCurrentWalletInfo().getGoldNum(), 0);
     }
 
     @Test

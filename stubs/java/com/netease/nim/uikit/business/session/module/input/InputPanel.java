@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UI kit (not served): the input of a chat: a text field, its send button and the session's action icons.
+// Stand-in for the NetEase IM UI kit (not served): the input of a chat: a text field, its send button and a "+" that shows the session's action icons.
 package com.netease.nim.uikit.business.session.module.input;
 
 import android.content.Context;
@@ -35,18 +35,22 @@ public class InputPanel {
             editText.setText("");
         });
         LinearLayout bar = view.findViewById(R.id.nim_input_actions);
-        bar.removeAllViews();
         Context context = view.getContext();
-        for (int i = 0; i < actions.size(); i++) {
-            BaseAction action = actions.get(i);
-            action.setIndex(i);
-            action.setContainer(container);
-            ImageView icon = new ImageView(context);
-            icon.setImageResource(action.getIconResId());
-            icon.setContentDescription(context.getString(action.getTitleId()));
-            icon.setOnClickListener(v -> action.onClick());
-            bar.addView(icon, new LinearLayout.LayoutParams(ScreenUtil.dip2px(40), ScreenUtil.dip2px(40)));
-        }
+        // "+" shows the actions the session holds then (the chat adds some after it opens), or hides them
+        view.findViewById(R.id.nim_input_more).setOnClickListener(more -> {
+            bar.removeAllViews();
+            bar.setVisibility(bar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            for (int i = 0; i < actions.size(); i++) {
+                BaseAction action = actions.get(i);
+                action.setIndex(i);
+                action.setContainer(container);
+                ImageView icon = new ImageView(context);
+                icon.setImageResource(action.getIconResId());
+                icon.setContentDescription(context.getString(action.getTitleId()));
+                icon.setOnClickListener(v -> action.onClick());
+                bar.addView(icon, new LinearLayout.LayoutParams(ScreenUtil.dip2px(40), ScreenUtil.dip2px(40)));
+            }
+        });
     }
 
     /** Hands a result to the action whose request code it carries. */
