@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer-Android (not served at the version the code calls): draws a plain placeholder that pulses with the frame, and the dynamic texts.
+// Stand-in for SVGAPlayer-Android (not served at the version the code calls): draws the movie's placeholder shape, pulsing with the frame, and the dynamic texts.
 package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
@@ -23,7 +23,7 @@ public class SVGADrawable extends Drawable {
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
-        paint.setColor(0xFFFFD54F);
+        paint.setColor(videoItem.color);
     }
 
     void setCurrentFrame(int frame) {

@@ -2,9 +2,12 @@ package com.hi.cat.avroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,6 +50,10 @@ public class TreasureBoxTest extends RoomTestBase {
         box.findViewById(R.id.fl_open_one).performClick();
         idle();
         assertEquals(before + 49, keys());
+        // with the animation on, the box shows the draw's prizes at frame 220 of its opening movie
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.VISIBLE, box.findViewById(R.id.summon_success).getVisibility());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ll_once_gift).getVisibility());
 
         box.findViewById(R.id.iv_prize_record).performClick();
         Activity records = next(Activity.class);
