@@ -124,7 +124,7 @@ public class BackendServer {
         BackendServer server = new BackendServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::serve);
-        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.setExecutor(server.state.clock = Executors.newScheduledThreadPool(4));
         server.http.start();
         return server;
     }

@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import backend.BackendServer.ApiError;
@@ -257,6 +258,9 @@ class RoomRoutes {
             room.put("pkStart", start);
             room.put("pkEnd", start + minutes * 60_000);
             room.put("pkNum", String.valueOf(minutes));
+            long booked = start;
+            r.s.clock.schedule(() -> pkTurn(r, booked, 403), start - now, TimeUnit.MILLISECONDS);
+            r.s.clock.schedule(() -> pkTurn(r, booked, 404), start + minutes * 60_000 - now, TimeUnit.MILLISECONDS);
             return "booked";
         });
         s.on("room/roomOwnerCancelOrder", r -> {
@@ -282,10 +286,44 @@ class RoomRoutes {
                 Map<Long, Long> side = r.s.pkScores.getOrDefault(roomUid + team, Map.of());
                 data.put(team + "Rank", side.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
                         .map(e -> r.s.user(e.getKey()).getString("avatar")).collect(Collectors.toList()));
-                data.put(team + "Total", side.values().stream().mapToLong(Long::longValue).sum());
+                data.put(team + "Total", pkTotal(r, roomUid, team));
             }
             return data;
         });
+    }
+
+    /** The caller's booked PK starting (its scores begin at nought) or ending, told to the room unless the booking changed since. */
+    static void pkTurn(Req r, long start, int second) {
+        synchronized (r.s) {
+            if (r.s.room(r.uid).getLongValue("pkStart") != start) return;
+            if (second == 403) for (String team : new String[]{"red", "blue"}) r.s.pkScores.remove(r.uid + team);
+            pkNotice(r, r.uid, second);
+        }
+    }
+
+    /** A PK gift's gold, while the room's PK runs, counts for its side (type 7 red, 6 blue), and the room is told. */
+    static void pkGift(Req r, long roomUid, long sender, long value, int type) {
+        JSONObject room = r.s.room(roomUid);
+        long now = System.currentTimeMillis();
+        if (now < room.getLongValue("pkStart") || now >= room.getLongValue("pkEnd")) return;
+        r.s.pkScores.computeIfAbsent(roomUid + (type == 7 ? "red" : "blue"), k -> new HashMap<>()).merge(sender, value, Long::sum);
+        pkNotice(r, roomUid, 403);
+    }
+
+    /**
+     * Tells the room to read its PK again (40: 403 started or scored, 404 ended), as NobleAttachment reads it: type is the
+     * side ahead, at the end the winner (1 red, 2 blue, 0 even), and msg the scores.
+     */
+    static void pkNotice(Req r, long roomUid, int second) {
+        long red = pkTotal(r, roomUid, "red"), blue = pkTotal(r, roomUid, "blue");
+        JSONObject data = new JSONObject(true);
+        data.put("type", red > blue ? 1 : blue > red ? 2 : 0);
+        data.put("msg", (second == 404 ? "PK over: red " : "PK: red ") + red + ", blue " + blue);
+        push(r, roomUid, 40, second, data);
+    }
+
+    static long pkTotal(Req r, long roomUid, String team) {
+        return r.s.pkScores.getOrDefault(roomUid + team, Map.of()).values().stream().mapToLong(Long::longValue).sum();
     }
 
     static boolean admin(Req r, long roomUid, long uid) {

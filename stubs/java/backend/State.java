@@ -19,6 +19,7 @@ import backend.BackendServer.ApiError;
 class State {
     long nextUid = 10001, nextRoomId = 50001, nextOrder = 1001, nextRecord = 1;
     BackendServer.RoomPush roomPush;
+    java.util.concurrent.ScheduledExecutorService clock;                // runs the booked PKs' start and end
 
     // accounts
     final Map<Long, JSONObject> users = new LinkedHashMap<>();          // UserInfo fields
@@ -58,7 +59,7 @@ class State {
     final Map<Long, Set<Long>> soundLikes = new HashMap<>();
     final Map<Long, Long> userCharm = new HashMap<>();
     final Map<Long, Map<Long, Long>> contributions = new HashMap<>();   // roomUid -> sender -> gold spent in the room
-    final Map<String, Map<Long, Long>> pkScores = new HashMap<>();      // roomUid + "red"/"blue" -> sender -> gold
+    final Map<String, Map<Long, Long>> pkScores = new HashMap<>();      // roomUid + "red"/"blue" -> sender -> gold in the last PK
     final Map<Long, Integer> pods = new HashMap<>();
     final Map<Long, Set<Integer>> energyOpened = new HashMap<>();
     final Map<Long, List<JSONObject>> platformMessages = new HashMap<>();
@@ -77,7 +78,7 @@ class State {
 
     State() {
         long a = addUser("13800000001", "123456", "Alice", 2), b = addUser("13800000002", "123456", "Bob", 1);
-        addUser("13800000003", "123456", "Carol", 2);
+        long c = addUser("13800000003", "123456", "Carol", 2);
         user(a).put("newUser", false);
         user(b).put("newUser", false);
         for (long uid : users.keySet()) {
@@ -90,6 +91,9 @@ class State {
         pods.put(a, 100);
         openRoom(a, "Alice's party", 1);
         openRoom(b, "Bob's hall", 2);
+        JSONObject pk = openRoom(c, "Carol's PK", 1);   // a PK room (RoomInfo type 2, pkSwitch 2)
+        pk.put("type", 2);
+        pk.put("pkSwitch", 2);
         String[][] giftSeed = {{"1", "Rose", "2", "10"}, {"2", "Heart", "2", "100"}, {"3", "Castle", "2", "5200"}, {"4", "Lucky star", "5", "20"}};
         for (String[] g : giftSeed) {
             JSONObject gift = new JSONObject(true);

@@ -255,7 +255,7 @@ class WalletRoutes {
         if (roomUid != 0 && r.s.rooms.containsKey(roomUid)) {
             if (r.s.rooms.get(roomUid).getBooleanValue("isCharm")) r.s.charms.computeIfAbsent(roomUid, k -> new HashMap<>()).merge(target, value, Long::sum);
             r.s.contributions.computeIfAbsent(roomUid, k -> new HashMap<>()).merge(me, value, Long::sum);
-            if (type == 6 || type == 7) r.s.pkScores.computeIfAbsent(roomUid + (type == 7 ? "red" : "blue"), k -> new HashMap<>()).merge(me, value, Long::sum);
+            if (type == 6 || type == 7) RoomRoutes.pkGift(r, roomUid, me, value, type);
         }
         double income = value * State.INCOME_SHARE;
         r.s.addTo(target, "diamondNum", income);

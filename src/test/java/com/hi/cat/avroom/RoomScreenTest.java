@@ -262,9 +262,9 @@ public class RoomScreenTest extends RoomTestBase {
 
     @Test
     public void aPkRoomShowsTheBookedPkCountingDown() {
-        login("13800000002");
+        login("13800000003");
         RoomTestBase.<String>call(cb -> ApiManage.roomOwnerPkSubscribe("10", "1", cb));
-        PkRoomActivity pk = openRoom(PkRoomActivity.class, 10002);
+        PkRoomActivity pk = openRoom(PkRoomActivity.class, 10003);
         View progress = pk.findViewById(R.id.pk_progress_layout_view);
         idle();
         idle();

@@ -79,7 +79,7 @@ public class HomeJobsTest {
         HomePersonalRoomActivity hall = screens.open(HomePersonalRoomActivity.class, new Intent());
         idle();
         RecyclerView rooms = hall.findViewById(R.id.content_recycler_view);
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size());
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData().size());
         rooms.measure(0, 0);
         rooms.layout(0, 0, 720, 1280);
         EventBus.getDefault().register(enterRoom);
