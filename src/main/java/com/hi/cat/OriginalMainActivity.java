@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.hi.cat.avroom.activity.AVRoomActivity;
 import com.hi.cat.avroom.activity.BaseRoomActivity;
 import com.hi.cat.avroom.activity.PersonRoomActivity;
+import com.hi.cat.avroom.activity.PkRoomActivity;
 import com.hi.cat.avroom.widget.GlobalNoticeView;
 import com.hi.cat.avroom.widget.RoomMinView;
 import com.hi.cat.base.BaseMvpActivity;
@@ -402,7 +403,7 @@ public class OriginalMainActivity extends BaseMvpActivity<IMainView, MainPresent
     public void inRoomInfoSuccess(RoomInfo roomInfo, long uid) {
         dismissWaitingDialog();
         //正常进房间
-        BaseRoomActivity.startRoomActivity(currentActivity, roomInfo, uid, PersonRoomActivity.class);//开房
+        BaseRoomActivity.startRoomActivity(currentActivity, roomInfo, uid, roomInfo.isPkRoom() ? PkRoomActivity.class : PersonRoomActivity.class);//开房
         //更新获取信息的时间间隔
         MicApiInfoManager.getInstance().setPollingTime(roomInfo.heartbeatTime);
     }

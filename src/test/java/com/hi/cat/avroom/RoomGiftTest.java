@@ -2,32 +2,48 @@ package com.hi.cat.avroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hi.cat.OriginalMainActivity;
 import com.hi.cat.avroom.activity.PersonRoomActivity;
+import com.hi.cat.avroom.activity.PkRoomActivity;
+import com.hi.cat.home.fragment.HomeListFragment;
 import com.hi.cat.reactnative.RNRoomRankViewActivity;
+import com.hi.cat.ui.wallet.WalletJobsTest;
 import com.hi.xchat_core.api.ApiManage;
 import com.hi.xchat_core.bean.response.GetMicsResponse;
 import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_core.gift.GiftModel;
+import com.hi.xchat_core.home.bean.HomeRoom;
+import com.hi.xchat_core.pay.IPayCore;
 import com.hi.xchat_core.pay.bean.WalletInfo;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.user.bean.UserInfo;
+import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,13 +60,43 @@ public class RoomGiftTest extends RoomTestBase {
         return 0;
     }
 
-    /** On a mic of Bob's room, with a picture (the gift panel lists only users with one). */
     private void seat(String phone, long uid, int position) {
-        online(phone, 10002);
+        seat(phone, uid, 10002, position);
+    }
+
+    /** On a mic of the room, with a picture (the gift panels list only users with one). */
+    private void seat(String phone, long uid, long roomUid, int position) {
+        online(phone, roomUid);
         UserInfo me = RoomTestBase.<UserInfo>call(cb -> ApiManage.getUserInfo(uid + "", cb));
         me.setAvatar("avatar" + uid);
         RoomTestBase.<UserInfo>call(cb -> CoreEventBus.getCoreInstance(IUserCore.class).requestUpdateUserInfo(me, cb));
-        RoomTestBase.<List<GetMicsResponse>>call(cb -> ApiManage.upMic(10002, uid, uid, position, cb));
+        RoomTestBase.<List<GetMicsResponse>>call(cb -> ApiManage.upMic(roomUid, uid, uid, position, cb));
+    }
+
+    /** Idles (30 s at most) until the view's text passes the check: the app hears of a PK over IM, then asks the server. */
+    private static void await(TextView view, Predicate<String> check) {
+        for (int i = 0; i < 60 && !check.test(view.getText().toString()); i++) idle();
+        assertTrue(view.getText().toString(), check.test(view.getText().toString()));
+    }
+
+    /** Carol's PK room, opened as a user opens it: the home tab's room list, a tap on the room. */
+    private static PkRoomActivity pkRoomFromTheHomeList() {
+        SharedPreferenceUtils.init(RuntimeEnvironment.getApplication());
+        OriginalMainActivity main = start(OriginalMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OriginalMainActivity.class));
+        main.findViewById(R.id.main_home_tab).performClick();
+        idle();
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeListFragment && page.isResumed()) {
+                RecyclerView rooms = page.getView().findViewById(R.id.rv_list);
+                layout(rooms);
+                List<HomeRoom> listed = ((BaseQuickAdapter<HomeRoom, ?>) rooms.getAdapter()).getData();
+                for (int i = 0; i < listed.size(); i++) {
+                    if (listed.get(i).getUid() == 10003) rooms.getChildAt(i).performClick();
+                }
+            }
+        }
+        idle();
+        return next(PkRoomActivity.class);
     }
 
     @Test
@@ -86,6 +132,60 @@ public class RoomGiftTest extends RoomTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_ranking_first).getVisibility());
         ((ViewGroup) again.findViewById(R.id.iv_contributes)).getChildAt(0).performClick();
         assertEquals(RNRoomRankViewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPkBookedInThePkRoomCountsPkGiftsOnItsBarAndItsEndNamesTheWinner() {
+        // Bob on a blue mic of Carol's PK room, Alice on a red one
+        seat("13800000002", 10002, 10003, 0);
+        seat("13800000001", 10001, 10003, 3);
+        login("13800000003");
+        // Carol, the owner, buys 60 gold (the test pays the billing stand-in's order)
+        WalletJobsTest.Orders orders = new WalletJobsTest.Orders();
+        CoreEventBus.registerObject(orders);
+        CoreEventBus.getCoreInstance(IPayCore.class).requestCharge("1", "wx", "wx");
+        idle();
+        CoreEventBus.unregister(orders);
+        backend.server.markPaid(orders.seen.get(0).substring(3));
+        PkRoomActivity room = pkRoomFromTheHomeList();
+        View bar = room.findViewById(R.id.pk_progress_layout_view);
+        TextView time = bar.findViewById(com.hi.papa.utils.R.id.tv_time);
+        assertEquals("未预约", time.getText().toString());
+        // a PK of one minute (the shortest) that began 50 seconds ago
+        RoomTestBase.<String>call(cb -> ApiManage.roomOwnerPkSubscribe("1", String.valueOf(System.currentTimeMillis() - 50_000), cb));
+        await(time, t -> t.endsWith("后结束"));
+
+        room.findViewById(R.id.icon_room_send_gift).performClick();
+        View panel = dialog();
+        RecyclerView blue = panel.findViewById(R.id.avatar_list), red = panel.findViewById(R.id.red_avatar_list);
+        layout(blue);
+        blue.getChildAt(0).performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+        idle();
+        panel.findViewById(R.id.btn_send).performClick();
+        idle();
+        layout(red);
+        red.getChildAt(0).performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+        idle();
+        await(bar.findViewById(R.id.tv_blue_integral), "20"::equals);
+        await(bar.findViewById(R.id.tv_red_integral), "10"::equals);
+
+        await(time, "已结束"::equals);
+        ImageView blueResult = room.findViewById(R.id.iv_blue_result_status), redResult = room.findViewById(R.id.iv_red_result_status);
+        assertEquals(View.VISIBLE, blueResult.getVisibility());
+        assertEquals(R.drawable.icon_pk_win, shadowOf(blueResult.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_pk_fail, shadowOf(redResult.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPkGiftWithNobodyOnTheMicsIsNotSent() {
+        login("13800000001");
+        double before = gold(10001);
+        pkRoomFromTheHomeList().findViewById(R.id.icon_room_send_gift).performClick();
+        dialog().findViewById(R.id.btn_send).performClick();
+        assertEquals("暂无成员在麦上", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, gold(10001), 0);
     }
 
     @Test

@@ -96,8 +96,10 @@ public abstract class RoomTestBase {
     }
 
     protected void login(String phone) {
-        backend.login(phone);
+        IAuthCore auth = backend.login(phone);
         idle();
+        // a first login in the process takes longer
+        for (int i = 0; i < 20 && auth.getTicket().isEmpty(); i++) idle();
     }
 
     /** Puts a user into a room on the server, as his own phone would. */
@@ -148,7 +150,7 @@ public abstract class RoomTestBase {
         return start(type, intent);
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         idle();

@@ -162,7 +162,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
             // Before the start, the countdown runs to willStartTime instead of getTime.
             pkProgressView.startCountDown(bean.willStartTime(), " 后开始", false);
         } else if (bean.appointmentEnd()) {//预约已结束
-            pkProgressView.showEndText("已结束");
+            pkProgressView.showFixedText("已结束");
         } else {//未预约
             pkProgressView.showEndText("未预约");
         }

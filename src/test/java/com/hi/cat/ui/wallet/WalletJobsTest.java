@@ -62,7 +62,7 @@ public class WalletJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static class Orders {
-        final List<String> seen = new ArrayList<>();
+        public final List<String> seen = new ArrayList<>();
 
         @CoreEvent(coreClientClass = IPayCoreClient.class)
         public void onGetChargeOrOrderInfo(OrderInfo orderInfo, String payType) {
