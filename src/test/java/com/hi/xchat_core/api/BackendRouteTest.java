@@ -120,7 +120,7 @@ public class BackendRouteTest {
                 seen.add("rooms fail " + code);
             }
         });
-        assertEquals(List.of("10002 Bob", "unknown fail 404 user not found", "50001 Alice's party", "50002 Bob's hall"), seen);
+        assertEquals(List.of("10002 Bob", "unknown fail 404 user not found", "50001 Alice's party", "50002 Bob's hall", "50003 Carol's PK"), seen);
     }
 
     @Test
