@@ -40,7 +40,6 @@ public class DesCipher {
     }
 
     public static String encrypt(String text) throws Exception {
-        text = removeWhitespace(text);
         return removeWhitespace(StringUtils2.bytesToString(Base64.encode(encryptBytes(text.getBytes(CHARSET_NAME), "YOUR_DES_KEY_PLACEHOLDER"), Base64.DEFAULT), Charset.defaultCharset()));
     }
 

@@ -71,13 +71,13 @@ public class RoomScreenTest extends RoomTestBase {
         RecyclerView backgrounds = settings.findViewById(R.id.recycler_bg);
         layout(backgrounds);
         backgrounds.getChildAt(1).performClick();
-        ((EditText) settings.findViewById(R.id.name_edit)).setText("Quiz");
+        ((EditText) settings.findViewById(R.id.name_edit)).setText("Quiz night");
         ((EditText) settings.findViewById(R.id.topic_edit)).setText("Music");
         ((EditText) settings.findViewById(R.id.pwd_edit)).setText("1234");
         click(settings.findViewById(R.id.title_bar), "保存");
         assertTrue(settings.isFinishing());
         RoomInfo saved = room(10001);
-        assertEquals("Quiz", saved.getTitle());
+        assertEquals("Quiz night", saved.getTitle());
         assertEquals("Music", saved.getRoomDesc());
         assertTrue(saved.hasPassword);
         assertEquals("Welcome", saved.homeowner);

@@ -17,7 +17,7 @@ public class DesCipherTest {
 
     @Test
     public void requestParamsRoundTripThroughTheProtocolCipher() throws Exception {
-        String params = "{\"uid\":\"900001\",\"ticket\":\"t-1\"}";
+        String params = "{\"uid\":\"900001\",\"ticket\":\"t-1\",\"title\":\"Quiz night\"}";
         String sent = DesCipher.encrypt(params);
         assertNotEquals(params, sent);
         assertEquals(params, DesCipher.decrypt(sent));
