@@ -173,8 +173,9 @@ class RoomRoutes {
         s.on("room/charm", r -> {
             JSONObject room = r.s.room(r.lng("roomUid", 0)), c = new JSONObject(true);
             c.put("switchId", String.valueOf(room.getLongValue("roomId")));
-            c.put("status", room.getBooleanValue("isCharm") ? 1 : 0);
+            c.put("status", room.getBooleanValue("isCharm") ? 2 : 0);
             c.put("switchState", room.getBooleanValue("isCharm") ? 1 : 0);
+            c.put("createAt", room.getLongValue("charmAt"));
             c.put("explain", "Gifts received in this room count as charm while the switch is on.");
             c.put("desc", new JSONArray());
             return c;
@@ -185,7 +186,8 @@ class RoomRoutes {
             JSONObject room = r.s.room(roomUid), a = new JSONObject(true);
             room.put("isCharm", !room.getBooleanValue("isCharm"));
             if (!room.getBooleanValue("isCharm")) r.s.charms.remove(roomUid);
-            a.put("status", room.getBooleanValue("isCharm") ? 1 : 0);
+            room.put("charmAt", System.currentTimeMillis() / 1000);
+            a.put("status", room.getBooleanValue("isCharm") ? 2 : 0);
             a.put("message", room.getBooleanValue("isCharm") ? "charm on" : "charm off");
             return a;
         });

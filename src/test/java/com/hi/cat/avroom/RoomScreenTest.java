@@ -214,7 +214,13 @@ public class RoomScreenTest extends RoomTestBase {
         idle();
         assertTrue(room(10002).isOpenCharm());
         room.findViewById(R.id.iv_room_setting).performClick();
-        assertEquals(View.VISIBLE, next(RoomSettingActivity.class).findViewById(R.id.layout_charm).getVisibility());
+        RoomSettingActivity settings = next(RoomSettingActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_charm).getVisibility());
+        // the row counts up the time since the charm was switched on, once a second
+        idle();
+        idle();
+        idle();
+        assertTrue(((TextView) settings.findViewById(R.id.tv_charm_time)).getText().toString().startsWith("已开启 "));
     }
 
     @Test
