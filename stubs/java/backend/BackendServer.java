@@ -105,7 +105,7 @@ public class BackendServer {
     static final String DES_KEY = "YOUR_DES_KEY_PLACEHOLDER";
     static final String SIGN_SECRET = "YOUR_SECRET_KEY";
 
-    final State state = new State();
+    State state;
     final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
 
@@ -123,6 +123,7 @@ public class BackendServer {
     public static BackendServer start(int port) throws Exception {
         BackendServer server = new BackendServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.state = new State("http://127.0.0.1:" + server.getPort());
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newFixedThreadPool(4));
         server.http.start();

@@ -18,6 +18,7 @@ import backend.BackendServer.ApiError;
 
 class State {
     long nextUid = 10001, nextRoomId = 50001, nextOrder = 1001, nextRecord = 1;
+    final String base;  // http://host:port the files are served at
     BackendServer.RoomPush roomPush;
 
     // accounts
@@ -74,8 +75,11 @@ class State {
     static final String FACE_PACKAGE = "faces-1.zip";
     // room faces: id, name, colour; each plays frames 0-2, the dice then shows one of six results (frames 3-8)
     static final Object[][] FACES = {{1, "smile", 0xFFEB3B, 0}, {2, "dice", 0x4CAF50, 6}};
+    // the start-up pages (WebPage fields the app opens) and their titles
+    static final String[][] PAGES = {{"userProtocol", "User agreement"}, {"userPrivacyPolicy", "Privacy policy"}, {"contact", "Customer service"}, {"withdrawStar", "Withdrawal rules"}};
 
-    State() {
+    State(String base) {
+        this.base = base;
         long a = addUser("13800000001", "123456", "Alice", 2), b = addUser("13800000002", "123456", "Bob", 1);
         addUser("13800000003", "123456", "Carol", 2);
         user(a).put("newUser", false);
@@ -106,6 +110,7 @@ class State {
         backpacks.computeIfAbsent(a, k -> new HashMap<>()).put(2, 5);
         files.put(BOX_ICON, icon(0xFFC107));
         files.put(FACE_PACKAGE, facePackage());
+        for (String[] page : PAGES) files.put(page[0] + ".html", ("<html><body><h1>" + page[1] + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
         for (String[] d : decoSeed) {
             JSONObject deco = new JSONObject(true);
@@ -186,7 +191,7 @@ class State {
         return config;
     }
 
-    /** A plain square PNG in one colour (the box entry's icon, the face pictures). */
+    /** A plain square PNG in one colour (the box entry's icon, the face pictures, the avatars). */
     static byte[] icon(int rgb) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
@@ -205,7 +210,9 @@ class State {
         u.put("uid", uid);
         u.put("papaNo", 800000 + uid);
         u.put("nick", nick);
-        u.put("avatar", "");
+        u.put("envUid", String.valueOf(uid));
+        u.put("avatar", base + "/file/avatar-" + uid + ".png");
+        files.put("avatar-" + uid + ".png", icon((int) (uid * 0x2F4D1B) & 0xFFFFFF));
         u.put("gender", gender);
         u.put("birth", 946684800000L);
         u.put("signture", "");

@@ -247,7 +247,7 @@ class UserRoutes {
 
         // start-up and config
         s.on("client/init", r -> {
-            JSONObject init = new JSONObject(true), splash = new JSONObject(true), contact = new JSONObject(true);
+            JSONObject init = new JSONObject(true), splash = new JSONObject(true), contact = new JSONObject(true), pages = new JSONObject(true);
             splash.put("pict", "");
             splash.put("link", "");
             splash.put("type", 0);
@@ -258,6 +258,8 @@ class UserRoutes {
             init.put("rights", new JSONArray());
             init.put("tabbar", 0);
             init.put("faceJson", r.s.faceConfig(r.base));
+            for (String[] page : State.PAGES) pages.put(page[0], r.base + "/file/" + page[0] + ".html");
+            init.put("pages", pages);
             return init;
         });
         s.on("client/forceUpdate", r -> {

@@ -126,16 +126,17 @@ public class EnginesTest {
     }
 
     @Test
-    public void aPickedPhotoBecomesTheAvatarAndACancelledPickLeavesNone() throws Exception {
+    public void aPickedPhotoBecomesTheAvatarAndACancelledPickKeepsTheOldOne() throws Exception {
         backend.register(IFileCore.class, FileCoreImpl.class);
         backend.login("13800000003");
-        assertEquals("", completeProfile(Activity.RESULT_CANCELED, null));
+        String old = CoreEventBus.getCore(IUserCore.class).getUserInfo("10003").blockingGet().getAvatar();
+        assertEquals(old, completeProfile(Activity.RESULT_CANCELED, null));
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String avatar = completeProfile(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(avatar, avatar.contains("/file/"));
+        assertTrue(avatar, avatar.contains("/file/") && !avatar.equals(old));
     }
 }

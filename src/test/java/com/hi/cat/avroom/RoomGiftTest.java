@@ -17,9 +17,6 @@ import com.hi.xchat_core.bean.response.GetMicsResponse;
 import com.hi.xchat_core.gift.GiftInfo;
 import com.hi.xchat_core.gift.GiftModel;
 import com.hi.xchat_core.pay.bean.WalletInfo;
-import com.hi.xchat_core.user.IUserCore;
-import com.hi.xchat_core.user.bean.UserInfo;
-import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
 import org.junit.Test;
@@ -44,12 +41,9 @@ public class RoomGiftTest extends RoomTestBase {
         return 0;
     }
 
-    /** On a mic of Bob's room, with a picture (the gift panel lists only users with one). */
+    /** On a mic of Bob's room (the gift panel lists the seated users that have a picture, as the seed users do). */
     private void seat(String phone, long uid, int position) {
         online(phone, 10002);
-        UserInfo me = RoomTestBase.<UserInfo>call(cb -> ApiManage.getUserInfo(uid + "", cb));
-        me.setAvatar("avatar" + uid);
-        RoomTestBase.<UserInfo>call(cb -> CoreEventBus.getCoreInstance(IUserCore.class).requestUpdateUserInfo(me, cb));
         RoomTestBase.<List<GetMicsResponse>>call(cb -> ApiManage.upMic(10002, uid, uid, position, cb));
     }
 

@@ -122,6 +122,7 @@ public class LoginJobsTest {
         backend.register(IFileCore.class, FileCoreImpl.class);
         IAuthCore auth = auth();
         auth.thirdLogin("openid-new", "unionid-new", 1);
+        String old = CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo(String.valueOf(auth.getCurrentUid())).blockingGet().getAvatar();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AddUserInfoActivity profile = open(AddUserInfoActivity.class);
@@ -140,7 +141,7 @@ public class LoginJobsTest {
         UserInfo saved = CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo(String.valueOf(auth.getCurrentUid())).blockingGet();
         assertEquals("Dora", saved.getNick());
         assertEquals(2, saved.getGender());
-        assertTrue(saved.getAvatar(), saved.getAvatar().contains("/file/"));
+        assertTrue(saved.getAvatar(), saved.getAvatar().contains("/file/") && !saved.getAvatar().equals(old));
 
         BinderPhoneActivity bind = open(BinderPhoneActivity.class);
         type(bind, R.id.et_phone, "13700000007");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +22,11 @@ import com.hi.cat.ui.user.verification.VerificationActivity;
 import com.hi.cat.ui.user.verification.VerificationDialog;
 import com.hi.cat.ui.user.verification.VerificationResultActivity;
 import com.hi.cat.ui.webview.CommonWebViewActivity;
-import com.hi.xchat_core.DemoCache;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.im.login.IIMLoginCore;
 import com.hi.xchat_core.im.message.IIMMessageCore;
 import com.hi.xchat_core.im.message.IMMessageCoreImpl;
-import com.hi.xchat_core.initial.bean.WebPage;
+import com.hi.xchat_core.initial.InitPresenter;
 import com.hi.xchat_core.manager.YouthModelManager;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,18 +141,19 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheUserProtocol() {
-        WebPage pages = new WebPage();
-        pages.setUserProtocol("http://127.0.0.1/protocol.html");
-        // as the splash screen's init stores the pages
-        DemoCache.savePagesInfo(pages);
+    public void aboutShowsTheVersionAndOpensTheUserProtocolAndThePrivacyPolicy() throws Exception {
+        // the splash screen's init stores the pages of the start-up data
+        new InitPresenter().init(true);
         SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.tv_about).performClick();
         AboutActivity about = openNext(settings, AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(" V"));
-        about.findViewById(R.id.tv_user_protocol).performClick();
-        Intent web = shadowOf(about).getNextStartedActivity();
-        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        for (int entry : new int[]{R.id.tv_user_protocol, R.id.tv_privacy_policy}) {
+            about.findViewById(entry).performClick();
+            CommonWebViewActivity page = openNext(about, CommonWebViewActivity.class);
+            String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.hi.cat.TestBackend;
 import com.hi.cat.audio.AudioRecordActivity;
 import com.hi.cat.audio.PlayAudioActivity;
 import com.hi.cat.ui.im.avtivity.AddBlackListActivity;
+import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
 import com.hi.cat.ui.relation.AttentionListActivity;
 import com.hi.cat.ui.relation.FansListActivity;
 import com.hi.cat.ui.search.SearchActivity;
@@ -145,7 +146,9 @@ public class UserJobsTest {
         assertEquals(List.of(10002L), requests.rooms);
 
         bob.findViewById(R.id.tv_chat).performClick();
-        assertEquals("com.hi.cat.ui.im.avtivity.NimP2PMessageActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        NimP2PMessageActivity chat = open(NimP2PMessageActivity.class, shadowOf(app).getNextStartedActivity());
+        // the chat is with the IM account Bob logs in with
+        assertEquals("10002", ((TextView) chat.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     @Test
