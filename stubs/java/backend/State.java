@@ -250,6 +250,7 @@ class State {
         u.put("fansNum", follows.values().stream().filter(s -> s.contains(uid)).count());
         u.put("fortune", purse(uid).getLongValue("goldNum"));
         u.put("charm", userCharm.getOrDefault(uid, 0L));
+        u.put("birthStr", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date(u.getLongValue("birth"))));
         for (long id : inUse.getOrDefault(uid, new HashSet<>())) {
             JSONObject d = decorations.get(id);
             if (d.getIntValue("classify") == 1) {

@@ -180,11 +180,11 @@ public class UserCoreImpl extends CoreBase implements IUserCore {
     }
 
     /**
-     * 界面改生日时只填 birthStr（yyyy-MM-dd），接口要毫秒数
+     * 界面改生日时只填 birthStr（yyyy-MM-dd，编辑资料页写 yyyy.MM.dd），接口要毫秒数
      */
     private static long birth(UserInfo userInfo) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(userInfo.getBirthStr()).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(userInfo.getBirthStr().replace('.', '-')).getTime();
         } catch (Exception e) {
             return userInfo.getBirth();
         }

@@ -34,7 +34,7 @@ import com.online.rapworld.R;
 import java.util.List;
 
 /**
- * 个人主页：资料头部、礼物墙，关注、私聊，进入对方所在房间
+ * 个人主页：资料头部、礼物墙，关注、私聊，进入对方所在房间；自己的主页可编辑资料
  */
 @CreatePresenter(UserCenterPresenter.class)
 public class UserCenterActivity extends BaseMvpActivity<IUserCenterView, UserCenterPresenter> implements IUserCenterView {
@@ -80,6 +80,8 @@ public class UserCenterActivity extends BaseMvpActivity<IUserCenterView, UserCen
         long myUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
         if (myUid == userId) {
             findViewById(R.id.ll_bottom).setVisibility(View.GONE);
+            findViewById(R.id.tv_edit).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_edit).setOnClickListener(v -> UserInfoModifyActivity.start(this, 203));
         } else {
             CoreEventBus.getCoreInstance(IPraiseCore.class).isPraised(myUid, userId);
         }
@@ -110,7 +112,7 @@ public class UserCenterActivity extends BaseMvpActivity<IUserCenterView, UserCen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 202 && resultCode == RESULT_OK) {
+        if ((requestCode == 202 || requestCode == 203) && resultCode == RESULT_OK) {
             getPresenter().loadUserInfo(userId);
         }
     }

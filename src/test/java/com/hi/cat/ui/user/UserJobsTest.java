@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +84,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void myProfileAndPhotosAreEdited() {
+    public void myPhotosAreAddedAndDeletedFromTheEditScreen() {
         login("13800000001");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoModifyActivity edit = open(UserInfoModifyActivity.class, new Intent());
@@ -99,13 +102,39 @@ public class UserJobsTest {
         photos.onTitleActionClick();
         photos.onPhotoDelete(1);
         assertEquals(1, grid.getAdapter().getCount());
+    }
 
-        ((EditText) edit.findViewById(R.id.input_name)).setText("Alicia");
-        // as the birthday picker sets it
-        ((TextView) edit.findViewById(R.id.tv_birth)).setText("1994-01-01");
+    @Test
+    public void myOwnPageOpensTheEditScreenAndShowsTheSavedProfile() throws Exception {
+        login("13800000001");
+        UserCenterActivity page = open(UserCenterActivity.class, new Intent().putExtra("userId", 10001L));
+        page.findViewById(R.id.tv_edit).performClick();
+        ShadowActivity shadow = shadowOf(page);
+        Intent editing = shadow.getNextStartedActivityForResult().intent;
+        UserInfoModifyActivity edit = open(UserInfoModifyActivity.class, editing);
+        ((EditText) edit.findViewById(R.id.input_name)).setText(" ");
+        edit.findViewById(R.id.tv_complete).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.input_name)).setText("Alice Liddell");
+        ((EditText) edit.findViewById(R.id.user_description)).setText("Hosts the quiz night");
+        // taps closer than half a second apart count once
+        Thread.sleep(600);
+        edit.findViewById(R.id.layout_birth).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) Screens.first(picker.getWindow().getDecorView(), v -> v instanceof NumberPicker).getParent();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(1994);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(3);
+        ((NumberPicker) wheels.getChildAt(4)).setValue(7);
+        tap(find(picker.getWindow().getDecorView(), app.getString(android.R.string.ok)));
+        Thread.sleep(600);
         edit.findViewById(R.id.tv_complete).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), edit.isFinishing());
-        assertEquals("Alicia", CoreEventBus.getCoreInstance(IUserCore.class).getUserInfo("10001").blockingGet().getNick());
+
+        shadow.receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        assertEquals("Alice Liddell", text(page, R.id.tv_top_name));
+        assertEquals("Hosts the quiz night", ((TextView) page.headerView.findViewById(R.id.tv_introduction)).getText().toString());
+        assertEquals("1994.03.07", text(open(UserInfoModifyActivity.class, new Intent()), R.id.tv_birth));
     }
 
     @Test
