@@ -438,14 +438,15 @@ class UserRoutes {
 
     static JSONArray banners(int type) {
         JSONArray list = new JSONArray();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 4; i++) {
+            int skip = i <= 2 ? 3 : i == 3 ? 7 : 5;  // two web pages, the personal-room hall, the shop
             JSONObject b = new JSONObject(true);
             b.put("bannerId", type * 10 + i);
             b.put("bannerName", "banner " + i);
             b.put("bannerPic", "");
             b.put("iconUrl", "");
-            b.put("skipType", 3);
-            b.put("skipUri", "/modules/noble/intro.html");
+            b.put("skipType", skip);
+            b.put("skipUri", skip == 3 ? "/modules/noble/intro.html" : "");
             list.add(b);
         }
         return list;

@@ -20,11 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.hi.cat.OriginalMainActivity;
 import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
+import com.hi.cat.home.activity.HomePersonalRoomActivity;
 import com.hi.cat.home.fragment.HomeListFragment;
 import com.hi.cat.home.fragment.MineFragment;
+import com.hi.cat.market.activity.ShoppingMallActivity;
 import com.hi.cat.ui.search.SearchActivity;
 import com.hi.cat.ui.user.MyWalletActivity;
 import com.hi.views.bannerswitch2.BaseSwitch2Adapter;
+import com.hi.xchat_core.home.bean.BannerInfo;
 import com.hi.xchat_core.home.bean.HomeRoom;
 import com.hi.xchat_core.pay.IPayCore;
 import com.hi.xchat_core.pay.PayCoreImpl;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The home and mine tabs of the main screen for Alice against the backend stand-in. */
@@ -95,6 +99,28 @@ public class MainTabsTest {
 
         home.findViewById(R.id.ll_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeBannersOfThePersonalRoomHallAndTheShopOpenThem() throws Exception {
+        main.findViewById(R.id.main_home_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
+        ViewPager2 banners = (ViewPager2) ((ViewGroup) home.findViewById(R.id.activity_view)).getChildAt(0);
+        List<BannerInfo> shown = ((BaseSwitch2Adapter<BannerInfo>) banners.getAdapter()).getData();
+        int first = banners.getCurrentItem();
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getSkipType() == 3) continue;  // web pages
+            banners.setCurrentItem(first + i, false);
+            banners.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            banners.layout(0, 0, 720, 300);
+            // taps closer than half a second apart count once
+            Thread.sleep(600);
+            ((RecyclerView) banners.getChildAt(0)).findViewHolderForAdapterPosition(first + i).itemView.performClick();
+            opened.add(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(List.of(HomePersonalRoomActivity.class.getName(), ShoppingMallActivity.class.getName()), opened);
     }
 
     @Test
