@@ -64,6 +64,8 @@ import java.util.List;
 public class UserJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
+    @Rule
+    public Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -175,7 +177,8 @@ public class UserJobsTest {
         assertEquals(List.of(10002L), requests.rooms);
 
         bob.findViewById(R.id.tv_chat).performClick();
-        NimP2PMessageActivity chat = open(NimP2PMessageActivity.class, shadowOf(app).getNextStartedActivity());
+        // closed after the test, so that no later chat is taken for this one
+        NimP2PMessageActivity chat = screens.open(NimP2PMessageActivity.class, shadowOf(app).getNextStartedActivity());
         // the chat is with the IM account Bob logs in with
         assertEquals("10002", ((TextView) chat.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
