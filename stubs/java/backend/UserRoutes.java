@@ -247,7 +247,7 @@ class UserRoutes {
 
         // start-up and config
         s.on("client/init", r -> {
-            JSONObject init = new JSONObject(true), splash = new JSONObject(true), contact = new JSONObject(true);
+            JSONObject init = new JSONObject(true), splash = new JSONObject(true), contact = new JSONObject(true), pages = new JSONObject(true);
             splash.put("pict", "");
             splash.put("link", "");
             splash.put("type", 0);
@@ -258,6 +258,8 @@ class UserRoutes {
             init.put("rights", new JSONArray());
             init.put("tabbar", 0);
             init.put("faceJson", r.s.faceConfig(r.base));
+            for (String[] page : State.PAGES) pages.put(page[0], r.base + "/file/" + page[0] + ".html");
+            init.put("pages", pages);
             return init;
         });
         s.on("client/forceUpdate", r -> {
@@ -436,14 +438,15 @@ class UserRoutes {
 
     static JSONArray banners(int type) {
         JSONArray list = new JSONArray();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= 4; i++) {
+            int skip = i <= 2 ? 3 : i == 3 ? 7 : 5;  // two web pages, the personal-room hall, the shop
             JSONObject b = new JSONObject(true);
             b.put("bannerId", type * 10 + i);
             b.put("bannerName", "banner " + i);
             b.put("bannerPic", "");
             b.put("iconUrl", "");
-            b.put("skipType", 3);
-            b.put("skipUri", "/modules/noble/intro.html");
+            b.put("skipType", skip);
+            b.put("skipUri", skip == 3 ? "/modules/noble/intro.html" : "");
             list.add(b);
         }
         return list;

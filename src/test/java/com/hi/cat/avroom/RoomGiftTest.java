@@ -29,8 +29,6 @@ import com.hi.xchat_core.gift.GiftModel;
 import com.hi.xchat_core.home.bean.HomeRoom;
 import com.hi.xchat_core.pay.IPayCore;
 import com.hi.xchat_core.pay.bean.WalletInfo;
-import com.hi.xchat_core.user.IUserCore;
-import com.hi.xchat_core.user.bean.UserInfo;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
@@ -64,12 +62,9 @@ public class RoomGiftTest extends RoomTestBase {
         seat(phone, uid, 10002, position);
     }
 
-    /** On a mic of the room, with a picture (the gift panels list only users with one). */
+    /** On a mic of the room (the gift panels list the seated users that have a picture, as the seed users do). */
     private void seat(String phone, long uid, long roomUid, int position) {
         online(phone, roomUid);
-        UserInfo me = RoomTestBase.<UserInfo>call(cb -> ApiManage.getUserInfo(uid + "", cb));
-        me.setAvatar("avatar" + uid);
-        RoomTestBase.<UserInfo>call(cb -> CoreEventBus.getCoreInstance(IUserCore.class).requestUpdateUserInfo(me, cb));
         RoomTestBase.<List<GetMicsResponse>>call(cb -> ApiManage.upMic(roomUid, uid, uid, position, cb));
     }
 

@@ -73,13 +73,13 @@ public class RoomScreenTest extends RoomTestBase {
         RecyclerView backgrounds = settings.findViewById(R.id.recycler_bg);
         layout(backgrounds);
         backgrounds.getChildAt(1).performClick();
-        ((EditText) settings.findViewById(R.id.name_edit)).setText("Quiz");
+        ((EditText) settings.findViewById(R.id.name_edit)).setText("Quiz night");
         ((EditText) settings.findViewById(R.id.topic_edit)).setText("Music");
         ((EditText) settings.findViewById(R.id.pwd_edit)).setText("1234");
         click(settings.findViewById(R.id.title_bar), "保存");
         assertTrue(settings.isFinishing());
         RoomInfo saved = room(10001);
-        assertEquals("Quiz", saved.getTitle());
+        assertEquals("Quiz night", saved.getTitle());
         assertEquals("Music", saved.getRoomDesc());
         assertTrue(saved.hasPassword);
         assertEquals("Welcome", saved.homeowner);
@@ -235,7 +235,13 @@ public class RoomScreenTest extends RoomTestBase {
         idle();
         assertTrue(room(10002).isOpenCharm());
         room.findViewById(R.id.iv_room_setting).performClick();
-        assertEquals(View.VISIBLE, next(RoomSettingActivity.class).findViewById(R.id.layout_charm).getVisibility());
+        RoomSettingActivity settings = next(RoomSettingActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_charm).getVisibility());
+        // the row counts up the time since the charm was switched on, once a second
+        idle();
+        idle();
+        idle();
+        assertTrue(((TextView) settings.findViewById(R.id.tv_charm_time)).getText().toString().startsWith("已开启 "));
     }
 
     @Test
