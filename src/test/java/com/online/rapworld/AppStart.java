@@ -112,7 +112,8 @@ public class AppStart {
             if (login != null) {
                 IAuthCore auth = CoreEventBus.getCoreInstance(IAuthCore.class);
                 auth.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1), null);
-                for (long i = 0; i < steps && !auth.isLogin(); i++) {
+                // logged in once the ticket that the app's requests carry has come too
+                for (long i = 0; i < steps && auth.getTicket().isEmpty(); i++) {
                     step(app);
                 }
                 System.out.println("logged in: " + auth.isLogin());
