@@ -106,7 +106,7 @@ class State {
         backpacks.computeIfAbsent(a, k -> new HashMap<>()).put(2, 5);
         files.put(BOX_ICON, icon(0xFFC107));
         files.put(FACE_PACKAGE, facePackage());
-        String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
+        String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"5", "Bunny ears", "2", "400", "7"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
         for (String[] d : decoSeed) {
             JSONObject deco = new JSONObject(true);
             deco.put("id", Long.parseLong(d[0]));

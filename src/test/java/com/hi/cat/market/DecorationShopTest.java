@@ -1,6 +1,9 @@
 package com.hi.cat.market;
 
+import static com.hi.cat.Screens.find;
+import static com.hi.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +100,31 @@ public class DecorationShopTest {
         assertEquals("6200", ((TextView) shop.findViewById(R.id.tv_gold)).getText().toString());
         UserInfo wearing = alice();
         assertEquals(2, wearing.ornamentsId);
+    }
+
+    @Test
+    public void aHeadWearIsSelectedBoughtAndGivenAsShown() {
+        CoreEventBus.getCoreInstance(IPraiseCore.class).praise(10002);
+        ShoppingMallActivity shop = shop(this, 1);
+        tap(shop.findViewById(R.id.tv_heard_wear));
+        tap(find(shop, "Bunny ears"));
+        shop.findViewById(R.id.tv_buy).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您是否确认购买Bunny ears"));
+        ok();
+        ok();
+        assertEquals(5, alice().ornamentsId);
+        // the head-wear page reloads with its first item chosen, and that is what the give button offers
+        View crown = find(shop, "Crown");
+        while (!crown.isClickable()) {
+            crown = (View) crown.getParent();
+        }
+        assertEquals(R.drawable.bg_decoration_item_select, shadowOf(crown.getBackground()).getCreatedFromResId());
+        shop.findViewById(R.id.send).performClick();
+        SearchFriendActivity friends = screens.open(SearchFriendActivity.class, shadowOf(app).getNextStartedActivity());
+        tap(find(friends, "Bob"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否将 Crown赠送给 Bob"));
+        ok();
+        assertEquals("已赠送给Bob", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

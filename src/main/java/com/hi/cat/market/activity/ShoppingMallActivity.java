@@ -207,8 +207,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
      * 刷新当前选中tab
      */
     private void refreshCurrentFragment() {
-        // currentTab is never updated in this class, so case 0 is the path taken. Cases 2 and 3
-        // refer to fragments that are never created here and stay null.
+        // Cases 2 and 3 refer to fragments that are never created here and stay null.
         switch (currentTab) {
             case 0:
                 if (carFragment != null) {
@@ -342,6 +341,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
     final void updateTabs(int index) {
         // Resets both tabs, then styles only the selected one. selectedDecoration is refreshed
         // from that page's fragment, so buy/send act on the visible page.
+        currentTab = index;
         carText.setBackground(null);
         headWearText.setBackground(null);
 
