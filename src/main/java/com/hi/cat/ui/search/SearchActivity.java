@@ -72,14 +72,19 @@ public class SearchActivity extends BaseMvpActivity<ISearchView, SearchPresenter
 
     @Override
     public void searchSuccess(List<SearchMultiItem> data) {
-        List<Object> rows = new ArrayList<>();
+        // Users (2) and rooms (1) are the hits; the recommended rooms (3) follow under their own header.
+        List<Object> rows = new ArrayList<>(), recommended = new ArrayList<>();
         for (SearchMultiItem item : data) {
-            rows.addAll((List<?>) item.getIndexItem());
+            (item.getItemType() == SearchMultiItem.TYPE_RECOMMEND ? recommended : rows).addAll((List<?>) item.getIndexItem());
         }
-        adapter.setNewData(rows);
         if (rows.isEmpty()) {
             showNoData();
         }
+        if (!recommended.isEmpty()) {
+            rows.add("推荐房间");
+            rows.addAll(recommended);
+        }
+        adapter.setNewData(rows);
     }
 
     @Override
@@ -94,7 +99,7 @@ public class SearchActivity extends BaseMvpActivity<ISearchView, SearchPresenter
     }
 
     /**
-     * One row per found user or room.
+     * One row per found user or room, and the header of the recommended rooms.
      */
     class ResultAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
@@ -105,7 +110,11 @@ public class SearchActivity extends BaseMvpActivity<ISearchView, SearchPresenter
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
             ImageView avatar = helper.getView(R.id.avatar);
-            if (item instanceof UserInfo) {
+            helper.setGone(R.id.avatar, !(item instanceof String)).setGone(R.id.tv_id, !(item instanceof String));
+            if (item instanceof String) {
+                helper.setText(R.id.nick, (String) item);
+                helper.itemView.setOnClickListener(null);
+            } else if (item instanceof UserInfo) {
                 UserInfo user = (UserInfo) item;
                 helper.setText(R.id.nick, user.getNick()).setText(R.id.tv_id, "ID:" + user.getPapaNo());
                 ImageLoader.loadImage(user.getAvatar(), avatar, R.drawable.default_user_head);

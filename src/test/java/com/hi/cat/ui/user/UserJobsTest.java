@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** My profile and photos, another user's page, fans and follows, the black list and search, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,10 +188,21 @@ public class UserJobsTest {
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) search.findViewById(R.id.input_search)).setText("zzzz");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("没有找到相关内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("推荐房间", "Alice's party"), rows(search, 2));
+
         ((EditText) search.findViewById(R.id.input_search)).setText("Bob");
         search.findViewById(R.id.tv_search).performClick();
-        assertNotNull(find(search, "Bob's hall"));
+        // the user and the room found, each once, then the recommended rooms under their header
+        assertEquals(List.of("Bob", "Bob's hall", "推荐房间"), rows(search, 3));
         tap(find(search, "Bob"));
         assertEquals(UserCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> rows(SearchActivity search, int count) {
+        RecyclerView list = Screens.laidOut(search).findViewById(R.id.recycler_view);
+        return IntStream.range(0, count).mapToObj(i -> ((TextView) list.getChildAt(i).findViewById(R.id.nick)).getText().toString()).collect(Collectors.toList());
     }
 }
