@@ -11,6 +11,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.hi.cat.imagecache.ImageCacheManager;
 import com.hi.cat.libcommon.config.Settings2;
+import com.hi.cat.service.UmengNotificationService;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.AppPaths;
 import com.hi.cat.utils.AppVersionUtil;
@@ -25,6 +26,8 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 import com.umeng.umcrash.UMCrash;
 
 public class MainApplication extends TinkerApplication
@@ -91,7 +94,20 @@ public class MainApplication extends TinkerApplication
                 }
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", channel,
                                         UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
+                PushAgent pushAgent = PushAgent.getInstance(this);
+                pushAgent.setPushIntentServiceClass(UmengNotificationService.class);
+                // the device token the agent answers with is uploaded after IM login (addUmengPushToken)
+                pushAgent.register(new IUmengRegisterCallback() {
+                        @Override
+                        public void onSuccess(String deviceToken) {
+                                pushToken = deviceToken;
+                        }
 
+                        @Override
+                        public void onFailure(String code, String reason) {
+                                Logger.e("推送注册失败：" + code + " " + reason);
+                        }
+                });
         }
 
         private void initExtras() {
