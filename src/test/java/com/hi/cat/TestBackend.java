@@ -29,6 +29,8 @@ import com.hi.xchat_framework.coremanager.ICore;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.hi.xchat_framework.util.util.prefs.AppPrefs;
 import com.netease.nimlib.NimServer;
+import com.online.rapworld.MainApplication;
+import com.taobao.accs.common.ThreadPoolExecutorFactory;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.locks.LockSupport;
 
 import backend.BackendServer;
 
@@ -50,6 +54,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class TestBackend extends ExternalResource {
     private static int port;
+    private static boolean pushRetryDropped;
     public BackendServer server;
     private final List<Class<? extends ICore>> cores = new ArrayList<>();
 
@@ -139,5 +144,23 @@ public class TestBackend extends ExternalResource {
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        if (RuntimeEnvironment.getApplication() instanceof MainApplication) {
+            dropPushRetry();
+        }
+    }
+
+    /**
+     * Started off an emulator, the app's push agent has its transport (ACCS) retry the connection two minutes on, from
+     * its own thread: there is no push server here, and Robolectric answers the retry's bind of the SDK's ChannelService
+     * with no component name, in whatever test runs then. The transport starts once a process: the first time, this
+     * waits for the retry to be scheduled; each time, it drops what is scheduled.
+     */
+    public static void dropPushRetry() {
+        Queue<Runnable> pending = ThreadPoolExecutorFactory.getScheduledExecutor().getQueue();
+        for (int i = 0; i < 200 && !pushRetryDropped && pending.isEmpty(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+        }
+        pushRetryDropped |= !pending.isEmpty();
+        pending.clear();
     }
 }

@@ -11,13 +11,16 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
+import com.hi.cat.TestBackend;
 import com.hi.cat.service.UmengNotificationService;
+import com.hi.cat.utils.EmulatorUtils;
 import com.hi.xchat_core.UriProvider;
 import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.user.IUserCore;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,13 @@ public class MainApplicationTest {
             PushAgent.getInstance(app).setRegisterCallback(null);
         }
     };
+
+    @After
+    public void noPushRetryLeft() {
+        if (!EmulatorUtils.isEmulator()) {
+            TestBackend.dropPushRetry();
+        }
+    }
 
     private Application startUp() throws Exception {
         url = "http://127.0.0.1:" + BackendServer.start(0).getPort();
