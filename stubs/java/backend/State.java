@@ -115,7 +115,7 @@ class State {
         files.put(BOX_ICON, icon(0xFFC107));
         files.put(FACE_PACKAGE, facePackage());
         for (String[] page : PAGES) files.put(page[0] + ".html", ("<html><body><h1>" + page[1] + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
+        String[][] decoSeed = {{"1", "Sports car", "1", "3000", "7"}, {"2", "Crown", "2", "800", "30"}, {"5", "Bunny ears", "2", "400", "7"}, {"3", "Comet tail", "3", "300", "7"}, {"4", "Gold plate", "4", "500", "-1"}};
         for (String[] d : decoSeed) {
             JSONObject deco = new JSONObject(true);
             deco.put("id", Long.parseLong(d[0]));
