@@ -241,34 +241,40 @@ class RoomRoutes {
             return String.valueOf(r.s.online.getOrDefault(r.lng("roomUid", 0), new LinkedHashSet<>()).size());
         });
 
-        // PK of the caller's own room
+        // PK of the room the caller manages (pkRoom): the switch turns it into a PK room (pkSwitch 2, RoomInfo.isPkRoom) and back (1), and
+        // the room is told (40/401 on, 402 off)
         s.on("room/roomOwnerSetPkSwitch", r -> {
-            JSONObject room = r.s.room(r.me());
-            room.put("pkSwitch", room.getIntValue("pkSwitch") == 1 ? 0 : 1);
+            long roomUid = pkRoom(r);
+            JSONObject room = r.s.room(roomUid);
+            room.put("pkSwitch", room.getIntValue("pkSwitch") == 2 ? 1 : 2);
+            push(r, roomUid, 40, room.getIntValue("pkSwitch") == 2 ? 401 : 402, new JSONObject());
             return String.valueOf(room.getIntValue("pkSwitch"));
         });
         s.on("room/roomOwnerInfinitePkSwitchPk", r -> {
-            JSONObject room = r.s.room(r.me());
+            JSONObject room = r.s.room(pkRoom(r));
             room.put("infinitePkSwitch", !room.getBooleanValue("infinitePkSwitch"));
-            room.put("pkMinutes", r.str("num"));
             return String.valueOf(room.getBooleanValue("infinitePkSwitch"));
         });
         s.on("room/roomOwnerPkSubscribe", r -> {
-            JSONObject room = r.s.room(r.me());
+            long roomUid = pkRoom(r);
+            JSONObject room = r.s.room(roomUid);
             long now = System.currentTimeMillis(), start = r.lng("start", now), minutes = r.lng("num", 10);
             if (start < 1_000_000_000_000L) start = now + start * 60_000;
             room.put("pkStart", start);
             room.put("pkEnd", start + minutes * 60_000);
             room.put("pkNum", String.valueOf(minutes));
             long booked = start;
-            r.s.clock.schedule(() -> pkTurn(r, booked, 403), start - now, TimeUnit.MILLISECONDS);
-            r.s.clock.schedule(() -> pkTurn(r, booked, 404), start + minutes * 60_000 - now, TimeUnit.MILLISECONDS);
+            r.s.clock.schedule(() -> pkTurn(r, roomUid, booked, 403), start - now, TimeUnit.MILLISECONDS);
+            r.s.clock.schedule(() -> pkTurn(r, roomUid, booked, 404), start + minutes * 60_000 - now, TimeUnit.MILLISECONDS);
+            pkNotice(r, roomUid, 403);
             return "booked";
         });
         s.on("room/roomOwnerCancelOrder", r -> {
-            JSONObject room = r.s.room(r.me());
+            long roomUid = pkRoom(r);
+            JSONObject room = r.s.room(roomUid);
             if (room.remove("pkStart") == null) throw new ApiError(400, "no PK booked");
             room.remove("pkEnd");
+            pkNotice(r, roomUid, 403);
             return "cancelled";
         });
         s.on("room/findPkSwitch", r -> {
@@ -294,12 +300,18 @@ class RoomRoutes {
         });
     }
 
-    /** The caller's booked PK starting (its scores begin at nought) or ending, told to the room unless the booking changed since. */
-    static void pkTurn(Req r, long start, int second) {
+    /** The room the caller is in as its owner or a manager, else his own. */
+    static long pkRoom(Req r) {
+        Long in = r.s.roomOf(r.me());
+        return in != null && admin(r, in, r.uid) ? in : r.uid;
+    }
+
+    /** A booked PK starting (its scores begin at nought) or ending, told to the room unless the booking changed since. */
+    static void pkTurn(Req r, long roomUid, long start, int second) {
         synchronized (r.s) {
-            if (r.s.room(r.uid).getLongValue("pkStart") != start) return;
-            if (second == 403) for (String team : new String[]{"red", "blue"}) r.s.pkScores.remove(r.uid + team);
-            pkNotice(r, r.uid, second);
+            if (r.s.room(roomUid).getLongValue("pkStart") != start) return;
+            if (second == 403) for (String team : new String[]{"red", "blue"}) r.s.pkScores.remove(roomUid + team);
+            pkNotice(r, roomUid, second);
         }
     }
 
@@ -313,7 +325,7 @@ class RoomRoutes {
     }
 
     /**
-     * Tells the room to read its PK again (40: 403 started or scored, 404 ended), as NobleAttachment reads it: type is the
+     * Tells the room to read its PK again (40: 403 booked, cancelled, started or scored, 404 ended), as NobleAttachment reads it: type is the
      * side ahead, at the end the winner (1 red, 2 blue, 0 even), and msg the scores.
      */
     static void pkNotice(Req r, long roomUid, int second) {

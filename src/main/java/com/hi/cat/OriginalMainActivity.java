@@ -32,6 +32,7 @@ import com.hi.cat.reactnative.DailyMissionViewActivity;
 import com.hi.cat.service.RequestService;
 import com.hi.cat.ui.im.actions.DecorationAction;
 import com.hi.cat.ui.im.actions.GiftAction;
+import com.hi.cat.ui.im.avtivity.AddBlackListButton;
 import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
 import com.hi.cat.ui.im.chat.MsgViewHolderContent;
 import com.hi.cat.ui.im.chat.MsgViewHolderGift;
@@ -225,6 +226,8 @@ public class OriginalMainActivity extends BaseMvpActivity<IMainView, MainPresent
         actions1.add(new GiftAction());
         customization.actions = actions1;
         customization.withSticker = true;
+        customization.buttons = new ArrayList<>();
+        customization.buttons.add(new AddBlackListButton());
         NimUIKit.setCommonP2PSessionCustomization(customization);
 
         NimUIKit.registerMsgItemViewHolder(OpenRoomNotiAttachment.class, MsgViewHolderOnline.class);

@@ -1,6 +1,11 @@
 package com.online.rapworld;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
@@ -11,6 +16,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.hi.cat.imagecache.ImageCacheManager;
 import com.hi.cat.libcommon.config.Settings2;
+import com.hi.cat.libcommon.service.PapaService;
+import com.hi.cat.reciever.OnePixelReceiver;
 import com.hi.cat.service.UmengNotificationService;
 import com.hi.cat.utils.AppContextHolder;
 import com.hi.cat.utils.AppPaths;
@@ -111,6 +118,13 @@ public class MainApplication extends TinkerApplication
         }
 
         private void initExtras() {
+                // keep-alive: the one-pixel screen while the screen is off, and the background job
+                IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+                screen.addAction(Intent.ACTION_SCREEN_ON);
+                registerReceiver(new OnePixelReceiver(), screen);
+                JobScheduler scheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+                scheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, PapaService.class))
+                                .setPeriodic(15 * 60 * 1000).build());
         }
 
         private ReactNativeHost reactNativeHost = new MainReactNativeHost(this,this);

@@ -3,15 +3,20 @@ package com.online.rapworld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
 import com.hi.cat.TestBackend;
+import com.hi.cat.libcommon.service.PapaService;
+import com.hi.cat.ui.keepalive.OnePiexlActivity;
 import com.hi.cat.service.UmengNotificationService;
 import com.hi.cat.utils.EmulatorUtils;
 import com.hi.xchat_core.UriProvider;
@@ -23,6 +28,7 @@ import com.umeng.message.PushAgent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -73,6 +79,20 @@ public class MainApplicationTest {
         assertTrue(auth.isLogin());
         assertEquals(10001L, auth.getCurrentUid());
         assertTrue(CoreEventBus.getCoreInstance(IUserCore.class) != null);
+    }
+
+    @Test
+    public void startUpSchedulesTheJobAndTheScreenTurnsTheOnePixelScreenOnAndOff() throws Exception {
+        Application app = startUp();
+        assertEquals(PapaService.class.getName(), app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        OnePiexlActivity onePixel = Robolectric.buildActivity(OnePiexlActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(onePixel.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -64,6 +64,16 @@ public class RoomMoreMenu {
         });
     }
 
+    /** The PK room's owner and admins also get PK设置, which runs the given action. */
+    public void showPkSetting(Runnable action) {
+        View pkView = popupWindow.getView(R.id.tv_pk_setting);
+        pkView.setVisibility(View.VISIBLE);
+        pkView.setOnClickListener(v -> {
+            action.run();
+            popupWindow.dismiss();
+        });
+    }
+
     public void showAt(View view) {
         // Defensive check only: initView always sets popupWindow.
         if (this.popupWindow == null) return;

@@ -21,7 +21,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             context.sendBroadcast(new Intent("finish"));
 
             Intent home = new Intent(Intent.ACTION_MAIN);
-            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             home.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(home);
         }

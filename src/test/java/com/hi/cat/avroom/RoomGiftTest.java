@@ -1,6 +1,7 @@
 package com.hi.cat.avroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.cat.OriginalMainActivity;
 import com.hi.cat.avroom.activity.PersonRoomActivity;
 import com.hi.cat.avroom.activity.PkRoomActivity;
+import com.hi.cat.avroom.activity.PkRoomFunctionActivity;
 import com.hi.cat.home.fragment.HomeListFragment;
 import com.hi.cat.reactnative.RNRoomRankViewActivity;
 import com.hi.cat.ui.wallet.WalletJobsTest;
@@ -31,6 +34,7 @@ import com.hi.xchat_core.pay.IPayCore;
 import com.hi.xchat_core.pay.bean.WalletInfo;
 import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
+import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 import com.online.rapworld.R;
 
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -173,6 +178,49 @@ public class RoomGiftTest extends RoomTestBase {
         assertEquals(View.VISIBLE, blueResult.getVisibility());
         assertEquals(R.drawable.icon_pk_win, shadowOf(blueResult.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_pk_fail, shadowOf(redResult.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A wheel turned to this row, as a finger turns it (NumberPicker tells its listener only then). */
+    private static void pick(NumberPicker wheel, int row) throws Exception {
+        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(wheel, row, true);
+    }
+
+    @Test
+    public void theOwnerBooksAPkInThePkSettingsCancelsItAndSwitchesThePk() throws Exception {
+        login("13800000003");
+        PkRoomActivity room = pkRoomFromTheHomeList();
+        TextView time = room.findViewById(R.id.pk_progress_layout_view).findViewById(com.hi.papa.utils.R.id.tv_time);
+        room.findViewById(R.id.iv_room_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pk_setting).performClick();
+        PkRoomFunctionActivity settings = next(PkRoomFunctionActivity.class);
+        TextView state = settings.findViewById(R.id.tv_pk_state);
+        assertEquals("未预约", state.getText().toString());
+
+        // tomorrow at the wheels' hour and minute, for the first length offered (30 minutes)
+        settings.findViewById(R.id.tv_pk_book).performClick();
+        View date = dialog();
+        pick(date.findViewById(R.id.wheel_day), 1);
+        date.findViewById(R.id.tv_confirm).performClick();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertTrue(state.getText().toString(), state.getText().toString().endsWith("开始，持续30分钟"));
+        await(time, t -> t.endsWith("后开始"));
+
+        settings.findViewById(R.id.tv_pk_cancel).performClick();
+        idle();
+        assertEquals("未预约", state.getText().toString());
+        await(time, "未预约"::equals);
+
+        ((SwitchButton) settings.findViewById(R.id.switch_infinite_pk)).toggle();
+        idle();
+        assertTrue(room(10003).isInfinitePkSwitch());
+        // switched off, the room is no PK room any more, and its screen, told, is left
+        ((SwitchButton) settings.findViewById(R.id.switch_pk)).toggle();
+        idle();
+        assertFalse(room(10003).isPkRoom());
+        assertTrue(room.isFinishing());
     }
 
     @Test

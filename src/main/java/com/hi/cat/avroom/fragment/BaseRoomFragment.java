@@ -101,7 +101,7 @@ public abstract class BaseRoomFragment<V extends IBaseRoomFragmentView, P extend
     private ViewStub giftViewStub;
     private CommonPopupDialog2 micMenuDialog;
     private BottomBarController bottomBarController;
-    private RoomMoreMenu roomMoreMenu;
+    RoomMoreMenu roomMoreMenu;
     private HomeActivitiesView activitiesView;
     private RoomRankIconView rankIconView;
     private ImageView followView;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hi.cat.avroom.activity.PkRoomFunctionActivity;
 import com.hi.cat.avroom.widget.PkMicroLayoutView;
 import com.hi.cat.avroom.widget.PkProgressLayoutView;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
@@ -215,6 +216,7 @@ public class PKRoomFragment extends BaseRoomFragment<IPkFragmentRoomView, PkFrag
             // same place.
             if (AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isRoomAdmin()) {
                 moreIcon.setImageResource(R.drawable.icon_room_more_pk);
+                roomMoreMenu.showPkSetting(() -> PkRoomFunctionActivity.start(context, roomUid));
             } else {
                 moreIcon.setImageResource(R.drawable.icon_room_exit);
             }

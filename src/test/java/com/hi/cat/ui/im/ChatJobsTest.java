@@ -4,6 +4,7 @@ import static com.hi.cat.Screens.find;
 import static com.hi.cat.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hi.cat.OriginalMainActivity;
+import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
+import com.hi.cat.ui.im.avtivity.AddBlackListActivity;
 import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
 import com.hi.cat.ui.im.avtivity.SecretaryActivity;
+import com.hi.cat.ui.setting.PersonalBlackListActivity;
 import com.hi.xchat_core.Constants;
 import com.hi.xchat_core.im.custom.bean.GiftAttachment;
 import com.hi.xchat_core.im.message.IIMMessageCore;
@@ -158,6 +163,27 @@ public class ChatJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertNotNull(find(chat, "送你100音磁，请查收"));
         assertEquals(9890, CoreEventBus.getCoreInstance(IPayCore.class).getCurrentWalletInfo().getGoldNum(), 0);
+    }
+
+    private NimP2PMessageActivity chatWithBob() {
+        NimP2PMessageActivity.start(home, "10002", "10002");
+        return open(NimP2PMessageActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theChatsToolbarButtonPutsThePartnerOnTheBlackListAndTakesHimOff() {
+        NimP2PMessageActivity chat = chatWithBob();
+        Screens.first(chat.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.icon_add_black_list).performClick();
+        AddBlackListActivity add = open(AddBlackListActivity.class, shadowOf(chat).getNextStartedActivity());
+        add.findViewById(R.id.tv_add_black_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertNotNull(find(open(PersonalBlackListActivity.class, new Intent()), "Bob"));
+        assertEquals(View.VISIBLE, chatWithBob().findViewById(R.id.tv_add_black_tip).getVisibility());
+
+        add.findViewById(R.id.tv_add_black_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertNull(find(open(PersonalBlackListActivity.class, new Intent()), "Bob"));
     }
 
     @Test

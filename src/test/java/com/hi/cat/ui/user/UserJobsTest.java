@@ -27,12 +27,12 @@ import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
 import com.hi.cat.audio.AudioRecordActivity;
 import com.hi.cat.audio.PlayAudioActivity;
-import com.hi.cat.ui.im.avtivity.AddBlackListActivity;
 import com.hi.cat.ui.im.avtivity.NimP2PMessageActivity;
 import com.hi.cat.ui.relation.AttentionListActivity;
 import com.hi.cat.ui.relation.FansListActivity;
 import com.hi.cat.ui.search.SearchActivity;
 import com.hi.cat.ui.setting.PersonalBlackListActivity;
+import com.hi.cat.ui.setting.api.BlackListRepository;
 import com.hi.xchat_core.file.FileCoreImpl;
 import com.hi.xchat_core.file.IFileCore;
 import com.hi.xchat_core.praise.IPraiseCore;
@@ -202,14 +202,9 @@ public class UserJobsTest {
     }
 
     @Test
-    public void theBlackListTakesAndReleasesAUser() {
+    public void theSettingsBlackListReleasesAUser() {
         login("13800000001");
-        AddBlackListActivity add = open(AddBlackListActivity.class, new Intent().putExtra("account", "10002").putExtra("my-plate-from-uid", "10002"));
-        assertEquals("加入黑名单", text(add, R.id.tv_add_black_list));
-        add.findViewById(R.id.tv_add_black_list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("移除黑名单", text(add, R.id.tv_add_black_list));
-
+        BlackListRepository.getInstance().addBlack(10001, 10002).blockingGet();
         PersonalBlackListActivity list = open(PersonalBlackListActivity.class, new Intent());
         assertNotNull(find(list, "Bob"));
         tap(find(list, "移除"));
