@@ -246,9 +246,10 @@ class RoomRoutes {
         s.on("room/roomOwnerSetPkSwitch", r -> {
             long roomUid = pkRoom(r);
             JSONObject room = r.s.room(roomUid);
-            room.put("pkSwitch", room.getIntValue("pkSwitch") == 2 ? 1 : 2);
-            push(r, roomUid, 40, room.getIntValue("pkSwitch") == 2 ? 401 : 402, new JSONObject());
-            return String.valueOf(room.getIntValue("pkSwitch"));
+            int pkSwitch = room.getIntValue("pkSwitch") == 2 ? 1 : 2;
+            room.put("pkSwitch", pkSwitch);
+            push(r, roomUid, 40, pkSwitch == 2 ? 401 : 402, new JSONObject());
+            return String.valueOf(pkSwitch);
         });
         s.on("room/roomOwnerInfinitePkSwitchPk", r -> {
             JSONObject room = r.s.room(pkRoom(r));

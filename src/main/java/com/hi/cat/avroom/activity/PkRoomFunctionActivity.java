@@ -108,7 +108,6 @@ public class PkRoomFunctionActivity extends BaseActivity implements IPkRoomFunct
     @Override
     public void appointmentSuccess(String s) {
         pkBean.start = bookedStart;
-        pkBean.end = bookedStart + Long.parseLong(bookedMinutes) * 60000;
         pkBean.num = bookedMinutes;
         pkBean.setAppointmentSuccess();
         showBooking();
