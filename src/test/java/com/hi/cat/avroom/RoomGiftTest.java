@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.cat.OriginalMainActivity;
+import com.hi.cat.avroom.activity.BaseRoomActivity;
 import com.hi.cat.avroom.activity.PersonRoomActivity;
 import com.hi.cat.avroom.activity.PkRoomActivity;
 import com.hi.cat.avroom.activity.PkRoomFunctionActivity;
@@ -80,7 +81,8 @@ public class RoomGiftTest extends RoomTestBase {
     }
 
     /** Carol's PK room, opened as a user opens it: the home tab's room list, a tap on the room. */
-    private static PkRoomActivity pkRoomFromTheHomeList() {
+    /** Carol's room (10003), tapped in the home list, as a PK room or, with PK off, a personal one. */
+    private static <T extends BaseRoomActivity> T carolsRoomFromTheHomeList(Class<T> type) {
         SharedPreferenceUtils.init(RuntimeEnvironment.getApplication());
         OriginalMainActivity main = start(OriginalMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), OriginalMainActivity.class));
         main.findViewById(R.id.main_home_tab).performClick();
@@ -96,7 +98,7 @@ public class RoomGiftTest extends RoomTestBase {
             }
         }
         idle();
-        return next(PkRoomActivity.class);
+        return next(type);
     }
 
     @Test
@@ -149,7 +151,7 @@ public class RoomGiftTest extends RoomTestBase {
         idle();
         CoreEventBus.unregister(orders);
         backend.server.markPaid(orders.seen.get(0).substring(3));
-        PkRoomActivity room = pkRoomFromTheHomeList();
+        PkRoomActivity room = carolsRoomFromTheHomeList(PkRoomActivity.class);
         View bar = room.findViewById(R.id.pk_progress_layout_view);
         TextView time = bar.findViewById(com.hi.papa.utils.R.id.tv_time);
         assertEquals("未预约", time.getText().toString());
@@ -190,7 +192,7 @@ public class RoomGiftTest extends RoomTestBase {
     @Test
     public void theOwnerBooksAPkInThePkSettingsCancelsItAndSwitchesThePk() throws Exception {
         login("13800000003");
-        PkRoomActivity room = pkRoomFromTheHomeList();
+        PkRoomActivity room = carolsRoomFromTheHomeList(PkRoomActivity.class);
         TextView time = room.findViewById(R.id.pk_progress_layout_view).findViewById(com.hi.papa.utils.R.id.tv_time);
         room.findViewById(R.id.iv_room_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pk_setting).performClick();
@@ -212,6 +214,8 @@ public class RoomGiftTest extends RoomTestBase {
         idle();
         assertEquals("未预约", state.getText().toString());
         await(time, "未预约"::equals);
+        for (int i = 0; i < 5; i++) idle();   // the countdown ticked every second
+        assertEquals("未预约", time.getText().toString());
 
         ((SwitchButton) settings.findViewById(R.id.switch_infinite_pk)).toggle();
         idle();
@@ -221,13 +225,21 @@ public class RoomGiftTest extends RoomTestBase {
         idle();
         assertFalse(room(10003).isPkRoom());
         assertTrue(room.isFinishing());
+
+        // her room, now a personal one, still has PK设置, which switches PK on again
+        carolsRoomFromTheHomeList(PersonRoomActivity.class).findViewById(R.id.iv_room_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pk_setting).performClick();
+        ((SwitchButton) next(PkRoomFunctionActivity.class).findViewById(R.id.switch_pk)).toggle();
+        idle();
+        assertTrue(room(10003).isPkRoom());
+        carolsRoomFromTheHomeList(PkRoomActivity.class);
     }
 
     @Test
     public void aPkGiftWithNobodyOnTheMicsIsNotSent() {
         login("13800000001");
         double before = gold(10001);
-        pkRoomFromTheHomeList().findViewById(R.id.icon_room_send_gift).performClick();
+        carolsRoomFromTheHomeList(PkRoomActivity.class).findViewById(R.id.icon_room_send_gift).performClick();
         dialog().findViewById(R.id.btn_send).performClick();
         assertEquals("暂无成员在麦上", ShadowToast.getTextOfLatestToast());
         assertEquals(before, gold(10001), 0);

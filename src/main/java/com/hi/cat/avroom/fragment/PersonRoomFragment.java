@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hi.cat.avroom.activity.PkRoomFunctionActivity;
 import com.hi.cat.libcommon.base.factory.CreatePresenter;
 import com.hi.cat.ui.widget.BaseGiftDialog;
 import com.hi.cat.ui.widget.gift.GiftDialog;
@@ -202,6 +203,9 @@ public class PersonRoomFragment extends BaseRoomFragment<IBaseRoomFragmentView, 
                 settingIcon.setVisibility(View.VISIBLE);
             } else {
                 settingIcon.setVisibility(View.GONE);
+            }
+            if (roomInfo.isOpenPkFunction()) {
+                roomMoreMenu.showPkSetting(() -> PkRoomFunctionActivity.start(context, roomUid));
             }
             ImageLoader.load(roomInfo.coverUrl, avatarView, R.drawable.default_user_head);
             // 加载房间相关信息

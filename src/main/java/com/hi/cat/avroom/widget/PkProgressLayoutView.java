@@ -194,6 +194,11 @@ public class PkProgressLayoutView extends LinearLayout {
     }
 
     public void showEndText(String text) {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+
         this.timeText.setText(text);
         // Zero totals draw an even split and show both scores as 0.
         this.updateProgress(0, 0);
