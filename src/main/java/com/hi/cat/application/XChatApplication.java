@@ -254,8 +254,6 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         requestBuilder.addInterceptor(WebConfigUtils.getInterceptor());
         requestBuilder.addInterceptor(new CommonInterceptor());
         requestBuilder.build();
-        requestBuilder.addInterceptor(new CommonInterceptor());
-        requestBuilder.build();
 
         PayModel.get().changeBaseUrl();//更新url
     }
