@@ -144,6 +144,11 @@ public class PlayAudioManager {
         if (player != null && player.isPlaying()) {
             player.stop();
         } else {
+            if (player != null) {
+                // A completed or stopped player cannot take a new data source, so build a fresh one.
+                player.release();
+                player = null;
+            }
             setupPlayer();
             try {
                 player.setDataSource(audioUrl);

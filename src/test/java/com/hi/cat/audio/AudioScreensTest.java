@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.hi.cat.Screens;
 import com.hi.cat.TestBackend;
+import com.hi.cat.audio.player.AudioListener;
+import com.hi.cat.audio.player.AudioPlayerManager;
 import com.online.rapworld.R;
 
 import org.junit.Rule;
@@ -19,6 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The voice recorder and player screens: each control shows apart from the others and answers its tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,39 @@ public class AudioScreensTest {
         apart(player.findViewById(R.id.img_back), player.findViewById(R.id.tv_delete), player.findViewById(R.id.tv_time), player.findViewById(R.id.iv_center));
         tap(player.findViewById(R.id.tv_delete));
         assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要删除心声"));
+    }
+
+    @Test
+    public void theVoicePlaysAgainAfterItEnded() throws Exception {
+        backend.login("13800000001");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/file/voice"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a call in the wrong state throws, as on a phone
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        PlayAudioActivity player = screens.open(PlayAudioActivity.class,
+                new Intent().putExtra("bundle_key_file_url", "http://127.0.0.1/file/voice").putExtra("bundle_key_dura", 2));
+        List<String> heard = new ArrayList<>();
+        AudioListener listener = new AudioListener() {
+            @Override
+            public void prepare() {
+            }
+
+            @Override
+            public void onPlay() {
+                heard.add("play");
+            }
+
+            @Override
+            public void onStop() {
+                heard.add("stop");
+            }
+        };
+        AudioPlayerManager.getInstance().addListener(listener);
+        // the clip plays to its end, and a second tap plays it again
+        tap(player.findViewById(R.id.iv_center));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(player.findViewById(R.id.iv_center));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AudioPlayerManager.getInstance().removeListener(listener);
+        assertEquals(List.of("play", "stop", "play", "stop"), heard);
     }
 }
