@@ -427,6 +427,12 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        takePhoto.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.manager_layout:
