@@ -84,6 +84,7 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if (viewType == 1) {
             View bossView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boss_micro, parent, false);
             return new BossMicroViewHolder(bossView);
@@ -163,6 +164,7 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             haloImage.clearAnimation();
             headwearView.clearAnimation();
             headwearView.setVisibility(View.GONE);
+            hatImage.setVisibility(View.GONE);
             gradeImage.setImageDrawable(null);
 
             GlideApp.with(context).clear(gradeImage);
