@@ -297,6 +297,7 @@ public class HomePartyFragment extends com.hi.cat.avroom.fragment.AbsRoomFragmen
         EventBus.getDefault().unregister(this);
         if (giftView != null) {
             giftView.release();
+            giftView = null;
         }
         if (chatRoomEventSubscription != null) {
             // Dropping the chat room subscription stops gift and room events from touching views
