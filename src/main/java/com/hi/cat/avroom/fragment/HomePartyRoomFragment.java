@@ -795,7 +795,9 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
                 break;
             case 76:
             case 1001:
-                getMvpPresenter().requestRoomCharmValue(AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
+                    getMvpPresenter().requestRoomCharmValue(AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+                }
                 break;
             case 1002:
                 getMvpPresenter().updateMicUserInfo((UpdateUserAttachment) event.getCustomAttachment());
