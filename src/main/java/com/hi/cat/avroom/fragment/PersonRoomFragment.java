@@ -134,9 +134,12 @@ public class PersonRoomFragment extends BaseRoomFragment<IBaseRoomFragmentView, 
                     microViewContainer.removeAllViews();
                     microViewContainer.addView(micView);
                     break;
-                // An unknown mic type adds micView without creating one; on the first setup that
-                // is still null.
+                // An unknown mic type keeps the current micView; on the first setup nine mics
+                // are used.
                 default:
+                    if (micView == null) {
+                        micView = new NineMicRoomLayout(getContext());
+                    }
                     microViewContainer.removeAllViews();
                     microViewContainer.addView(micView);
                     break;
