@@ -123,6 +123,17 @@ public class BoxPrizeView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new BoxPrizeHandler(this);
+            if (showing) {
+                handler.sendEmptyMessage(100);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelAnimators();
         if (handler != null) {
