@@ -271,6 +271,9 @@ public class MessageView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
         // Messages from both streams pass the same filter and go into the pending queue. They are
         // not added to the adapter here; the timer does that.
         disposables.add(IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe((Consumer<ChatRoomMessage>) msg -> {//房间msg
@@ -363,7 +366,7 @@ public class MessageView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // The disposables are set to null after dispose, so a second detach is a no-op. A later
-        // attach would then fail on the null container.
+        // attach creates a new container.
         if (disposables != null) {
             disposables.dispose();
             disposables = null;
@@ -707,6 +710,8 @@ public class MessageView extends FrameLayout {
                 LinearLayout parent = holder.getView(R.id.ll_msg_content);
                 SVGAImageView simpleTaillight = holder.getView(R.id.simple_taillight);
                 UserInfo userInfo = UserInfoCacheManager.getInstance().getHttpCacheUserInfo(EvnImUIdParseUtil.getMessageMyPlatefromUid(message));
+                holder.setGone(R.id.simple_name_plate_first, false);
+                holder.setGone(R.id.simple_name_plate_second, false);
                 if (userInfo != null) {
                     String avatar = userInfo.getAvatar();
                     ImageLoader.loadAvatar(ImageUrls.buildUrl(avatar, avatarSize, avatarSize), ivHead, R.drawable.default_user_head);
@@ -999,6 +1004,7 @@ public class MessageView extends FrameLayout {
          */
         private void applyNormalStyle(TextView messageTV) {
             messageTV.setText("");
+            messageTV.setVisibility(VISIBLE);
             messageTV.setTextSize(11f);
             messageTV.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             messageTV.setBackgroundResource(R.drawable.bg_room_msg_normal);
