@@ -238,6 +238,7 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
                         // events are dropped.
                         int mMicPosition = AvRoomDataManager.get().getRoomQueueMemberPositionByAccount(roomUid);
                         if (mMicPosition > -1) {
+                            mMicPosition = mMicPosition + 1;
                             // The current user gets a wobble on the slot; others see the follow
                             // animation over it.
                             if (CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() == att.uid) {
