@@ -215,6 +215,8 @@ public class PkMicroView extends LinearLayout implements View.OnClickListener {
     public void clearMic() {
         // Dropping queueInfo makes getAvatarUrl return "" for this seat.
         queueInfo = null;
+        headwearView.clearAnimation();
+        headwearView.setVisibility(GONE);
         ImageLoader.loadDrawableRes(R.drawable.icon_room_up_micro, avatarView);
         muteView.setVisibility(GONE);
         nickText.setVisibility(GONE);
