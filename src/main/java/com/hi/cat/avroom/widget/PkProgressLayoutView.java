@@ -134,7 +134,7 @@ public class PkProgressLayoutView extends LinearLayout {
                 String red2img = "";
                 String red3img = "";
 
-                for (int i = 0; i < data.redRankList.size(); ++i) {
+                for (int i = 0; data.redRankList != null && i < data.redRankList.size(); ++i) {
                     if (i == 0) {
                         red1img = data.redRankList.get(i);
                     } else if (i == 1) {
