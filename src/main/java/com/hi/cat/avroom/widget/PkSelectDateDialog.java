@@ -166,8 +166,8 @@ public class PkSelectDateDialog extends Dialog {
 
     private void computeSelectedTime() {
         // start of the current local day, then add the selected day, hour and minute
-        long rawOffset = TimeZone.getDefault().getRawOffset();
-        // Shifting by the raw offset before flooring to 86,400,000 ms and shifting back gives
+        long rawOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
+        // Shifting by the current offset (daylight saving included) before flooring to 86,400,000 ms and shifting back gives
         // local midnight. In UTC+8 the offset is 28,800,000.
         long oneDayTime = ((System.currentTimeMillis() + rawOffset) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         oneDayTime = oneDayTime - rawOffset;
