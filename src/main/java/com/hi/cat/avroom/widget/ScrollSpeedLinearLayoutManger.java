@@ -21,6 +21,9 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {//自定
 
         // If a scroll is still running, this jumps straight to the last requested target so the
         // new scroll starts from there. A pendingPosition of -1 skips the jump.
+        if (smoothScroller == null) {
+            smoothScroller = new LinearSmoothScroller(recyclerView.getContext());
+        }
         if (smoothScroller.isRunning()) {
             if (pendingPosition != -1) {
                 scrollToPosition(pendingPosition);
