@@ -298,7 +298,7 @@ public class SummonSuccessView extends RelativeLayout implements View.OnClickLis
                 PrizeAnimator.getInstance().playSecondGiftBackground(onceGiftBgSvga);
             } else if (prizeInfo.isMiddleGift()) {
                 PrizeAnimator.getInstance().playMiddleGiftBackground(onceGiftBgSvga);
-            } else if (prizeInfo.isSecondGift()) {
+            } else {
                 PrizeAnimator.getInstance().playGiftBackground(onceGiftBgSvga);
             }
         }
