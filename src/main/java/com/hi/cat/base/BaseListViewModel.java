@@ -49,7 +49,10 @@ public abstract class BaseListViewModel<V extends ViewDataBinding, D> {
         }
         return requestData()
                 .compose(RxHelper.singleMainResult())
-                .doAfterTerminate(() -> loading.set(false))
+                .doAfterTerminate(() -> {
+                    loading.set(false);
+                    refreshing.set(false);
+                })
                 .doOnSuccess((Consumer<List<D>>) ds -> {
                     // A successful result clears any earlier error so the list binding stops
                     // reporting failure.
