@@ -478,8 +478,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     }
 
     public void showMessage(String message) {
-        // Calls itself with the same argument, so it recurses until the stack overflows unless a
-        // subclass overrides it.
-        showMessage(message);
+        // Shows the message as a toast unless a subclass overrides it.
+        showToast(message);
     }
 }

@@ -1,5 +1,6 @@
 package com.hi.cat.ui.bills;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,6 +57,9 @@ public class BillsJobsTest {
 
     @Test
     public void recordsAreListedUnderTheirDay() throws Exception {
+        // before login the server refuses the gift records, and the page says why
+        screens.open(GiftRecordActivity.class, new Intent());
+        assertEquals("ticket invalid, please log in again", ShadowToast.getTextOfLatestToast());
         backend.register(IPayCore.class, PayCoreImpl.class);
         backend.login("13800000002");
         CoreEventBus.registerObject(this);
