@@ -276,7 +276,7 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
             return;
         }
         if (this.leftView != null) {
-            removeView(this.leftView);
+            leftContainer.removeView(this.leftView);
         }
         this.leftView = leftView;
 
