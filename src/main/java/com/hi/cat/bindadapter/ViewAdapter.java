@@ -137,6 +137,7 @@ public class ViewAdapter {
             return;
         }
         tv.setText(DateUtil.formatTime(BasicConfig.INSTANCE.getAppContext(), ltime, true, false));
+        tv.setVisibility(View.VISIBLE);
     }
 
     /**
