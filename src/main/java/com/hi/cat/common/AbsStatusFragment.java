@@ -25,9 +25,11 @@ public abstract class AbsStatusFragment extends Fragment implements StatusContra
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Each touch is turned into a click, and returning true consumes it so views underneath
+        // Each completed touch is turned into a click, and returning true consumes it so views underneath
         // never get it.
-        v.performClick();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            v.performClick();
+        }
         return true;
     }
 
