@@ -48,7 +48,7 @@ public class DragLayout extends RelativeLayout {
 
 
     /**
-     * Animates a "leftMargin" property on a ViewRef; ViewRef has no setter for that property.
+     * Animates a "leftMargin" property on a ViewRef, which updates the view's left margin.
      */
     private void animateTo(int from, int to) {
         ObjectAnimator animator = ObjectAnimator.ofInt(new ViewRef(DragLayout.this), "leftMargin", from, to).setDuration(300);
@@ -148,6 +148,12 @@ public class DragLayout extends RelativeLayout {
 
         public ViewRef(View view) {
             this.view = view;
+        }
+
+        public void setLeftMargin(int leftMargin) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.leftMargin = leftMargin;
+            view.requestLayout();
         }
     }
 }
