@@ -96,6 +96,7 @@ public class SwipeDeleteLayout extends FrameLayout {
         velocityTracker.addMovement(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
+                swiping = false;
                 downRawX = ev.getX();
                 downRawY = ev.getY();
                 lastX = ev.getX();
@@ -107,7 +108,7 @@ public class SwipeDeleteLayout extends FrameLayout {
                 float dy = ev.getY() - lastY;
 
                 // A swipe starts only on mostly horizontal leftward movement past the touch slop;
-                // once started, it stays on for the rest of the view's life.
+                // once started, it stays on for the rest of the gesture.
                 if (!swiping && Math.abs(ev.getX() - downRawX) > Math.abs(ev.getY() - downRawY)
                         && -(ev.getX() - downRawX) > touchSlop) {
                     swiping = true;
