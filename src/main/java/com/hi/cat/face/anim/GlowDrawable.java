@@ -51,8 +51,7 @@ public class GlowDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
-        // The gradient is built and the circle is painted only on the first draw call; later draws
-        // paint nothing.
+        // The gradient is built only on the first draw call; every draw call paints the circle.
         if(gradient == null) {
             int cent_x = (int) (width/2);
             int cent_y = (int) (height/2);
@@ -66,8 +65,8 @@ public class GlowDrawable extends Drawable {
 
             gradient = new RadialGradient(cent_x, cent_y, radius, startColor, stopColor, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
-            canvas.drawCircle(cent_x, cent_y, radius, paint);
         }
+        canvas.drawCircle(width/2, height/2, radius, paint);
     }
 
     @Override
