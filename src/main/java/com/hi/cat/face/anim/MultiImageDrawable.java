@@ -52,7 +52,7 @@ public class MultiImageDrawable extends Drawable {
         int numOfElements = paths.size();
         int rows = 1, columns = 1, maxCount = 1;
         // 1-2 images use 1 row, 3-5 use 2 rows and 6 or more use 3 rows. Columns are 1 for a
-        // single image, 2 for up to 3, and 3 otherwise.
+        // single image, 2 for up to 4, and 3 otherwise.
         if (numOfElements < 3) {
             rows = 1;
         }
@@ -62,7 +62,7 @@ public class MultiImageDrawable extends Drawable {
         else {
             rows = 3;
         }
-        if(numOfElements <= 3) {
+        if(numOfElements <= 4) {
             columns = numOfElements == 1 ? 1 : 2;
         }
         else {
