@@ -62,7 +62,7 @@ public class RowImageDrawable extends Drawable {
         int unitWidth = (int) (maxUnitHeight/(options.outHeight+0.0f)*options.outWidth);
         overlapRatio = 0.5f;
         // shrink the overlap when the row would not fit into the width
-        if((int) (numOfElements/2.0f+0.5f)*unitWidth > width) {
+        if(((numOfElements+1)/2.0f)*unitWidth > width) {
             overlapRatio = (float)((width-unitWidth)/(numOfElements-1)+0.0f)/unitWidth;
         }
 
@@ -73,6 +73,9 @@ public class RowImageDrawable extends Drawable {
                 bitmap = future.get();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if(bitmap == null) {
+                continue;
             }
             RowPiece piece = new RowPiece(bitmap, computeRect(bitmap, i));
             pieces.add(piece);
