@@ -80,8 +80,8 @@ public class HomePersonalRoomActivity extends BaseMvpActivity<IHomePersonalRoomV
         });
 
         roomAdapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request and is not rolled back on failure, so a
-            // retry asks for the next page.
+            // The page is advanced before the request and is rolled back on failure, so a
+            // retry asks for the same page.
             page++;
             getPresenter().requestRooms(page,pageSize);
         }, roomRecyclerView);
@@ -176,9 +176,12 @@ public class HomePersonalRoomActivity extends BaseMvpActivity<IHomePersonalRoomV
 
     @Override
     public void requestRoomsFaile(int code, String msg) {
-        // A failed page request only shows a toast; the adapter's load-more state is not updated
-        // here.
+        // A failed page request shows a toast, rolls back the page and lets load-more be retried.
         showFaileInfo(msg);
+        if (page > 1) {
+            page--;
+        }
+        roomAdapter.loadMoreFail();
     }
 
     public static class SpanItemDecoration extends RecyclerView.ItemDecoration {
