@@ -21,6 +21,12 @@ public class BannerAdapter extends StaticPagerAdapter {
     private LayoutInflater inflater;
     private Context context;
 
+    public BannerAdapter(List<BannerInfo> banners, Context context) {
+        this.banners = banners;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public View getView(ViewGroup container, int position) {
         // Each page is built fresh from the banner at this index, so position must stay below
