@@ -29,10 +29,12 @@ public class HomeIndexRoomByPkAdapter extends BaseQuickAdapter<HomeRoom, BaseVie
     protected void convert(BaseViewHolder helper, HomeRoom item) {
         FrameLayout flPkContent = helper.getView(R.id.fl_pk_content);
         ViewGroup.LayoutParams layoutParams = flPkContent.getLayoutParams();
-        // Cells are forced square at itemSize; a zero itemSize collapses the cell.
-        layoutParams.width = itemSize;
-        layoutParams.height = itemSize;
-        flPkContent.setLayoutParams(layoutParams);
+        // Cells are forced square at itemSize when it is set; otherwise the layout's own size is kept.
+        if (itemSize > 0) {
+            layoutParams.width = itemSize;
+            layoutParams.height = itemSize;
+            flPkContent.setLayoutParams(layoutParams);
+        }
         helper.setText(R.id.tv_online_number,item.getOnlineNum() + "人");
         helper.setText(R.id.tv_pk_room_title,item.getTitle());
         ImageView ivTabLabel = helper.getView(R.id.iv_tab_label);
