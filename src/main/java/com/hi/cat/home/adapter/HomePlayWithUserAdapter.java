@@ -71,8 +71,8 @@ public class HomePlayWithUserAdapter extends BaseQuickAdapter<HomePlayWithRecomm
             helper.setGone(R.id.iv_lab,true);
             ImageLoader.loadImage(userInfo.getCertTags().get(0).img,ivLab);
         }
-        // The nameplate row is hidden only when propInfo is null; when propInfo exists but has no
-        // nameplate and no charm URL, the row keeps its prior visibility.
+        // The nameplate row is hidden when propInfo is null, or when propInfo has no nameplate and
+        // no charm URL.
         if (userInfo.propInfo != null) {
             if (userInfo.propInfo.nameplateUrl != null ||
                     !TextUtils.isEmpty(userInfo.getUserLevelVo().getCharmUrl())) {
@@ -95,6 +95,8 @@ public class HomePlayWithUserAdapter extends BaseQuickAdapter<HomePlayWithRecomm
                         }
                     }
                 }
+            } else {
+                view.setVisibility(View.GONE);
             }
         } else {
             view.setVisibility(View.GONE);
