@@ -248,8 +248,10 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
                     // card is shown as playing; tapping the same card again just replays it.
                     if (pendingIndex != i) {
                         HomeRecommendBean lastBean = recommendAdapter.getItem(pendingIndex);
-                        lastBean.isPlaying = false;
-                        recommendAdapter.notifyItemChanged(pendingIndex);
+                        if (lastBean != null) {
+                            lastBean.isPlaying = false;
+                            recommendAdapter.notifyItemChanged(pendingIndex);
+                        }
                         PlayAudioManager.getInstance().stopPlayback();
                     }
                     pendingIndex = i;
@@ -348,6 +350,7 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
             fastLayout.setVisibility(View.GONE);
             return;
         }
+        fastLayout.setVisibility(View.VISIBLE);
         // With two or fewer rooms the lower row is hidden; a count of three leaves the fourth card
         // showing whatever it held before.
         if (fastlist.size() <= 2) {
@@ -355,6 +358,11 @@ public class HomeFragment extends BaseMvpLazyFragment<IHomeView, HomePresenter> 
             fastCardFourth.setVisibility(View.GONE);
             tvThird.setVisibility(View.GONE);
             tvFourth.setVisibility(View.GONE);
+        } else {
+            fastCardThird.setVisibility(View.VISIBLE);
+            fastCardFourth.setVisibility(View.VISIBLE);
+            tvThird.setVisibility(View.VISIBLE);
+            tvFourth.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < fastlist.size(); i++) {
             switch (i) {

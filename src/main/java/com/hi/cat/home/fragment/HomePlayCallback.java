@@ -19,8 +19,11 @@ class HomePlayCallback implements AudioListener {
         if (this.fragment.getLoadingHelper() != null) {
             this.fragment.getLoadingHelper().hideLoading();
         }
-        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex)).isPlaying = false;
-        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
+        HomeRecommendBean bean = (HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex);
+        if (bean != null) {
+            bean.isPlaying = false;
+            this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
+        }
     }
 
     @Override
@@ -28,8 +31,11 @@ class HomePlayCallback implements AudioListener {
         if (this.fragment.getLoadingHelper() != null) {
             this.fragment.getLoadingHelper().hideLoading();
         }
-        ((HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex)).isPlaying = true;
-        this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
+        HomeRecommendBean bean = (HomeRecommendBean) this.fragment.recommendAdapter.getItem(this.fragment.pendingIndex);
+        if (bean != null) {
+            bean.isPlaying = true;
+            this.fragment.recommendAdapter.notifyItemChanged(this.fragment.pendingIndex);
+        }
     }
 
     @Override
