@@ -65,6 +65,7 @@ public class HomeListFragment extends BaseMvpLazyFragment<IHomeListView, HomeLis
 
     @Override
     public void loadMoreFail() {
+        page--;
         adapter.loadMoreFail();
     }
 
@@ -93,7 +94,7 @@ public class HomeListFragment extends BaseMvpLazyFragment<IHomeListView, HomeLis
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is increased before the request. If the request fails, it is not rolled back.
+        // The page is increased before the request. If the request fails, loadMoreFail rolls it back.
         page++;
         getMvpPresenter().getData(3, roomId, page);
     }
@@ -112,24 +113,22 @@ public class HomeListFragment extends BaseMvpLazyFragment<IHomeListView, HomeLis
         // A page shorter than 20 items is treated as the last one. For example, 20 items allow
         // another load, while 19 end paging.
         if (list.size() < 20) {
-            adapter.loadMoreEnd();
+            // Passing true on page 1 hides the end-of-list footer.
+            if (page == 1) {
+                adapter.loadMoreEnd(true);
+            } else {
+                adapter.loadMoreEnd(false);
+            }
         } else {
             adapter.loadMoreComplete();
-        }
-        // This runs after the size check and always ends load-more for either page value,
-        // overriding loadMoreComplete. Passing true on page 1 hides the end-of-list footer.
-        if (page == 1) {
-            adapter.loadMoreEnd(true);
-        } else {
-            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
     public void initViews() {
         recyclerView = (RecyclerView) getViewById(R.id.rv_list);
-        // The view is re-created but the adapter is kept, so setup runs only once. Because of
-        // that, the rebuilt RecyclerView never gets this adapter attached.
+        // onCreateView hands back the same cached view, so this RecyclerView already has the
+        // adapter; setup runs only once.
         if (adapter != null)
             return;
         Bundle bundle = getArguments();
