@@ -105,6 +105,9 @@ public class PinnedWebViewClient extends WebViewClient {
     private WebResourceResponse fetchResource(WebView view, WebResourceRequest request) {
         String mimeType, encoding;
         final String url = request.getUrl().toString();
+        URLConnection connection = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             connection = new URL(url).openConnection();
             connection.setConnectTimeout(5000);
@@ -126,7 +129,9 @@ public class PinnedWebViewClient extends WebViewClient {
                 }
             }
              inputStream = connection.getInputStream();
-            outputStream = connection.getOutputStream();
+            if (connection.getDoOutput()) {
+                outputStream = connection.getOutputStream();
+            }
             mimeType = connection.getContentType();
             encoding = connection.getContentEncoding();
             // 无类型时走下面的清理
