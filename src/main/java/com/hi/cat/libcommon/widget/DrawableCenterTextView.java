@@ -1,6 +1,8 @@
 package com.hi.cat.libcommon.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -18,5 +20,17 @@ public class DrawableCenterTextView extends AppCompatTextView {
 
     protected DrawableCenterTextView() {
         super(null);
+    }
+
+    public DrawableCenterTextView(Context context) {
+        super(context);
+    }
+
+    public DrawableCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
