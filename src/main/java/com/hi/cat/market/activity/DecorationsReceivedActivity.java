@@ -43,8 +43,8 @@ public class DecorationsReceivedActivity extends BaseMvpActivity<DecorationBillV
         adapter = new DecorationBillAdapter(this, true);
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
-            // The index is advanced before the request and is not rolled back on failure, so a
-            // failed load-more is followed by a request for the next page.
+            // The index is advanced before the request and is rolled back on failure, so a
+            // failed load-more is followed by a request for the same page.
             pageIndex++;
             loadData();
         }, recyclerView);
@@ -71,6 +71,7 @@ public class DecorationsReceivedActivity extends BaseMvpActivity<DecorationBillV
             adapter.setNewData(null);
             showNetworkErr();
         } else {
+            pageIndex--;
             adapter.loadMoreComplete();
         }
     }
