@@ -43,7 +43,7 @@ public class DecorationsSendActivity extends BaseMvpActivity<DecorationBillView,
         adapter = new DecorationBillAdapter(this, false);
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
-            // The index is incremented before the request and is not restored if the request
+            // The index is incremented before the request and is restored if the request
             // fails.
             pageIndex++;
             loadData();
@@ -64,13 +64,14 @@ public class DecorationsSendActivity extends BaseMvpActivity<DecorationBillView,
 
     @Override
     public void requestBillListFail() {
-        // Failure on page 1 clears the list and shows the network error; on later pages only the
-        // load-more footer is closed.
+        // Failure on page 1 clears the list and shows the network error; on later pages the index
+        // is restored and the load-more footer is closed.
         if (pageIndex == 1) {
             refreshLayout.setRefreshing(false);
             adapter.setNewData(null);
             showNetworkErr();
         } else {
+            pageIndex--;
             adapter.loadMoreComplete();
         }
     }
