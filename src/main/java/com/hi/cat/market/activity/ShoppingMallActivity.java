@@ -436,7 +436,7 @@ public class ShoppingMallActivity extends BaseMvpActivity<ShoppingMallView, Shop
         // walletInfo can still be null here if no cached value existed and no event has arrived
         // yet. For currency type 1, a shortage still opens the dialog so the server can reply with
         // 403 and trigger recharge.
-        if (decoration.goldNum > walletInfo.goldNum) {
+        if (walletInfo != null && decoration.goldNum > walletInfo.goldNum) {
             if (currencyType != 1) {
                 com.blankj.utilcode.util.ToastUtils.showShort("心心余额不足");
                 return;
