@@ -201,7 +201,7 @@ public class DecorationAdapter extends BaseMultiItemQuickAdapter<DecorationItem,
                     // tick.
                     int refreshCount = 0;
                     for (DecorationItem decorationItem : decorationItems) {
-                        if (decorationItem.getItemType() == 3) {
+                        if (decorationItem.getItemType() == 3 && decorationItem.decoration != null) {
                             Decoration decoration = decorationItem.decoration;
                             Ornament ornamentsRecord = decoration.ornamentsRecord;
 
