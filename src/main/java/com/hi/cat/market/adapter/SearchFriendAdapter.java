@@ -31,8 +31,9 @@ public class SearchFriendAdapter extends BaseQuickAdapter<UserInfo, BaseViewHold
 
         //用户财富等级
         UserLevelVo userLevelVo = item.getUserLevelVo();
-        // Level images are only loaded when a URL is present; an empty URL leaves whatever image
-        // the recycled view last showed.
+        // Level images are only loaded when a URL is present; otherwise the badge stays empty.
+        ((ImageView) helper.getView(R.id.iv_user_level)).setImageDrawable(null);
+        ((ImageView) helper.getView(R.id.iv_charm_level)).setImageDrawable(null);
         if (userLevelVo != null) {
             if (!TextUtils.isEmpty(userLevelVo.getExperUrl())) {
                 ImageLoader.loadImage(mContext, userLevelVo.getExperUrl(), (ImageView)helper.getView(R.id.iv_user_level));
