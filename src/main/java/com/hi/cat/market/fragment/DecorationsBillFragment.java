@@ -67,6 +67,7 @@ public class DecorationsBillFragment extends BaseMvpFragment<DecorationBillView,
             adapter.setNewData(null);
             showNetworkError();
         } else {
+            pageIndex--;
             adapter.loadMoreComplete();
         }
     }
@@ -82,7 +83,9 @@ public class DecorationsBillFragment extends BaseMvpFragment<DecorationBillView,
                 showNoData(com.online.rapworld.R.drawable.icon_state_empty, "暂无记录");
             }
         } else {
-            adapter.addData(decorationBills);
+            if (decorationBills != null) {
+                adapter.addData(decorationBills);
+            }
             adapter.loadMoreComplete();
         }
 
