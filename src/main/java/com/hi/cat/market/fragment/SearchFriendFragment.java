@@ -171,6 +171,11 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
 
     @Override
     public void getListFail(int id, boolean isSearch) {
+        if (adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         showEmpty(id, isSearch);
         refreshLayout.setRefreshing(false);
     }
@@ -370,6 +375,7 @@ public class SearchFriendFragment extends BaseMvpFragment<SearchFriendView, Sear
             // Emptying the box reloads page 1 for any search type. For type 2 that means showing
             // the empty state.
             if (TextUtils.isEmpty(s.toString())) {
+                keyword = "";
                 cancelView.setVisibility(View.VISIBLE);
                 //搜索框为空，直接显示
                 switch (searchType) {
