@@ -88,7 +88,7 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
                     break;
                 case 9:
                     //跳转到提现页面
-                    reactContext.startActivity(new Intent(reactContext, WithdrawBillsActivity.class));
+                    reactContext.startActivity(new Intent(reactContext, WithdrawBillsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
             }
             promise.resolve(1);
@@ -151,8 +151,8 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void goRoomGift(Promise promise) {
-        // Unlike the other methods, a null current activity is not checked here.
-        if (reactContext != null) {
+        // Like the other methods, a null current activity is skipped here.
+        if (reactContext != null && reactContext.getCurrentActivity() != null) {
             reactContext.getCurrentActivity().finish();
         }
 
