@@ -20,19 +20,21 @@ import java.util.ArrayList;
 import javax.annotation.Nullable;
 
 /**
- * Paints a gradient from JS color strings. Orientation is read when "colors" is applied, so
- * isLeftToRight must be set before colors to take effect.
+ * Paints a gradient from JS color strings. Each view keeps its own orientation and colors, and
+ * repaints when either prop is applied, in any order.
  */
 public class RNGradientView extends ViewGroupManager<RNGradientView.GradientFrameLayout> {
     /**
-     * Stored on the manager, not the view, so every gradient view created by this manager shares
-     * the last value set. 0 means top-to-bottom; any other value means left-to-right.
+     * Last value set on any view of this manager; painting uses the value kept on each view.
+     * 0 means top-to-bottom; any other value means left-to-right.
      */
     private int isLeftToRight = 0;
 
     @ReactProp(name = "isLeftToRight")
     public void direction(GradientFrameLayout gradientFrameLayout, int direction) {
         isLeftToRight = direction;
+        gradientFrameLayout.isLeftToRight = direction;
+        gradientFrameLayout.applyGradient();
     }
 
     /**
@@ -53,7 +55,8 @@ public class RNGradientView extends ViewGroupManager<RNGradientView.GradientFram
                 color[i] = Color.parseColor(list.get(i).toString());
             }
 
-            GradientDrawable gradientDrawable = new GradientDrawable(isLeftToRight == 0 ?
+            gradientFrameLayout.colors = color;
+            GradientDrawable gradientDrawable = new GradientDrawable(gradientFrameLayout.isLeftToRight == 0 ?
                     GradientDrawable.Orientation.TOP_BOTTOM :
                     GradientDrawable.Orientation.LEFT_RIGHT, color);
 
@@ -83,6 +86,16 @@ public class RNGradientView extends ViewGroupManager<RNGradientView.GradientFram
      */
     public static class GradientFrameLayout extends FrameLayout {
         private View gradientView;
+        private int isLeftToRight = 0;
+        private int[] colors;
+
+        private void applyGradient() {
+            if (colors == null)
+                return;
+            gradientView.setBackground(new GradientDrawable(isLeftToRight == 0 ?
+                    GradientDrawable.Orientation.TOP_BOTTOM :
+                    GradientDrawable.Orientation.LEFT_RIGHT, colors));
+        }
 
         public View getGradientViewView() {
             return gradientView;
