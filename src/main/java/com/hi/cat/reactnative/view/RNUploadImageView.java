@@ -67,9 +67,9 @@ public class RNUploadImageView extends ViewGroupManager<RNUploadImageView.Upload
     public void select(UploadImageContainer uploadImageContainer, boolean current) {
         // A container is raised to the top only when the value changes, so it becomes the receiver
         // of the next results.
-        if (this.selectState != current) {
+        if (uploadImageContainer.selectState != current) {
             CallbackStack.getInstance().bringToFront(uploadImageContainer);
-            selectState = current;
+            uploadImageContainer.selectState = current;
         }
     }
 
@@ -104,6 +104,7 @@ public class RNUploadImageView extends ViewGroupManager<RNUploadImageView.Upload
 
     public static class UploadImageContainer extends FrameLayout implements StackCallback {
         private ImageView imageView;
+        private boolean selectState = false;
 
         public ImageView getImageView() {
             return imageView;
