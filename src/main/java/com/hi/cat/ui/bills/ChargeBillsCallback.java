@@ -95,10 +95,11 @@ class ChargeBillsCallback implements ResultCallback<ExpendListInfo> {
     @Override
     public void onFail(int code, String error) {
         // A first-page failure replaces the page with the error view. Later failures mark
-        // load-more as failed, and page stays where it is.
+        // load-more as failed, and page goes back so that a retry asks for the same page.
         if (activity.page == 1) {
             activity.showPageError(error);
         } else {
+            activity.page--;
             activity.adapter.loadMoreFail();
         }
     }
