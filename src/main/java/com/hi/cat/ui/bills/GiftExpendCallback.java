@@ -101,6 +101,7 @@ class GiftExpendCallback implements ResultCallback<ExpendListInfo> {
      */
     @Override
     public void onFail(int code, String error) {
+        fragment.refreshLayout.setRefreshing(false);
         if (fragment.page == 1) {
             fragment.showMessage(error);
         } else {
