@@ -95,6 +95,7 @@ class GiftIncomeCallback implements ResultCallback<ExpendListInfo> {
 
     @Override
     public void onFail(int code, String error) {
+        fragment.refreshLayout.setRefreshing(false);
         // A first-page failure shows the error. Later failures only mark load-more as failed.
         if (fragment.page == 1) {
             fragment.showMessage(error);
