@@ -100,6 +100,7 @@ class BillListCallback implements ResultCallback<ExpendListInfo> {
             fragment.refreshLayout.setRefreshing(false);
             fragment.showErrorMessage(message);
         } else {
+            fragment.page--;
             fragment.adapter.loadMoreFail();
         }
     }
