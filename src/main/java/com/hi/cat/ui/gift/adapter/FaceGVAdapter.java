@@ -63,7 +63,7 @@ public class FaceGVAdapter extends RecyclerView.Adapter<FaceGVAdapter.FaceViewHo
 
     @Override
     public int getItemCount() {
-        return gifts.size();
+        return gifts == null ? 0 : gifts.size();
     }
 
     @Override
