@@ -55,9 +55,13 @@ public class MsgViewHolderText extends MsgViewHolderBase {
         // Defaults to empty so that an unknown attachment clears text left over from a reused
         // holder.
         String text = "";
+        mCarAttachment = null;
+        mNobleAttachment = null;
+        decorationReceivedAttachment = null;
+        decorationAttachment = null;
         if (msgAttachment instanceof CarAttachment) {
-            // These attachment fields are never cleared on rebind, so a holder reused for another
-            // message type can keep an earlier attachment. This affects which branch onItemClick
+            // These attachment fields are cleared on every rebind, so a holder reused for another
+            // message type does not keep an earlier attachment. This affects which branch onItemClick
             // takes.
             mCarAttachment = (CarAttachment) msgAttachment;
             text = mCarAttachment.msg;
