@@ -191,6 +191,7 @@ public class AttentionListActivity extends BaseActivity {
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {
+            this.page--;
             adapter.loadMoreFail();
             toast(message);
         }
