@@ -30,7 +30,9 @@ public class FansListActivity extends BaseActivity {
         setContentView(R.layout.activity_fans);
         initTitleBar(getString(R.string.my_fan));
         // Allowing state loss keeps the commit from throwing if the state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, FansListFragment.newInstance(101), FansListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, FansListFragment.newInstance(101), FansListFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
     }
 
 }
