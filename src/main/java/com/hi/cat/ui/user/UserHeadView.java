@@ -368,9 +368,8 @@ public class UserHeadView extends LinearLayout {
             photoAdapter.setOnItemClickListener((adapter, view, position) -> {
                 Intent intent = new Intent(context, ShowPhotoActivity.class);
                 intent.putExtra("position", position);
-                // This captures the first list passed; later binds still open the viewer with that
-                // list, even though setNewData shows the new one.
-                intent.putExtra("photoList", photos);
+                // Reads the adapter's current list, so the viewer opens with the latest bound photos.
+                intent.putExtra("photoList", new ArrayList<UserPhoto>(photoAdapter.getData()));
                 context.startActivity(intent);
             });
             photoViewPager.setAdapter(photoAdapter);
