@@ -479,12 +479,14 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
 
     /**
      * The avatar URL is stored locally and shown. It is sent to the server only on complete.
-     * userInfo must already be loaded here.
+     * If userInfo has not loaded yet, the URL is not kept.
      */
     @CoreEvent(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         getDialogManager().dismissDialog();
-        userInfo.setAvatar(url);
+        if (userInfo != null) {
+            userInfo.setAvatar(url);
+        }
         bindUserInfo();
     }
 
