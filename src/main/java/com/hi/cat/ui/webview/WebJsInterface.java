@@ -231,7 +231,7 @@ public class WebJsInterface {
 
     /**
      *告诉安卓开启录音
-     * @return 总是返回 true
+     * @return 开启成功返回 true
      */
     @JavascriptInterface
     public boolean startRecode() {
@@ -264,6 +264,9 @@ public class WebJsInterface {
         } catch (IOException e) {
             Log.e(TAG, "准备失败");
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return false;
         }
         recorder.start();
         Log.i(TAG, "开始录音...");
@@ -277,6 +280,9 @@ public class WebJsInterface {
      */
     @JavascriptInterface
     public String stopRecode() {
+        if (recorder == null) {
+            return null;
+        }
         recorder.stop();
         recorder.reset();
         recorder.release();
