@@ -419,16 +419,15 @@ public abstract class BaseGiftDialog extends BaseBottomSheetDialog implements Se
                             knapsackPages.addAll(paginateGifts(knapsackRes.getData()));
                             displayPages.addAll(knapsackPages);
 
-                            // Steps back only one page or item. That covers a single entry
-                            // disappearing after a send.
+                            // Clamps to the last page or item when the list has shrunk after
+                            // a send.
                             if (displayPages.size() <= pageIndex) {
-                                pageIndex--;
+                                pageIndex = displayPages.size() - 1;
                             }
                             if (displayPages.get(pageIndex).size() <= itemIndex) {
-                                itemIndex--;
+                                itemIndex = displayPages.get(pageIndex).size() - 1;
                             }
-                            // Both indices may be -1 here. In that case the previous selectedGift
-                            // is kept.
+                            // If either index is negative, the previous selectedGift is kept.
                             if (pageIndex >= 0 && itemIndex >= 0) {
                                 selectedGift = displayPages.get(pageIndex).get(itemIndex);
                             }
