@@ -17,8 +17,8 @@ import com.online.rapworld.R;
 import java.util.List;
 
 /**
- * Grid of gifts with one selected position; the list must be set before layout because
- * getItemCount reads it directly.
+ * Grid of gifts with one selected position; getItemCount reports no items while the list
+ * is unset.
  */
 public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<GiftInfo> gifts;
@@ -67,7 +67,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return this.gifts.size();
+        return this.gifts == null ? 0 : this.gifts.size();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view =  LayoutInflater.from(context).inflate(R.layout.list_item_gift,parent,false);
+        View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_gift,parent,false);
         return new GiftViewHolder(view);
     }
 
