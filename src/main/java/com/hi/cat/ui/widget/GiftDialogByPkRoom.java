@@ -219,9 +219,11 @@ public class GiftDialogByPkRoom extends BaseGiftDialog {
     @Override
     public void updateSendState() {
         messageText.setText("");
-        // Only the blue adapter is checked, so a red-only selection counts as no member here.
-        boolean memberSelected = blueAdapter != null && blueAdapter.getSelectedMember() != null
-                && blueAdapter.getSelectedMember().getUid() > 0L;
+        // Both adapters are checked, so a selection in either team counts as a member here.
+        boolean memberSelected = (blueAdapter != null && blueAdapter.getSelectedMember() != null
+                && blueAdapter.getSelectedMember().getUid() > 0L)
+                || (redAdapter != null && redAdapter.getSelectedMember() != null
+                && redAdapter.getSelectedMember().getUid() > 0L);
         boolean showNotification =
                 shouldNotifyGift(memberSelected ? 1 : 0, selectedGift);
         if (showNotification) {
