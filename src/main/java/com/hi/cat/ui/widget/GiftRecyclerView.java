@@ -1,5 +1,7 @@
 package com.hi.cat.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -63,5 +65,13 @@ public class GiftRecyclerView extends RecyclerView {
 
     protected GiftRecyclerView() {
         super(null);
+    }
+
+    public GiftRecyclerView(Context context) {
+        super(context);
+    }
+
+    public GiftRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
