@@ -93,13 +93,13 @@ public class LivingIconView extends View {
      */
     public void startAnimation() {
         if (!isRunning) {
-            // Before attach the task is not created; it only marks running, and onAttachedToWindow
-            // then skips starting because isRunning is already true.
+            // Before attach nothing is started here; onAttachedToWindow starts the task once the
+            // view is attached.
             if (isLaunched && task == null) {
                 task = new WaveAnimationTask(this);
                 ThreadPoolFactory.getThreadPoolManager().addTask(task);
+                isRunning = true;
             }
-            isRunning = true;
         }
     }
 
@@ -173,13 +173,15 @@ public class LivingIconView extends View {
         // Bars are rebuilt at height 0, but blockWidth keeps its earlier value and is not
         // recomputed for the new count.
         this.blockNum = blockNum;
+        synchronized (barList) {
         if (!barList.isEmpty()) {
             barList.clear();
         }
-        // The worker iterates barList on another thread, so changing the count while animating
-        // races with that loop.
+        // The worker iterates barList on another thread, so the list is changed under the same
+        // lock the worker holds while iterating.
         for (int i = 0; i < blockNum; i++) {
             barList.add(new Bar(0));
+        }
         }
         requestLayout(); // 重新布局，重新执行自定义view 的绘制方法
     }
@@ -231,6 +233,7 @@ public class LivingIconView extends View {
             while (view.isLaunched && view.isRunning) {
                 view = viewRef.get();
                 if (view == null) return;
+                synchronized (view.barList) {
                 for (int i = 0; i < view.barList.size(); i++) {
                     // Each bar's phase is offset by its index, so neighbouring bars peak at
                     // different times.
@@ -238,6 +241,7 @@ public class LivingIconView extends View {
                     // Height ranges from 0.2 to 1.2 times (baseY*0.8 - paddingTop), because |sin|
                     // is in [0,1] and 0.2 is added.
                     view.barList.get(i).setHeight((view.baseY * 0.8f - view.getPaddingTop()) * (sin + 0.2f));//底部预留20%
+                }
                 }
                 k += 0.1f;//可调节，速度
                 // Resets the phase to bound float growth; the jump back to 0 causes a small
