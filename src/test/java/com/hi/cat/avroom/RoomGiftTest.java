@@ -123,11 +123,12 @@ public class RoomGiftTest extends RoomTestBase {
         idle();
         assertEquals(before - 10 - 20, gold(10001), 0);
 
+        // the whole mic stays chosen on the backpack tab: a heart for each of the two
         int hearts = hearts();
         click(panel, "背包");
         panel.findViewById(R.id.btn_send).performClick();
         idle();
-        assertEquals(hearts - 1, hearts());
+        assertEquals(hearts - 2, hearts());
 
         // the room's contribution icon shows the top givers and opens the contribution list
         room.leaveRoom();

@@ -92,6 +92,11 @@ public class GiftDialog extends BaseGiftDialog implements GiftAvatarAdapter.Avat
             avatarAdapter.setMembers(list);
             // With no preselected recipient, defaults to the first real member, not the "all"
             // entry.
+            if (selectedMember != null && selectedMember.isAllMember()) {
+                selectedMember = list.get(0);
+            } else if (selectedMember != null) {
+                selectedMember = findMember(selectedMember.getUid());
+            }
             if (selectedMember == null) {
                 selectedMember = members.get(0);
             }
@@ -100,6 +105,15 @@ public class GiftDialog extends BaseGiftDialog implements GiftAvatarAdapter.Avat
         } else {
             avatarList.setVisibility(View.GONE);
         }
+    }
+
+    private MicMemberInfo findMember(long uid) {
+        for (MicMemberInfo member : members) {
+            if (member.getUid() == uid) {
+                return member;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -196,6 +210,7 @@ public class GiftDialog extends BaseGiftDialog implements GiftAvatarAdapter.Avat
 
     @Override
     public void onAvatarSelected(int selected) {
+        selectedMember = avatarAdapter.getSelectedMember();
         avatarList.smoothScrollToPosition(selected);
         updateSendState();
     }
