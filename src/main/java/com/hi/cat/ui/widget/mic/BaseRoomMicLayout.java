@@ -192,9 +192,9 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
                     // The following user themselves sees their avatar wobble; everyone else sees
                     // the follow animation on the seat.
                     if (CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() == roomFollowInAttachment.uid) {
-                        showAvatar(micInPosition);
+                        showAvatar(micInPosition + 1);
                     } else {
-                        showFollowAnchor(micInPosition);
+                        showFollowAnchor(micInPosition + 1);
                     }
                 }
                 break;
@@ -230,13 +230,13 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
 
     @Override
     public void refreshAllMics() {
-        // Stops at the first empty seat, so later seats are not updated in that pass.
+        // Empty seats are cleared and the pass continues with the later seats.
         for (int index = 0; index < micViews.size(); index++) {
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(index - 1);
             if (roomQueueInfo == null) {
                 //设置没人,并清空头像
                 micViews.get(index).clearMic();
-                return;
+                continue;
             }
             PersonRoomMicView micView = micViews.get(index);
             if (micView != null) {
@@ -368,13 +368,13 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
 
     @Override
     public void refreshMicStatus() {
-        // Like refreshAllMics, but binds full seat data, and also stops at the first empty seat.
+        // Like refreshAllMics, but binds full seat data; empty seats are cleared and skipped.
         for (int index = 0; index < micViews.size(); index++) {
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(index - 1);
             if (roomQueueInfo == null) {
                 //设置没人,并清空头像
                 micViews.get(index).clearMic();
-                return;
+                continue;
             }
             PersonRoomMicView micView = micViews.get(index);
             if (micView != null) {
