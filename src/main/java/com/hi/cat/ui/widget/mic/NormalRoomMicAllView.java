@@ -387,13 +387,13 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
                 if (roomFollowAttachment == null) return;
                 int micPosition = AvRoomDataManager.get().getRoomQueueMemberPositionByAccount(String.valueOf(roomFollowAttachment.followUid));
                 // The current user's own follow only wobbles the avatar; others get the follow
-                // animation. The position is used directly as a micViews index, without the +1
-                // offset used elsewhere.
-                if (micPosition > -1) {
+                // animation. The position is shifted by the +1 offset used elsewhere to get a
+                // micViews index.
+                if (micPosition >= -1) {
                     if (CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() == roomFollowAttachment.uid) {
-                        loadMicAvatar(micPosition);
+                        loadMicAvatar(micPosition + 1);
                     } else {
-                        showFollowAnimation(micPosition);
+                        showFollowAnimation(micPosition + 1);
                     }
                 }
                 break;
