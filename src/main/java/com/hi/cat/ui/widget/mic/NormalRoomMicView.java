@@ -244,6 +244,9 @@ public class NormalRoomMicView extends RelativeLayout implements View.OnClickLis
             if (micInfo == null) { //麦位是空的
                 headwearView.setVisibility(GONE);
                 gradeImage.setVisibility(GONE);
+                charmValueText.setVisibility(GONE);
+                nickText.setVisibility(INVISIBLE);
+                positionText.setBackgroundResource(R.drawable.bg_stroke_191923_solid_191923_corners8_top_right_bottom_left);
                 muteImage.setVisibility(GONE);
             } else { //麦位不空
                 // Charm and grade start hidden. showCharmValue shows them again only for a user
@@ -386,7 +389,7 @@ public class NormalRoomMicView extends RelativeLayout implements View.OnClickLis
                 return charmFormat.format(charmF / 1000f + 0.000001f) + "K";
             }
         } else {
-            return charmFormat.format(charmF / 10000f + 0.00001f) + "M";
+            return charmFormat.format(charmF / 1000000f + 0.00001f) + "M";
         }
     }
 
