@@ -57,6 +57,7 @@ final class LongPressTouchListener implements View.OnTouchListener {
                 handler.postDelayed(pendingLongPress, longPressTimeout);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(pendingLongPress);
                 break;
             case MotionEvent.ACTION_MOVE:
