@@ -88,9 +88,9 @@ public class RoundedTransformation implements Transformation<Bitmap> {
                     height = (int) (source.getWidth() * df);
                 }
             }else{
-                // Square output takes source height as the side, so a portrait source crops while
-                // a landscape one is limited by its width.
-                width = source.getHeight();
+                // Square output takes the shorter source side, so either orientation crops a
+                // centred square.
+                width = Math.min(source.getWidth(), source.getHeight());
                 height = width;
             }
             int x = (source.getWidth() - width) / 2;
