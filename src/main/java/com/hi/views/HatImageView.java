@@ -49,6 +49,15 @@ public class HatImageView extends AppCompatImageView implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(this);
+        if (hatGifts.size() > 1) {
+            postDelayed(this, SWITCH_INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(this);
         super.onDetachedFromWindow();
