@@ -108,7 +108,11 @@ public class ConfigApi extends BaseMvpModel {
                             } else
                                 callback.onFail(code, message);
                         }
+                    } else {
+                        callback.onFail(-1, "");
                     }
+                } else {
+                    callback.onFail(-1, "");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -161,7 +165,11 @@ public class ConfigApi extends BaseMvpModel {
                             e.printStackTrace();
                             callback.onFail(-1, e.getMessage());
                         }
+                    } else {
+                        callback.onFail(-1, "");
                     }
+                } else {
+                    callback.onFail(-1, "");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
