@@ -329,6 +329,8 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
                                         /*调用登陆接口*/
                                         thirdLogin(openId, qqLoginUnionidBean.unionid, LOGIN_TYPE_QQ);
                                     } else thirdLoginFail("QQ登录失败");
+                                } else {
+                                    thirdLoginFail("QQ登录失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -385,9 +387,11 @@ public class AuthCoreImpl extends CoreBase implements IAuthCore {
                                     mThirdUserInfo.setUserIcon(weChatInfo.userInfo.headimgurl);
                                     /*调用登陆接口*/
                                     thirdLogin(weChatInfo.openid, weChatInfo.unionid, LOGIN_TYPE_WE_CHAT);
+                                    return;
                                 }
                             }
                         }
+                        thirdLoginFail("登陆失败");
                     }
                 });
     }
