@@ -101,4 +101,20 @@ public class GiftInfo implements Serializable {
     public void setCount(int count) {
         this.count = count;
     }
+
+    public void setVggUrl(String vggUrl) {
+        this.vggUrl = vggUrl;
+    }
+
+    public void setTagUrl(String tagUrl) {
+        this.tagUrl = tagUrl;
+    }
+
+    public void setGiftBoxOpenUrl(String giftBoxOpenUrl) {
+        this.giftBoxOpenUrl = giftBoxOpenUrl;
+    }
+
+    public void setGiftBoxBgUrl(String giftBoxBgUrl) {
+        this.giftBoxBgUrl = giftBoxBgUrl;
+    }
 }

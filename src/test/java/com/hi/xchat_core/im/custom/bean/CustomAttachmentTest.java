@@ -67,6 +67,16 @@ public class CustomAttachmentTest {
         assertEquals("pages/star.html", again.getWebUrl());
     }
 
+    /** A room gift message from the server keeps its gift's animation and gift box (GiftEffectView, GiftV2View). */
+    @Test
+    public void aRoomGiftMessageKeepsItsGiftsAnimation() {
+        GiftSendAttachment read = new GiftSendAttachment(0, 0);
+        read.setData(JSON.parseObject("{\"first\":30,\"second\":301,\"data\":{\"uid\":10001,"
+                + "\"gift\":{\"giftId\":2,\"vggUrl\":\"gifts/heart.svga\",\"giftBoxOpenUrl\":\"gifts/open.svga\"}}}"));
+        assertEquals("gifts/heart.svga", read.getGift().getVggUrl());
+        assertEquals("gifts/open.svga", read.getGift().getGiftBoxOpenUrl());
+    }
+
     @Test
     public void anAttachmentWithoutDataKeepsItsTypeOnly() {
         LotteryAttachment lottery = new LotteryAttachment(7, 71);
