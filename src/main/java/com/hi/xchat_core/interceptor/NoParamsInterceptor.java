@@ -23,8 +23,9 @@ public final class NoParamsInterceptor implements Interceptor {
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
                     .scheme(originalRequest.url().scheme())
                     .host(originalRequest.url().host())
+                    .port(originalRequest.url().port())
                     .encodedPath(originalRequest.url().encodedPath());
-            Request.Builder requestBuilder = new Request.Builder();
+            Request.Builder requestBuilder = originalRequest.newBuilder();
             requestBuilder.url(urlBuilder.build());
             return chain.proceed(requestBuilder.build());
         }
