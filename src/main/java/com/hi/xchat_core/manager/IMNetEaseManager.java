@@ -702,10 +702,9 @@ public final class IMNetEaseManager {
                                         get().addMessagesImmediately(msg);
                                     } else {
                                         Logger.e("没在任何房间或者房间聊天消息串屏");
-                                        // This return leaves the whole loop, so every later
-                                        // message in the same batch is skipped as well, not just
-                                        // this one.
-                                        return;
+                                        // Only this message is skipped; the rest of the batch is
+                                        // still handled.
+                                        continue;
                                     }
                                     break;
                                 case 284:
