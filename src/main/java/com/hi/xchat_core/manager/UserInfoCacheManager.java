@@ -89,8 +89,8 @@ public class UserInfoCacheManager {
             }
             return;
         }
-        // A cache hit is reported at once; the network request still runs, but its result is
-        // neither cached nor reported a second time.
+        // A cache hit is reported at once; the network request still runs, and its result is
+        // cached but not reported a second time.
         UserInfo userInfo=getHttpCacheUserInfo(String.valueOf(uid));
         if (userInfo!=null) {
             if(cacheUserCallback!=null){
@@ -106,8 +106,9 @@ public class UserInfoCacheManager {
                 // with no cache hit gets neither success nor failure.
                 if (data == null || data.isEmpty()) return;
                     UserInfo userInfoNew = data.get(0);
-                    // Only the login user's record is kept, in mLoginInfo; other users fetched
-                    // here never enter mUserMap.
+                    // Every fetched user enters mUserMap; the login user's record is also kept
+                    // in mLoginInfo.
+                    putUserInfo(userInfoNew);
                     if (isLoginUid(userInfoNew.getUid())) {
                         mLoginInfo = userInfoNew;
                     }
