@@ -100,6 +100,8 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
                 public void onSuccess(ServiceResult<String> result) {
                     if (result != null && result.isSuccess() && null != getMvpView()) {
                         getMvpView().buyDecorationSuccess(decoration);
+                    } else if (null != getMvpView()) {
+                        getMvpView().buyDecorationFailed(result != null ? result.getCode() : -1, result != null ? result.getMessage() : null);
                     }
                 }
             });
