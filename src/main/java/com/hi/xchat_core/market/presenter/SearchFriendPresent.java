@@ -151,8 +151,10 @@ public class SearchFriendPresent extends BaseMvpPresenter<SearchFriendView> {
 
 					@Override
 					public void onSuccess(ServiceResult<String> result) {
-						// This branch calls the view without a null check, and the failure branch
-						// also reads result without one.
+						// The failure branch reads result without a null check.
+						if (getMvpView() == null) {
+							return;
+						}
 						if (result != null && result.isSuccess()) {
 							getMvpView().sendDecorationSuccess(targetPlayer);
 						} else {
