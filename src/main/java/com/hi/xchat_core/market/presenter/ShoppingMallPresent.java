@@ -51,14 +51,16 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
 
                     @Override
                     public void onSuccess(ServiceResult<String> result) {
-                        // A result that is null or not successful is dropped silently: neither the
-                        // success nor the failure callback runs.
+                        // A result that is null or not successful is reported through the failure
+                        // callback.
                         if (result != null && result.isSuccess()) {
                             if (getMvpView() != null) {
                                 // The decoration passed in is handed back unchanged, not anything
                                 // read from the server reply.
                                 getMvpView().buyDecorationSuccess(decoration);
                             }
+                        } else if (getMvpView() != null) {
+                            getMvpView().buyDecorationFailed(result != null ? result.getCode() : -1, result != null ? result.getMessage() : "");
                         }
                     }
                 });
@@ -93,6 +95,8 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
                                 // which friend received the gift.
                                 getMvpView().sendDecorationSuccess(targetUserInfo);
                             }
+                        } else if (getMvpView() != null) {
+                            getMvpView().sendDecorationFailed(result != null ? result.getCode() : -1, result != null ? result.getMessage() : "");
                         }
                     }
                 });
