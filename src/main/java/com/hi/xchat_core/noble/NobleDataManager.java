@@ -411,12 +411,13 @@ public class NobleDataManager {
 
         final File[] files = productPath.listFiles();
         File result = null;
-        // listFiles() and list() return null when the path is not a readable directory, which
-        // would throw here.
-        if (files.length == 1 && files[0].list().length > 0) {
+        // listFiles() and list() return null when the path is not a readable directory, so both
+        // are checked before use.
+        if (files != null && files.length == 1 && files[0].list() != null
+                && files[0].list().length > 0) {
             result = files[0];
             Log.e(TAG, "files[0]: " + files[0].getAbsolutePath());
-        } else if (files.length > 1) {
+        } else if (files != null && files.length > 1) {
             Log.e(TAG, "tmp: " + productPath.getAbsolutePath());
             result = productPath;
         }
