@@ -210,7 +210,7 @@ public class NobleUtil {
         if (TextUtils.isEmpty(account)) {
             return false;
         }
-        int level = Integer.valueOf(account);
+        int level = getLevel(member);
 
         return canShowHaloOrNot(level);
     }
@@ -640,6 +640,9 @@ public class NobleUtil {
                 bitmap = BitmapFactory.decodeStream(new FileInputStream(resource));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                return;
             }
             byte[] chunk = bitmap.getNinePatchChunk();
             if (NinePatch.isNinePatchChunk(chunk) && chunk != null) {
