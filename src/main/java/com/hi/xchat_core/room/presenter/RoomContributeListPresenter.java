@@ -27,13 +27,15 @@ public class RoomContributeListPresenter extends BaseMvpPresenter<IRoomContribut
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, throwable) -> {
+                    if (getMvpView() == null)
+                        return;
                     // Errors here are only printed and the view is not told, unlike
                     // getSingleRoomRanking, which reports them with -1.
                     if (throwable != null)
                         throwable.printStackTrace();
                     else if (result != null && result.isSuccess()) {
-                        // The view is used without a null check, so a reply arriving after detach
-                        // can throw.
+                        // The view is null-checked above, so a reply arriving after detach
+                        // is dropped.
                         getMvpView().getRankingSummarySuccess(result.getData());
                     } else if (result != null && !result.isSuccess())
                         getMvpView().getRankingSummaryFail(result.getCode(), result.getMessage());
@@ -43,7 +45,7 @@ public class RoomContributeListPresenter extends BaseMvpPresenter<IRoomContribut
     }
 
     /**
-     * Every outcome reaches the view: a throwable or null result maps to -1, and a server failure
+     * Every outcome reaches an attached view: a throwable or null result maps to -1, and a server failure
      * passes its own code and message.
      */
     public void getSingleRoomRanking(int wealthTag, String dateStr) {
@@ -51,6 +53,8 @@ public class RoomContributeListPresenter extends BaseMvpPresenter<IRoomContribut
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, throwable) -> {
+                    if (getMvpView() == null)
+                        return;
                     if (throwable != null) {
                         throwable.printStackTrace();
                         getMvpView().getSingleRakingFail(-1, "获取榜单出现异常");
