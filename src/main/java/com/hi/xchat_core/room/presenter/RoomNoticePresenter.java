@@ -14,15 +14,16 @@ public class RoomNoticePresenter extends BaseMvpPresenter<IRoomNoticeView> {
             ApiManage.updateRoomNotice(roomInfo.getRoomId(), roomInfo.getUid(), notice, new ResultCallback<Object>() {
                 @Override
                 public void onFail(int code, String msg) {
-                    // Unlike the other presenters, these callbacks do not check for a detached
-                    // view, so a late response after detach reaches getMvpView() without a null
-                    // check.
+                    // These callbacks check for a detached view, so a late response after
+                    // detach is dropped instead of reaching a null getMvpView().
+                    if (RoomNoticePresenter.this.getMvpView() == null) return;
                     RoomNoticePresenter.this.getMvpView().settingNoticeFaile(msg);
                 }
 
                 @Override
                 public void onSuccess(Object data) {
                     // The success text is fixed here; the server payload is ignored.
+                    if (RoomNoticePresenter.this.getMvpView() == null) return;
                     RoomNoticePresenter.this.getMvpView().settingNoticeSuccess("修改成功");
 
                 }
