@@ -335,6 +335,9 @@ public class ShareCoreImpl extends CoreBase implements IShareCore {
         if (currentRoomInfo != null && roomOwnerUser != null) {
             long currentUid = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
             UserInfo currentUserInfo = CoreEventBus.getCoreInstance(IUserCore.class).getCacheUserInfoByUid(currentUid);
+            if (currentUserInfo == null) {
+                return;
+            }
             RoomTipAttachment attachment = new RoomTipAttachment(2, 21);
             attachment.setUid(currentUid);
             attachment.setNick(currentUserInfo.getNick());
