@@ -259,11 +259,11 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Divides birth by 1000 before building the Date, whose constructor takes milliseconds. A
-     * birth of 1000000 therefore becomes a Date at 1000 ms after the epoch.
+     * Passes birth directly to the Date constructor, which takes milliseconds. A birth of 1000000
+     * therefore becomes a Date at 1000000 ms after the epoch.
      */
     public String getStarStr() {
-        return StarUtils.getConstellation(new Date(Long.valueOf(birth).longValue() / 1000));
+        return StarUtils.getConstellation(new Date(Long.valueOf(birth).longValue()));
     }
 
     public long getUid() {
