@@ -48,8 +48,8 @@ public class EvnImUIdParseUtil {
     //获取用户的平台uid
     public static String getChatMemberMyPlatefromUid(ChatRoomMember member) {
         NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(member.getAccount());
-        if (info != null && info.getExtensionMap() != null) {
-            // A map without a "uid" entry yields the text "null" here rather than the account
+        if (info != null && info.getExtensionMap() != null && info.getExtensionMap().get(EVN_EXT_UID) != null) {
+            // A map without a "uid" entry falls through to the account
             // fallback.
             return String.valueOf(info.getExtensionMap().get(EVN_EXT_UID));
         }
@@ -58,7 +58,7 @@ public class EvnImUIdParseUtil {
 
     public static String getRecentMyPlatefromUid(RecentContact contact) {
         NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(contact.getContactId());
-        if (info != null && info.getExtensionMap() != null) {
+        if (info != null && info.getExtensionMap() != null && info.getExtensionMap().get(EVN_EXT_UID) != null) {
             return String.valueOf(info.getExtensionMap().get(EVN_EXT_UID));
         }
         return subEvnUidStr(contact.getContactId());
@@ -67,7 +67,7 @@ public class EvnImUIdParseUtil {
     //消息的平台uid
     public static String getMessageMyPlatefromUid(IMMessage msg) {
         NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(msg.getFromAccount());
-        if (info != null && info.getExtensionMap() != null) {
+        if (info != null && info.getExtensionMap() != null && info.getExtensionMap().get(EVN_EXT_UID) != null) {
             return String.valueOf(info.getExtensionMap().get(EVN_EXT_UID));
         }
         return subEvnUidStr(msg.getFromAccount());
