@@ -96,6 +96,9 @@ public abstract class ObjectPrefs{
                     return null;
                 }
                 byte[] base64 = hexToBytes(productBase64);
+                if (base64 == null) {
+                    return null;
+                }
                 ByteArrayInputStream bais = new ByteArrayInputStream(base64);
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 Object obj = ois.readObject();
