@@ -103,7 +103,12 @@ public class CustomImageSpan extends ImageSpan {
                                     // The border is drawn onto a bitmap copy, and an empty
                                     // borderColor defaults to white.
                                     Bitmap bitmap = BitmapUtils.drawable2Bitmap(drawable);
-                                    int color = Color.parseColor(StringUtils2.isEmpty((CharSequence) CustomImageSpan.this.imageStyle.borderColor)?"#FFFFFF":CustomImageSpan.this.imageStyle.borderColor);
+                                    int color = Color.WHITE;
+                                    try {
+                                        color = Color.parseColor(StringUtils2.isEmpty((CharSequence) CustomImageSpan.this.imageStyle.borderColor)?"#FFFFFF":CustomImageSpan.this.imageStyle.borderColor);
+                                    } catch (IllegalArgumentException e) {
+                                        // An unparseable borderColor keeps the white default.
+                                    }
                                     Bitmap outBitmap = BitmapUtils.createCircleAndBorderImage(bitmap, DpUtils.dp2px(CustomImageSpan.this.imageStyle.borderWidth), color);
                                     CustomImageSpan.this.drawable = new BitmapDrawable(outBitmap);
                                 }else{
