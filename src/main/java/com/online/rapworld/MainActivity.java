@@ -139,6 +139,7 @@ public class MainActivity extends BaseMvpActivity<IInitView, InitPresenter>
             demo.putExtra("url", link);
             demo.putExtra("type", type);
             OriginalMainActivity.start(MainActivity.this, demo);
+            finish();
                 } else if (v.getId() == R.id.jump) {
             if (jumped) {
                 return;
