@@ -69,6 +69,7 @@ public class BoxLuckActivity extends BaseMvpActivity<IBoxLuckView, BoxLuckPresen
     @Override
     public void requestFail(int code, String message) {
         toast(message);
+        if (pageIndex > 1) pageIndex--;
         adapter.loadMoreFail();
     }
 

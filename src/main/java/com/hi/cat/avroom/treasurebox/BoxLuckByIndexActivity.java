@@ -71,8 +71,8 @@ public class BoxLuckByIndexActivity extends BaseMvpActivity<IBoxLuckView, BoxLuc
         // list sends an empty id.
         adapter.setOnLoadMoreListener(() ->
         {
-            // The page is incremented before the request and is not rolled back on failure, so a
-            // retry after loadMoreFail asks for the next page.
+            // The page is incremented before the request and is rolled back on failure, so a
+            // retry after loadMoreFail asks for the same page.
             pageIndex++;
             List<BoxLuckBean> list = adapter.getData();
             String last = list.size() > 0 ? list.get(list.size() - 1).id : "";
@@ -161,6 +161,7 @@ public class BoxLuckByIndexActivity extends BaseMvpActivity<IBoxLuckView, BoxLuc
     {
         toast(message);
         // Also called when the first page fails, not only on load-more.
+        if (pageIndex > 1) pageIndex--;
         adapter.loadMoreFail();
     }
 

@@ -97,7 +97,7 @@ class GiftExpendCallback implements ResultCallback<ExpendListInfo> {
 
     /**
      * A failure on page 1 shows the message. A failure on a later page marks load-more as failed,
-     * and page is not rolled back.
+     * and page goes back so that a retry asks for the same page.
      */
     @Override
     public void onFail(int code, String error) {
@@ -105,6 +105,7 @@ class GiftExpendCallback implements ResultCallback<ExpendListInfo> {
         if (fragment.page == 1) {
             fragment.showMessage(error);
         } else {
+            fragment.page--;
             fragment.adapter.loadMoreFail();
         }
     }

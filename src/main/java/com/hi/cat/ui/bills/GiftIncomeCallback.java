@@ -100,6 +100,7 @@ class GiftIncomeCallback implements ResultCallback<ExpendListInfo> {
         if (fragment.page == 1) {
             fragment.showMessage(error);
         } else {
+            fragment.page--;
             fragment.adapter.loadMoreFail();
         }
     }
