@@ -94,6 +94,7 @@ class ChargeBillsCallback implements ResultCallback<ExpendListInfo> {
 
     @Override
     public void onFail(int code, String error) {
+        activity.refreshLayout.setRefreshing(false);
         // A first-page failure replaces the page with the error view. Later failures mark
         // load-more as failed, and page goes back so that a retry asks for the same page.
         if (activity.page == 1) {
