@@ -124,7 +124,9 @@ public class JsIntentModule extends ReactContextBaseJavaModule {
     public void jumpTaskMall(String params, Promise promise) {
         // The trailing 1 and 2 are passed straight to ShoppingMallActivity.start.
         long myUid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        ShoppingMallActivity.start(getCurrentActivity(), myUid, 1, 2);
+        if (getCurrentActivity() != null) {
+            ShoppingMallActivity.start(getCurrentActivity(), myUid, 1, 2);
+        }
         promise.resolve(1);
     }
 

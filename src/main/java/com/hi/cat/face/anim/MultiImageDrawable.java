@@ -90,14 +90,17 @@ public class MultiImageDrawable extends Drawable {
                 ratio = ratio * newRatio;
             }
 
-            // This blocks until Glide finishes. A failed load leaves the bitmap null, and
-            // computeRect or draw would then throw on it.
+            // This blocks until Glide finishes. A failed load leaves the bitmap null, and that
+            // image is skipped.
             Future<Bitmap> future = GlideApp.with(context).asBitmap().dontAnimate().dontTransform().override(finalWidth>maxWidth?maxWidth:finalWidth, (int) (options.outHeight/ratio)).load(paths.get(i)).submit();
             Bitmap bitmap = null;
             try {
                 bitmap = future.get();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if(bitmap == null) {
+                continue;
             }
             GridPiece piece = new GridPiece(bitmap, computeRect(bitmap, i));
             pieces.add(piece);

@@ -89,7 +89,9 @@ public class DecorationsReceivedActivity extends BaseMvpActivity<DecorationBillV
                 showNoData("暂无记录");
             }
         } else {
-            adapter.addData(billInfoList);
+            if (billInfoList != null) {
+                adapter.addData(billInfoList);
+            }
             adapter.loadMoreComplete();
         }
         // Fewer than 10 rows is taken as the last page, so 10 is assumed to be the server page

@@ -89,7 +89,9 @@ public class DecorationsSendActivity extends BaseMvpActivity<DecorationBillView,
                 showNoData("暂无记录");
             }
         } else {
-            adapter.addData(billInfoList);
+            if (billInfoList != null) {
+                adapter.addData(billInfoList);
+            }
             adapter.loadMoreComplete();
         }
         // A page shorter than 10 rows ends load-more; this relies on the server returning 10 rows
