@@ -42,10 +42,11 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
 
                     @Override
                     public void onSuccess(ServiceResult<UserInfo> result) {
-                        // A failed result passes nothing to the view, so the view receives no
-                        // callback at all.
+                        // A failed result reaches the view as a failure with the server's message.
                         if (result != null && result.isSuccess() && null != getMvpView()) {
                             getMvpView().changeDecorationStateSuccess(result.getData(), 0);
+                        } else if (null != getMvpView()) {
+                            getMvpView().changeDecorationStateFailed(result != null ? result.getMessage() : null);
                         }
                     }
                 });
@@ -70,6 +71,8 @@ public class MyDecorationsPresent extends BaseMvpPresenter<MyDecorationsView> {
                     public void onSuccess(ServiceResult<UserInfo> result) {
                         if (result != null && result.isSuccess() && null != getMvpView()) {
                             getMvpView().changeDecorationStateSuccess(result.getData(), 1);
+                        } else if (null != getMvpView()) {
+                            getMvpView().changeDecorationStateFailed(result != null ? result.getMessage() : null);
                         }
                     }
                 });

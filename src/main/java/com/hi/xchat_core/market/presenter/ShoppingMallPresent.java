@@ -123,6 +123,8 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
                         // reports 1.
                         getMvpView().changeDecorationStateSuccess(result.getData(), 0);
                     }
+                } else if (getMvpView() != null) {
+                    getMvpView().changeDecorationStateFailed(result != null ? result.getMessage() : null);
                 }
             }
         });
@@ -149,6 +151,8 @@ public class ShoppingMallPresent extends BaseMvpPresenter<ShoppingMallView> {
                         // view can tell this apart from use.
                         getMvpView().changeDecorationStateSuccess(result.getData(), 1);
                     }
+                } else if (getMvpView() != null) {
+                    getMvpView().changeDecorationStateFailed(result != null ? result.getMessage() : null);
                 }
             }
         });
