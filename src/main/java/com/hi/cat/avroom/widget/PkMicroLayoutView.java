@@ -234,10 +234,10 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
                     RoomFollowInAttachment att = (RoomFollowInAttachment) event.getCustomAttachment();
                     if (att != null) {
                         String roomUid = String.valueOf(att.followUid);
-                        // Returns -1 or lower when the followed account is not on a mic; such
+                        // Returns Integer.MIN_VALUE when the followed account is not on a mic; such
                         // events are dropped.
                         int mMicPosition = AvRoomDataManager.get().getRoomQueueMemberPositionByAccount(roomUid);
-                        if (mMicPosition > -1) {
+                        if (mMicPosition >= -1) {
                             mMicPosition = mMicPosition + 1;
                             // The current user gets a wobble on the slot; others see the follow
                             // animation over it.
@@ -387,12 +387,11 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
     @Override
     public void refreshMicStatus() {
         for (int i = 0; i < microViews.size(); i++) {
-            // Slot i shows queue position i - 1. The loop stops at the first empty position, so
-            // later slots are left unchanged.
+            // Slot i shows queue position i - 1. Empty positions are cleared and the loop goes on.
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i - 1);
             if (roomQueueInfo == null) {
                 microViews.get(i).clearMic();
-                break;
+                continue;
             }
             microViews.get(i).bindQueueInfo(roomQueueInfo, i - 1);
         }
@@ -497,12 +496,12 @@ public class PkMicroLayoutView extends RelativeLayout implements ViewTreeObserve
 
     @Override
     public void refreshAllMics() {
-        // Refreshes only the charm text; the loop stops at the first empty queue position.
+        // Refreshes only the charm text; empty queue positions are cleared.
         for (int i = 0; i < microViews.size(); i++) {
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i - 1);
             if (roomQueueInfo == null) {
                 microViews.get(i).clearMic();
-                break;
+                continue;
             }
 
             // Despite the local name, this is the user id that updateCharm looks up.

@@ -188,7 +188,7 @@ public abstract class BaseRoomMicLayout extends RelativeLayout implements
                 //跟随麦位,显示跟随图标
                 int micInPosition = AvRoomDataManager.get()
                         .getRoomQueueMemberPositionByAccount(String.valueOf(roomFollowInAttachment.followUid));
-                if (micInPosition > -1) {
+                if (micInPosition >= -1) {
                     // The following user themselves sees their avatar wobble; everyone else sees
                     // the follow animation on the seat.
                     if (CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid() == roomFollowInAttachment.uid) {

@@ -168,14 +168,13 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
      * 刷新魅力值后重新更新魅力值
      * */
     public void refreshCharmValue(){
-        // Stops at the first empty seat because of the return, so later seats are left as they
-        // were.
+        // Empty seats are cleared and the pass goes on with the later seats.
         int size = micViews.size();
         for (int i = 0; i < size; i++) {
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i - 1);
             if(roomQueueInfo == null){
                 micViews.get(i).clearMic();
-                return;
+                continue;
             }else{
                 NormalRoomMicView micView = micViews.get(i);
                 if (micView != null) {
@@ -485,12 +484,10 @@ public class NormalRoomMicAllView extends RelativeLayout implements ViewTreeObse
     public void notifyDataSetChanged() {
         int size = micViews.size();
         for (int i = 0; i < size; i++) {
-            // Like refreshMicViews, the first empty seat ends the loop and the remaining seats are
-            // neither bound nor cleared.
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i - 1);
             if(roomQueueInfo == null){
                 micViews.get(i).clearMic();
-                return;
+                continue;
             }else{
                 NormalRoomMicView micView = micViews.get(i);
                 if (micView != null) {
