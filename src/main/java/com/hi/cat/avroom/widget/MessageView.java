@@ -764,6 +764,7 @@ public class MessageView extends FrameLayout {
                             holder.setTextColor(com.hi.papa.views.R.id.tv_message, Color.parseColor("#CCFFFFFF"));
                         }
                     } else {
+                        simpleTaillight.setVisibility(View.GONE);
                         holder.setTextColor(com.hi.papa.views.R.id.tv_message, Color.parseColor("#CCFFFFFF"));
                         parent.setBackgroundResource(R.drawable.bg_room_msg_chatting_normal);
                     }
@@ -797,7 +798,13 @@ public class MessageView extends FrameLayout {
                     if (!TextUtils.isEmpty(color) && !color.startsWith("#")) {
                         color = "#" + color;
                     }
-                    builder.appendColoredText(textMsg.text, Color.parseColor(TextUtils.isEmpty(color) ? "#FFFFFF" : color), textMsg.size / density, textMsg.font, context);
+                    int textColor = Color.WHITE;
+                    try {
+                        textColor = Color.parseColor(TextUtils.isEmpty(color) ? "#FFFFFF" : color);
+                    } catch (IllegalArgumentException e) {
+                        // An unparseable color keeps the white default.
+                    }
+                    builder.appendColoredText(textMsg.text, textColor, textMsg.size / density, textMsg.font, context);
                 } else if (item.type == 2) {
                     RoomMessageInfo.Image imageMsg = item.image;
                     builder.appendStyledImage(
@@ -901,6 +908,7 @@ public class MessageView extends FrameLayout {
         }
 
         private void renderHighVoiceTip(TextView messageTV) {
+            messageTV.setVisibility(VISIBLE);
             SpanBuilder builder = new SpanBuilder(messageTV);
             builder.appendSpan("消息：", new ForegroundColorSpan(roomTipColor));
             builder.appendSpan("管理员开启高音质模式 ", new ForegroundColorSpan(Color.WHITE));
@@ -966,6 +974,7 @@ public class MessageView extends FrameLayout {
         }
 
         private void renderBlacklist(TextView messageTV, RoomQueueMsgAttachment queueAttachment) {
+            messageTV.setVisibility(VISIBLE);
             String owner = RegexUtils.replaceInvisibleChars(queueAttachment.handleNick);
             String nick = RegexUtils.replaceInvisibleChars(queueAttachment.targetNick);
             SpanBuilder builder = new SpanBuilder(messageTV);
