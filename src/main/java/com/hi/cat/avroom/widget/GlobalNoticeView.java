@@ -233,6 +233,17 @@ public class GlobalNoticeView extends RelativeLayout{
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new NoticeHandler(this);
+            if (noticeShowing) {
+                handler.sendEmptyMessage(HIDEN_GLOBAL_NOTICE);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Drops pending show and hide messages. Nulling handler makes later show or resume calls
         // schedule nothing.
