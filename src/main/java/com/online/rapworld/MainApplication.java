@@ -25,7 +25,7 @@ import com.hi.cat.utils.AppVersionUtil;
 import com.hi.cat.utils.EmulatorUtils;
 import com.hi.xchat_core.UriProvider;
 import com.hi.xchat_core.utils.UserUtils;
-import com.talnedor.http_capture.h;
+import com.talnedor.http_capture.HttpCapture;
 import com.llew.huawei.verifier.LoadedApkHuaWei;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -154,8 +154,8 @@ public class MainApplication extends TinkerApplication
 
                 initHuaweiVerifier();
 
-                    h.e_3.a(this);
-                    h.e_3.a(false);
+                    HttpCapture.init(this);
+                    HttpCapture.setEnabled(false);
         }
 
         @Override

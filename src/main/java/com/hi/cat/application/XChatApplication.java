@@ -53,7 +53,7 @@ import com.hi.xchat_core.utils.SharedPreferenceUtils;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.config.BasicConfig;
 import com.hi.xchat_framework.util.util.DeviceIdUtil;
-import com.talnedor.http_capture.j;
+import com.talnedor.http_capture.CaptureInterceptor;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -250,7 +250,7 @@ public class XChatApplication extends DefaultApplicationLike implements IMMessag
         requestBuilder.addInterceptor(new ParamsInterceptor(params));
         requestBuilder.addInterceptor(new NoParamsInterceptor());
         requestBuilder.addInterceptor(new ParamsEncryptionInterceptor());
-        requestBuilder.addInterceptor(new j(new ApiParamCodec()));
+        requestBuilder.addInterceptor(new CaptureInterceptor(new ApiParamCodec()));
         requestBuilder.addInterceptor(WebConfigUtils.getInterceptor());
         requestBuilder.addInterceptor(new CommonInterceptor());
         requestBuilder.build();

@@ -45,7 +45,7 @@ import com.hi.xchat_core.market.model.ShoppingModel;
 import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.hi.xchat_framework.util.util.ActivityUtils;
 import com.imuxuan.floatingview.FloatingView;
-import com.talnedor.http_capture.h;
+import com.talnedor.http_capture.HttpCapture;
 import com.netease.nim.uikit.common.activity.UI;
 import com.online.rapworld.R;
 import com.orhanobut.logger.Logger;
@@ -281,11 +281,11 @@ public abstract class BaseActivity extends UI implements BaseActivityListener,
         super.onStart();
         // 根据本地开关启用或关闭网络抓包
         if (SpUtils.getDefault().getBoolean("app_http_logger_name", false)) {
-            h.e_3.a(true);
-            h.e_3.b(this);
+            HttpCapture.setEnabled(true);
+            HttpCapture.showEntry(this);
         } else {
-            h.e_3.a(false);
-            h.e_3.a(this);
+            HttpCapture.setEnabled(false);
+            HttpCapture.hideEntry(this);
         }
     }
 

@@ -2,16 +2,21 @@ package com.hi.cat.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.talnedor.http_capture.FormField;
+import com.talnedor.http_capture.ParamCodec;
+import com.talnedor.http_capture.QueryParameter;
+import com.talnedor.http_capture.RequestHeader;
+import com.talnedor.http_capture.ResponseHeader;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ApiParamCodec implements com.talnedor.http_capture.i {
+public class ApiParamCodec implements ParamCodec {
     @NotNull
     @Override
-    public com.talnedor.http_capture.d_2.a_2.a_3.b_2 a(@NotNull com.talnedor.http_capture.d_2.a_2.a_3.b_2 param) {
+    public FormField formField(@NotNull FormField param) {
         try{
-            if(param.a().equals("api-param")){
-                param.b(DesCipher.decrypt(param.b()));
+            if(param.getName().equals("api-param")){
+                param.setValue(DesCipher.decrypt(param.getValue()));
             }
         }catch (Exception e){
             ExceptionLogger.logException(e);
@@ -23,7 +28,7 @@ public class ApiParamCodec implements com.talnedor.http_capture.i {
 
     @NotNull
     @Override
-    public String b(@NotNull String s) {
+    public String responseBody(@NotNull String s) {
        try{
            JSONObject jo = JSON.parseObject(s);
            if(jo.containsKey("api-result")){
@@ -37,10 +42,10 @@ public class ApiParamCodec implements com.talnedor.http_capture.i {
 
     @NotNull
     @Override
-    public com.talnedor.http_capture.d_2.a_2.a_3.c_2 a(@NotNull com.talnedor.http_capture.d_2.a_2.a_3.c_2 param) {
+    public QueryParameter queryParameter(@NotNull QueryParameter param) {
         try{
-            if(param.a().equals("api-param")){
-                param.b(DesCipher.decrypt(param.b()));
+            if(param.getName().equals("api-param")){
+                param.setValue(DesCipher.decrypt(param.getValue()));
             }
         }catch (Exception e){
             ExceptionLogger.logException(e);
@@ -50,19 +55,19 @@ public class ApiParamCodec implements com.talnedor.http_capture.i {
 
     @NotNull
     @Override
-    public String a(@NotNull String s) {
+    public String requestBody(@NotNull String s) {
         return s;
     }
 
     @NotNull
     @Override
-    public com.talnedor.http_capture.d_2.a_2.a_3.a_4 a(@NotNull com.talnedor.http_capture.d_2.a_2.a_3.a_4 value) {
+    public RequestHeader header(@NotNull RequestHeader value) {
         return value;
     }
 
     @NotNull
     @Override
-    public com.talnedor.http_capture.d_2.a_2.b_2.a_3 a(@NotNull com.talnedor.http_capture.d_2.a_2.b_2.a_3 value) {
+    public ResponseHeader responseHeader(@NotNull ResponseHeader value) {
         return value;
     }
 }
