@@ -49,7 +49,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** Issue 5: the app's voice manager, RN screens and photo picking through the stand-ins of Agora, React Native and TakePhoto. */
+/** The app's voice manager, RN screens and photo picking through the stand-ins of Agora, React Native and TakePhoto. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EnginesTest {

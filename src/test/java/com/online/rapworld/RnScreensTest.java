@@ -41,7 +41,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: an RN screen of the app opens through the React Native stand-in, and the app's native modules drive it as JS would. */
+/** An RN screen of the app opens through the React Native stand-in, and the app's native modules drive it as JS would. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = MainApplication.class)

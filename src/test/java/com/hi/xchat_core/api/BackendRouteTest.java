@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the app's own Retrofit route (client, interceptors, decoder) against the backend stand-in. */
+/** The app's own Retrofit route (client, interceptors, decoder) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackendRouteTest {

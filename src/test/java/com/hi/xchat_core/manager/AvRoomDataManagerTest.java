@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 11: the room data manager's mic-queue and owner/admin rules. */
+/** The room data manager's mic-queue and owner/admin rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AvRoomDataManagerTest {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** Issue 6: a chat-room message sent through IMNetEaseManager comes back through the IM stand-in to the app's receive path. */
+/** A chat-room message sent through IMNetEaseManager comes back through the IM stand-in to the app's receive path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IMNetEaseManagerTest {

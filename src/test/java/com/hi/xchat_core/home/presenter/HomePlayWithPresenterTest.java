@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: the play-with page of the home, through the app's client against the backend stand-in. */
+/** The play-with page of the home, through the app's client against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomePlayWithPresenterTest {
