@@ -225,8 +225,8 @@ public class ActivityBoxPrizeBindingImpl extends ActivityBoxPrizeBinding {
 		ObservableField viewModelError = null;
 		// viewModel.error.get()
 		Throwable viewModelErrorGet = null;
-		// viewModel.spanCount
-		int viewModelSpanCount = 0;
+		// viewModel.pageSize
+		int viewModelPageSize = 0;
 
 		// 0xDF is every bit except the listener bit 0x20; the view model is read only when
 		// something other than the listener changed.
@@ -252,7 +252,7 @@ public class ActivityBoxPrizeBindingImpl extends ActivityBoxPrizeBinding {
 					viewModelError = viewModel.error;
 					viewModelLoading = viewModel.loading;
 					viewModelList = viewModel.dataList;
-					viewModelSpanCount = viewModel.pageSize;
+					viewModelPageSize = viewModel.pageSize;
 					viewModelItems = viewModel.newDataList;
 				}
 				updateRegistration(1, viewModelError);
@@ -276,10 +276,10 @@ public class ActivityBoxPrizeBindingImpl extends ActivityBoxPrizeBinding {
 		}
 		if ((dirtyFlags & 0xDEL) != 0) {
 
-			// Adapter data, loading, error and span count go through in one call, so a change to
+			// Adapter data, loading, error and page size go through in one call, so a change to
 			// any one of them passes all five again.
 			RvAdapter.bindRvData(this.prizeList, viewModelList, viewModelItems, viewModelLoadingGet, viewModelErrorGet,
-					viewModelSpanCount);
+					viewModelPageSize);
 		}
 		if ((dirtyFlags & 0xC1L) != 0) {
 
