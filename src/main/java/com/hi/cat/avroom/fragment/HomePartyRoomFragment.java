@@ -724,8 +724,8 @@ public class HomePartyRoomFragment extends BaseMvpFragment<IHomePartyView, HomeP
     }
 
     @Override
-    public void onMicItemLongClick(int position, int type) {
-        getMvpPresenter().avatarClick(position, type);
+    public void onMicItemLongClick(int type, int position) {
+        getMvpPresenter().avatarClick(type, position);
     }
 
     /**

@@ -15,18 +15,18 @@ class MicClickCallback implements MicItemClickListener {
     }
 
     @Override
-    public void onMicItemClick(int micPosition, int status) {
-        ((BaseFragmentRoomPresenter) roomFragment.getMvpPresenter()).lockMicroClick(micPosition, status);
+    public void onMicItemClick(int type, int micPosition) {
+        ((BaseFragmentRoomPresenter) roomFragment.getMvpPresenter()).lockMicroClick(type, micPosition);
     }
 
     @Override
-    public void onMicItemLongClick(int micPosition, int status) {
+    public void onMicItemLongClick(int type, int micPosition) {
         ((BaseFragmentRoomPresenter) roomFragment.getMvpPresenter())
-                .avatarClick(micPosition, status);
+                .avatarClick(type, micPosition);
     }
 
     @Override
-    public void onMicItemAvatarClick(int micPosition, int status) {
-        ((BaseFragmentRoomPresenter) roomFragment.getMvpPresenter()).microPhonePositionClick(micPosition, status);
+    public void onMicItemAvatarClick(int type, int micPosition) {
+        ((BaseFragmentRoomPresenter) roomFragment.getMvpPresenter()).microPhonePositionClick(type, micPosition);
     }
 }

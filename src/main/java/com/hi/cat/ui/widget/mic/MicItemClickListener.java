@@ -8,17 +8,17 @@ public interface MicItemClickListener {
     /**
      * 点击麦位
      */
-    void onMicItemClick(int position,int type);
+    void onMicItemClick(int type,int position);
 
     /**
      * 长按麦位
      */
-    void onMicItemLongClick(int position,int type);
+    void onMicItemLongClick(int type,int position);
 
     /**
      * 点击麦位头像
      */
-    void onMicItemAvatarClick(int position,int type);
+    void onMicItemAvatarClick(int type,int position);
 
     /**
      * The seat views report an occupied, a locked and a free seat under these names.
