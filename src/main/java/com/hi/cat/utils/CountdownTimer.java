@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Ticks once per second on a background scheduler and delivers formatted text on the scheduler
- * from b_2.a().
+ * from AndroidSchedulers.mainThread().
  */
 public class CountdownTimer {
 

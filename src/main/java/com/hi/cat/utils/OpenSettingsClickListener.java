@@ -3,7 +3,7 @@ package com.hi.cat.utils;
 import android.content.DialogInterface;
 
 /**
- * Positive-button handler that calls d_2.e() on the settings dialog.
+ * Positive-button handler that opens the app's details in the system settings.
  */
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     @Override

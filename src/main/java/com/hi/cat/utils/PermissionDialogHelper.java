@@ -11,7 +11,7 @@ public final class PermissionDialogHelper {
     }
 
     private static void showAlertDialog(String message) {
-        // The dialog is built on the context returned by a_2.b(), not on a caller's activity.
+        // The dialog is built on the context returned by ActivityUtils.getTopActivity(), not on a caller's activity.
         new AlertDialog.Builder(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), R.style.DialogTheme)
                 .setMessage(message)
                 .setNegativeButton("取消", null)
@@ -28,7 +28,7 @@ public final class PermissionDialogHelper {
                                           String deniedMessage,
                                           String... permissions) {
         com.blankj.utilcode.util.PermissionUtils util = com.blankj.utilcode.util.PermissionUtils.permission(permissions);
-        // The callback must be registered before h() is called on the request.
+        // The callback must be registered before request() is called.
         util.callback(new PermissionCallbackWrapper(callback, showSettingsOnDenied, deniedMessage));
         util.request();
     }

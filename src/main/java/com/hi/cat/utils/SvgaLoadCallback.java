@@ -21,7 +21,7 @@ final class SvgaLoadCallback implements com.opensource.svgaplayer.SVGAParser.Par
     }
 
     /**
-     * On a parse error, calls a(true) on the view.
+     * On a parse error, calls stopAnimation(true) on the view.
      */
     @Override
     public void onError() {

@@ -13,7 +13,7 @@ class RoomSvgaCallback implements SVGAParser.ParseCompletion{
     }
 
     /**
-     * The parsed entity is wrapped in a drawable and set on the room background view before b() is
+     * The parsed entity is wrapped in a drawable and set on the room background view before startAnimation() is
      * called on that same view.
      */
     @Override

@@ -8,7 +8,7 @@ import com.hi.xchat_core.manager.LuckGiftAnimHelper;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * When the animation callback a() fires, the next queued lucky-gift animation is played; when the
+ * When the animation callback onFinished() fires, the next queued lucky-gift animation is played; when the
  * queue is empty the view is hidden.
  */
 class LuckGiftAnimCallback implements SVGACallback {

@@ -18,7 +18,7 @@ class SvgaPlayCallback implements SVGACallback {
 
     @Override
     public void onFinished() {
-        // Hides the play view whenever the listener's a() callback fires.
+        // Hides the play view whenever the listener's onFinished() callback fires.
         activity.playSvga.setVisibility(View.GONE);
     }
 

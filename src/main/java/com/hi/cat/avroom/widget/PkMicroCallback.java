@@ -5,7 +5,7 @@ import android.view.View;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * SVGA callback: a() hides followAnchorSvga, skipping a null view; the other callbacks do nothing.
+ * SVGA callback: onFinished() hides followAnchorSvga, skipping a null view; the other callbacks do nothing.
  */
 class PkMicroCallback implements SVGACallback {
     final PkMicroLayoutView layoutView;

@@ -22,7 +22,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
         // Wraps the parsed entity in a drawable before setting it, then starts playback through
-        // b().
+        // startAnimation().
         owner.svgaImageView.setImageDrawable(drawable);
         owner.svgaImageView.startAnimation();
     }

@@ -23,7 +23,7 @@ class MyDecorationsSvgaCallback extends SvgaLoadCallback {
     public void onSvgaLoaded(SVGAVideoEntity videoItem) {
         super.onSvgaLoaded(videoItem);
         SVGADrawable drawable = new SVGADrawable(videoItem);
-        // The drawable is set before b() is called so playback runs on the new animation.
+        // The drawable is set before startAnimation() is called so playback runs on the new animation.
         activity.svgaImageView.setImageDrawable(drawable);
         activity.svgaImageView.startAnimation();
     }

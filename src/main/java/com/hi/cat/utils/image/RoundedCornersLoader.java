@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads the sized url, applying i and then y(radius) in that order.
+ * Loads the sized url, applying CenterCrop and then RoundedCorners(radius) in that order.
  */
 final class RoundedCornersLoader implements ViewSizeWaiter.SizeReadyCallback {
   final ImageView imageView;

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Loads the sized url through y(radius) only, with the placeholder shown while loading and on
+ * Loads the sized url through RoundedCorners(radius) only, with the placeholder shown while loading and on
  * error.
  */
 final class RoundedLoader implements ViewSizeWaiter.SizeReadyCallback {

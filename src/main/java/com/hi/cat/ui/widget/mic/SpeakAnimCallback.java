@@ -5,7 +5,7 @@ import android.view.View;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Forwards b_2 callbacks for BaseRoomMicLayout's speaking animation.
+ * Forwards SVGACallback callbacks for BaseRoomMicLayout's speaking animation.
  */
 class SpeakAnimCallback implements SVGACallback {
     final BaseRoomMicLayout baseRoomMicLayout;
