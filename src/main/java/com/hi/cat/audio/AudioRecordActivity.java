@@ -1,7 +1,6 @@
 package com.hi.cat.audio;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -99,7 +98,7 @@ public class AudioRecordActivity extends BaseMvpActivity<IAudioRecordView, Audio
         // The cast requires img_back to sit inside a ConstraintLayout. The top margin pushes the
         // back button below the status bar.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) backImage.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         backImage.setLayoutParams(layoutParams);
         timer.setBase(0);
         timer.setText("00");

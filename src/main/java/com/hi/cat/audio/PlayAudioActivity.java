@@ -1,7 +1,6 @@
 package com.hi.cat.audio;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -60,7 +59,7 @@ public class PlayAudioActivity extends BaseMvpActivity<IAudioRecordView, AudioRe
         tipsText = (TextView) findViewById(R.id.tv_tips);
         deleteText = (TextView) findViewById(R.id.tv_delete);
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) backImage.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         backImage.setLayoutParams(layoutParams);
         timer.setBase(0);
         // Shows the stored duration, or "0s" when the extra was missing.

@@ -44,7 +44,7 @@ public class DesCipher {
     }
 
     public static String decrypt(String text) throws Exception {
-        return StringUtils2.isEmpty((CharSequence) text) ? null : new String(decryptBytes(Base64.decode(text, Base64.DEFAULT), "YOUR_DES_KEY_PLACEHOLDER"), CHARSET_NAME);
+        return StringUtils2.isEmpty(text) ? null : new String(decryptBytes(Base64.decode(text, Base64.DEFAULT), "YOUR_DES_KEY_PLACEHOLDER"), CHARSET_NAME);
     }
 
     private static byte[] doEncrypt(byte[] data, Key key, String algorithm) throws Exception {

@@ -121,7 +121,7 @@ public class ChargeActivity extends BaseActivity {
 
         // The title is pushed below the status bar and the header image grows by the same height,
         // so both stay aligned.
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
         titleLayout.setLayoutParams(layoutParams);

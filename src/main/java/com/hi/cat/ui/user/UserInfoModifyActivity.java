@@ -202,7 +202,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                 userInfo.getPrivatePhoto() != null && userInfo.getPrivatePhoto().size() > 0 ?
                         View.GONE : View.VISIBLE);
 
-        if (!StringUtils2.isEmpty((CharSequence) userInfo.getUserVoice())) {
+        if (!StringUtils2.isEmpty(userInfo.getUserVoice())) {
             audioEmptyView.setVisibility(View.GONE);
             audioView.setVisibility(View.VISIBLE);
             audioView.setText(userInfo.getVoiceDura() + "\"");
@@ -263,7 +263,7 @@ public class UserInfoModifyActivity extends TakePhotoActivity implements View.On
                     userInfo.setUserVoice(path);
                 }
 
-                if (!StringUtils2.isEmpty((CharSequence) path)) {
+                if (!StringUtils2.isEmpty(path)) {
                     audioEmptyView.setVisibility(View.GONE);
                     audioView.setVisibility(View.VISIBLE);
                     audioView.setText(duration + "\"");

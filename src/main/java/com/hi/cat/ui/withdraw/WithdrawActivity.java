@@ -89,7 +89,7 @@ public class WithdrawActivity extends BaseActivity {
         serviceChargeView = findViewById(R.id.tvServiceCharge);
         diamondTypeView = findViewById(R.id.tv_diamond_type);
         mTitleBar.addAction(new WithdrawRuleClickListener(this, "提现规则"));
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
         mTitleBar.setLayoutParams(layoutParams);

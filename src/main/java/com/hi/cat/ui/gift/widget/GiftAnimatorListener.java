@@ -2,6 +2,7 @@ package com.hi.cat.ui.gift.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Bridges show-animation events back to the owning frame layout.
@@ -22,6 +23,6 @@ class GiftAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         // 0 is View.VISIBLE; the view is made visible only once the animation starts.
-        frameLayout.animView.setVisibility(0);
+        frameLayout.animView.setVisibility(View.VISIBLE);
     }
 }

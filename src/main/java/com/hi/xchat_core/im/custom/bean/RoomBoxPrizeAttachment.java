@@ -60,7 +60,7 @@ public class RoomBoxPrizeAttachment extends CustomAttachment {
         JSONObject data = new JSONObject();
         // An empty or null prizeName is replaced with a placeholder, and the replacement is stored
         // in the field as well as sent.
-        if (StringUtils2.isEmpty((CharSequence) prizeName)) {
+        if (StringUtils2.isEmpty(prizeName)) {
             prizeName = "未知";
         }
         data.put("prizeName", prizeName);

@@ -39,7 +39,7 @@ public class RoomTipAttachment extends CustomAttachment {
         data.put("targetUid", targetUid);
         // An empty target nick is replaced with a placeholder, and the replacement is stored in
         // the field.
-        if (StringUtils2.isEmpty((CharSequence) targetNick)) {
+        if (StringUtils2.isEmpty(targetNick)) {
             targetNick = "某某";
         }
         data.put("targetNick", targetNick);

@@ -105,7 +105,7 @@ public class CustomImageSpan extends ImageSpan {
                                     Bitmap bitmap = BitmapUtils.drawable2Bitmap(drawable);
                                     int color = Color.WHITE;
                                     try {
-                                        color = Color.parseColor(StringUtils2.isEmpty((CharSequence) CustomImageSpan.this.imageStyle.borderColor)?"#FFFFFF":CustomImageSpan.this.imageStyle.borderColor);
+                                        color = Color.parseColor(StringUtils2.isEmpty(CustomImageSpan.this.imageStyle.borderColor)?"#FFFFFF":CustomImageSpan.this.imageStyle.borderColor);
                                     } catch (IllegalArgumentException e) {
                                         // An unparseable borderColor keeps the white default.
                                     }
