@@ -45,6 +45,7 @@ public class CommonWebViewActivity extends BaseActivity {
     private String pageUrl;
     WebJsBeanInfo webJsBeanInfo;
     private int bridgePosition;
+    private WebJsInterface jsInterface;
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initData() {
@@ -63,7 +64,7 @@ public class CommonWebViewActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Validator.isValid(pageUrl)) {
-            WebJsInterface jsInterface = new WebJsInterface(webView, this);
+            jsInterface = new WebJsInterface(webView, this);
             jsInterface.setPosition(bridgePosition);
             webView.addJavascriptInterface(jsInterface, "androidJsObj");
         }
@@ -179,7 +180,23 @@ public class CommonWebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        bindBridge(url);
         webView.loadUrl(url);
+    }
+
+    /**
+     * Only the app's own pages keep the JS bridge; it is taken off before another origin loads
+     * and put back when one of the app's pages loads again.
+     */
+    final void bindBridge(String url) {
+        if (jsInterface == null) {
+            return;
+        }
+        if (Validator.isValid(url)) {
+            webView.addJavascriptInterface(jsInterface, "androidJsObj");
+        } else {
+            webView.removeJavascriptInterface("androidJsObj");
+        }
     }
 
     final void showTitleRight(WebJsBeanInfo.DataBean data) {
@@ -187,7 +204,7 @@ public class CommonWebViewActivity extends BaseActivity {
             titleRightText.setVisibility(View.VISIBLE);
             titleRightText.setText(data.getTitle());
             titleRightText.setOnClickListener(view -> {
-                webView.loadUrl(data.getLink());
+                loadUrl(data.getLink());
 
             });
         }

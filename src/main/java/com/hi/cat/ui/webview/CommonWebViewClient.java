@@ -54,4 +54,10 @@ class CommonWebViewClient extends PinnedWebViewClient {
 
         super.onPageFinished(view, url);
     }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        activity.bindBridge(url);
+        return super.shouldOverrideUrlLoading(view, url);
+    }
 }

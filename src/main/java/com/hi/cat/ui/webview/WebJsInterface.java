@@ -11,6 +11,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.hi.cat.avroom.activity.AVRoomActivity;
 import com.hi.cat.libcommon.event.RxBus;
 import com.hi.cat.ui.pay.ChargeActivity;
@@ -183,10 +184,10 @@ public class WebJsInterface {
 
     /**设置导航栏*/
     @JavascriptInterface
-    public void initNav(WebJsBeanInfo info){
+    public void initNav(String info){
 
         Log.e(TAG, "initNav: " );
-        RxBus.getInstance().post(new WebNavInfoHolder().setInfo(info));
+        RxBus.getInstance().post(new WebNavInfoHolder().setInfo(JSON.parseObject(info, WebJsBeanInfo.class)));
 
     }
 

@@ -2,12 +2,15 @@ package com.hi.cat.ui.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.hi.cat.TestBackend;
 import com.hi.cat.ui.user.UserCenterActivity;
@@ -51,6 +54,15 @@ public class WebPagesTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         js.openPersonPage("10002");
         assertEquals(UserCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // the page sets up the title bar's link; a page of another origin loses the bridge, the app's own gets it back
+        js.initNav("{\"type\":1,\"data\":{\"title\":\"规则\",\"link\":\"https://elsewhere.example/rules\"}}");
+        TextView right = page.findViewById(R.id.tv_title_right);
+        assertEquals("规则", right.getText().toString());
+        right.performClick();
+        assertEquals("https://elsewhere.example/rules", web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("androidJsObj"));
+        web.getWebViewClient().shouldOverrideUrlLoading((WebView) page.findViewById(R.id.webview), UriProvider.JAVA_WEB_URL + "/static/rank.html");
+        assertSame(js, web.getJavascriptInterface("androidJsObj"));
         js.goBack();
         assertTrue(page.isFinishing());
     }
