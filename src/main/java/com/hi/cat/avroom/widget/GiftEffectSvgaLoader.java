@@ -43,8 +43,9 @@ class GiftEffectSvgaLoader extends SvgaLoadCallback {
   }
 
   /**
-   * The parse result is delivered to GiftSvgaCallback, which repeats the display steps above. A
-   * malformed URL or a parser failure is caught here and only logged, so nothing is shown.
+   * The parse result is delivered to GiftSvgaCallback, which repeats the display steps above, or
+   * ends the effect when the download or parse fails. A malformed URL is caught here and only
+   * logged, so nothing is shown.
    */
   @Override public void onLoadFromUrl(String url) {
     super.onLoadFromUrl(url);

@@ -113,9 +113,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     }
 
     /**
-     * Gift effects take priority over card effects. If the gift or card payload is present but has
-     * no URL, the method returns with playing still true and the listener is never told. If no
-     * branch matches, playing is cleared and the listener is called at once.
+     * Gift effects take priority over card effects. When nothing can be loaded (no payload, no
+     * picture or no URL), playing is cleared and the listener is called at once.
      */
     public void play(SvgaRoomMsgBean svgaRoomMsgBean) {
 
@@ -130,9 +129,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                 if(giftInfo != null){
                     if (giftInfo.isHasVggPic() && !StringUtil.isEmpty(giftInfo.getVggUrl())) {
                         loadSvga(giftInfo.getVggUrl(), false);
+                        return;
                     }
                 }
-                return;
             }
         }
         if(svgaRoomMsgBean.isCardSvga()){
@@ -140,8 +139,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             if(null != memberInAttachment) {
                 if (!TextUtils.isEmpty(svgaRoomMsgBean.cardSvga.svgaUrl)) {
                     loadSvga(svgaRoomMsgBean.cardSvga.svgaUrl, true);
+                    return;
                 }
-                return;
             }
         }
         playing = false ;

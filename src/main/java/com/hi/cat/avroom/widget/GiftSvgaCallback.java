@@ -40,6 +40,6 @@ class GiftSvgaCallback implements SVGAParser.ParseCompletion {
   }
 
   @Override public void onError() {
-
+    loader.giftView.onFinished();
   }
 }
