@@ -156,7 +156,7 @@ public class BackendRouteTest {
 
             @Override
             public void exitRoom(RoomInfo roomInfo) {
-                seen.add("left " + roomInfo);
+                seen.add("left " + roomInfo.getTitle());
             }
         });
         presenter.requestRoomInfoFromService(0);
@@ -166,6 +166,6 @@ public class BackendRouteTest {
         assertEquals(9, AvRoomDataManager.get().mMicQueueMemberMap.size());
         presenter.exitRoom();
         assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
-        assertEquals(List.of("info fail 获取房间信息失败", "info Bob's hall", "entered 10002", "left null"), seen);
+        assertEquals(List.of("info fail 获取房间信息失败", "info Bob's hall", "entered 10002", "left Bob's hall"), seen);
     }
 }

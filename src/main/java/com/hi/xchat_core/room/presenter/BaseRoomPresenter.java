@@ -111,7 +111,7 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             Logger.e("AvRoomPresenter-----enterRoom---");
             // exitRoom only starts an asynchronous exit, so the new request below can be sent
-            // before the old room has finished leaving.
+            // before the old room has finished leaving; the exit reports the room it left.
             exitRoom();
         }
 
@@ -162,13 +162,13 @@ public class BaseRoomPresenter<V extends IBaseRoomView> extends BaseMvpPresenter
      */
     public void exitRoom() {
         Logger.e("AvRoomPresenter---exitRoom-");
+        RoomInfo exitedRoom = AvRoomDataManager.get().mCurrentRoomInfo;
         mAvRoomModel.exitRoom(new ResultCallback<String>() {
             @Override
             public void onSuccess(String msg) {
                 if (getMvpView() != null) {
-                    // The room passed to the view is read when the exit succeeds, so it is
-                    // whatever the current room is at that moment.
-                    getMvpView().exitRoom(AvRoomDataManager.get().mCurrentRoomInfo);
+                    // The view gets the room that was left, not one joined while the exit ran.
+                    getMvpView().exitRoom(exitedRoom);
                 }
             }
 

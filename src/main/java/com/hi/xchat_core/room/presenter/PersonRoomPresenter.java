@@ -107,7 +107,7 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
         AvRoomDataManager.get().mMicQueueMemberMap.clear();
 
         // exitRoom completes asynchronously, so the join below can start before the exit has
-        // finished.
+        // finished; the exit reports the room it left, not the one joined meanwhile.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
             Logger.e("AvRoomPresenter-----enterRoom---");
             exitRoom();
@@ -223,11 +223,12 @@ public class PersonRoomPresenter extends BaseMvpPresenter<IPersonRoomView> {
      */
     public void exitRoom() {
         Logger.e("AvRoomPresenter---exitRoom-");
+        RoomInfo exitedRoom = AvRoomDataManager.get().mCurrentRoomInfo;
         mAvRoomModel.exitRoom(new RequestCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 if (getMvpView() != null) {
-                    getMvpView().exitRoom(AvRoomDataManager.get().mCurrentRoomInfo);
+                    getMvpView().exitRoom(exitedRoom);
                 }
             }
 
