@@ -23,7 +23,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
     public void onActivityStarted(Activity activity) {
         if (AppContextHolder.activityCount == 0) {
             com.orhanobut.logger.Logger.t("backstage").d((Object) "回到前台");
-            AppContextHolder.isForeground = false;
+            AppContextHolder.isForeground = true;
         }
         AppContextHolder.activityCount++;
 
@@ -37,7 +37,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         AppContextHolder.activityCount--;
         if (AppContextHolder.activityCount == 0) {
             com.orhanobut.logger.Logger.t("backstage").d((Object) "回到后台");
-            AppContextHolder.isForeground = true;
+            AppContextHolder.isForeground = false;
         }
 
     }

@@ -47,12 +47,12 @@ public class SeedBeanManager {
 
 
     /**
-     * In the foreground the round state is cleared at once; in the background it is kept and only
-     * an event is posted, so the bets survive until the app returns.
+     * In the background the round state is cleared at once; in the foreground it is kept and an
+     * event is posted for the screen that shows it.
      */
     public void setCurrentLotteryBean(LotteryBean currentLotteryBean) {
         this.currentLotteryBean = currentLotteryBean;
-        if (AppContextHolder.isAppForeground()) {
+        if (!AppContextHolder.isAppForeground()) {
             clearBets();
         } else {
             EventBus.getDefault().post(new AppEventBusBean("tag_seedbean_lottery", "tag_seedbean_lottery"));
