@@ -44,6 +44,10 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     int spanCount;
 
+    public void setOnMicroClickListener(MicroClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public interface MicroClickListener {
         void onAvatarClick(int position);
 

@@ -127,6 +127,10 @@ public class NameplateFragment extends BaseMvpFragment<NameplateView, NameplateP
         }
     }
 
+    public void setListener(DecorationCallback l) {
+        listener = l;
+    }
+
     @Override
     public int getLayoutId() {
         return com.online.rapworld.R.layout.decoration_list;

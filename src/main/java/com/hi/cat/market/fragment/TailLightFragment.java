@@ -123,6 +123,10 @@ public class TailLightFragment extends BaseMvpFragment<TailLightView, TailLightP
         }
     }
 
+    public void setListener(DecorationCallback l) {
+        listener = l;
+    }
+
     @Override
     public int getLayoutId() {
         return com.online.rapworld.R.layout.decoration_list;

@@ -20,6 +20,11 @@ public abstract class BaseListAdapter<T extends RecyclerView.ViewHolder,B> exten
         return items == null ? 0 : items.size();
     }
 
+    public void setItems(List<B> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

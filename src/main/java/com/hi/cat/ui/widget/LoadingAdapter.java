@@ -39,6 +39,15 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
 
     private List<B> mData;
 
+    public void setData(List<B> data) {
+        mData = data;
+        notifyDataSetChanged();
+    }
+
+    public void setStatus(@Status int status) {
+        this.status = status;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -86,9 +95,8 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // Checks count - 2, so with 5 items plus the footer the loading type goes to position 4,
-        // not to the footer at position 5.
-        if (position == getItemCount() - 2) {
+        // The footer is the last row: with 5 items plus the footer it is position 5.
+        if (position == getItemCount() - 1) {
             if (status == Status.STATUS_LOADING) {
                 return TYPE_LOADING_MORE;
             }
@@ -138,9 +146,8 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
      * @return
      */
     boolean isLoadingPosition(int position) {
-        // Compares against getItemCount(), which is one past the last valid adapter position, so
-        // full span is granted only when these values match.
-        if (status == Status.STATUS_LOADING && position == getItemCount()) {
+        // The footer is the last adapter position.
+        if (status == Status.STATUS_LOADING && position == getItemCount() - 1) {
             return true;
         }
         return false;
@@ -156,8 +163,8 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static class NormalViewHolder extends RecyclerView.ViewHolder {
-        protected NormalViewHolder() {
-            super(null);
+        protected NormalViewHolder(@NonNull View itemView) {
+            super(itemView);
         }
     }
 

@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hi.cat.utils.image.ImageLoader;
+import com.hi.xchat_core.auth.IAuthCore;
 import com.hi.xchat_core.car.UserDressUpInfoBean;
+import com.hi.xchat_framework.coremanager.CoreEventBus;
 import com.online.rapworld.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,8 +37,7 @@ public class MyCarAdapter extends BaseQuickAdapter<UserDressUpInfoBean, BaseView
             TextView tvTime = helper.getView(com.hi.papa.utils.R.id.tv_time);
             tvTime.setText(item.isPermanent() ? "永久" : String.format(mContext.getResources().getString(R.string.user_car_remain_time), item.showTime));
             boolean isUseThis = false;
-            // The "in use" mark needs both the used flag and a record owned by userId. userId is
-            // never assigned here, so it stays 0 unless set elsewhere.
+            // The "in use" mark needs both the used flag and a record owned by the current user.
             if (item.recordBean != null && userId == (item.recordBean.uid)) {
                 isUseThis = true;
             }
@@ -57,7 +58,7 @@ public class MyCarAdapter extends BaseQuickAdapter<UserDressUpInfoBean, BaseView
         }
     }
 
-    private long userId;
+    private long userId = CoreEventBus.getCoreInstance(IAuthCore.class).getCurrentUid();
 
     @Override
     public void setNewData(@Nullable List<UserDressUpInfoBean> data) {
