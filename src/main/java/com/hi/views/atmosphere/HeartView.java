@@ -1,5 +1,6 @@
 package com.hi.views.atmosphere;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -7,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -85,7 +87,16 @@ public class HeartView extends AppCompatImageView {
         return bitmap;
     }
 
-    protected HeartView() {
-        super(null);
+    public HeartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * 设置要染色的图像资源
+     *
+     * @param resourceId 图像资源文件id
+     */
+    public void setDrawable(int resourceId) {
+        this.resourceId = resourceId;
     }
 }

@@ -1,5 +1,7 @@
 package com.hi.cat.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,8 +16,8 @@ public class CalculationHeightViewPager extends ViewPager {
      */
     private boolean scrollable;
 
-    protected CalculationHeightViewPager() {
-        super(null);
+    public CalculationHeightViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void onChildAttached(View child, int index) {

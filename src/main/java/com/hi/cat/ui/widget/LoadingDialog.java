@@ -17,8 +17,9 @@ public class LoadingDialog extends AppCompatDialog {
     private Context context;
     private ImageView loadingView;
 
-    protected LoadingDialog() {
-        super(null);
+    public LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override
@@ -29,7 +30,7 @@ public class LoadingDialog extends AppCompatDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         loadingView = findViewById(R.id.iv_loading);
-        // Loads the animation with the context field; the constructor never assigns that field.
+        // Loads the animation with the context the dialog was built with.
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.comm_loading);
         loadingView.setAnimation(operatingAnim);
         operatingAnim.start();
