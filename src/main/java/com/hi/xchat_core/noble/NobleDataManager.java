@@ -447,7 +447,8 @@ public class NobleDataManager {
 
     /**
      * The result is cached in mNobleInfoMap on an io thread while it is read on others, and
-     * nothing synchronizes the two. A failed or empty response maps to null.
+     * nothing synchronizes the two. A failed or empty response maps to null, which RxJava 2 turns
+     * into a NullPointerException error for the subscriber.
      */
     public Single<NobleInfo> getNobleByUidFromService(final long uid) {
         return RxNet.create(Api.class)
