@@ -96,10 +96,8 @@ public abstract class LoadingAdapter<B> extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         // The footer is the last row: with 5 items plus the footer it is position 5.
-        if (position == getItemCount() - 1) {
-            if (status == Status.STATUS_LOADING) {
-                return TYPE_LOADING_MORE;
-            }
+        if (isLoadingPosition(position)) {
+            return TYPE_LOADING_MORE;
         }
         return TYPE_NORMAL;
     }
